@@ -1,0 +1,180 @@
+package com.bf.data;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.view.SpriteDrawer;
+
+public final class BackgroundScroller {
+    /**
+     * The eager instance is built at class load, and every later construction replaces it, so the
+     * newest one wins.
+     */
+    public static BackgroundScroller instance = new BackgroundScroller();
+    private String shareTag = "ShareCtrl";
+    private boolean enabled = false;
+    private int frameGap = 20;
+    private int[] directions = { 1, -1, 1 };
+    private int scrollInterval = 25;
+    private int stepX = 1;
+    private int stepY = 1;
+    private int offsetX = 0;
+    private int offsetY = 0;
+    private int tileWidth;
+    private int tileHeight;
+    private int tilesAcross;
+    private int tilesDown;
+    private long lastScrollTime;
+    
+    public BackgroundScroller() {
+        instance = this;
+    }
+    
+    
+    public static void drawDimOverlay(Canvas canvas, Paint paint) {
+        int width_ = ScreenState.width;
+        int height_ = ScreenState.height;
+        // -16777216 is 0xFF000000, opaque black; setAlpha(200) then overrides its alpha.
+        int color_ = -16777216;
+        paint.setColor(color_);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAlpha(200);
+        canvas.drawRect(new Rect(0, 0, width_ + 0, height_ + 0), paint);
+        // Only the alpha is put back. The colour and FILL style stay set on the shared paint.
+        paint.setAlpha(255);
+        return;
+    }
+    
+    
+    // True when the two circles touch or overlap.
+    public static boolean isWithinRadius(int x1, int y1, int radius1, int x2, int y2, int radius2) {
+        boolean retVal_ = false;
+        // The box test rejects far-apart points before squaring, and it keeps each difference
+        // within the radius sum. Example: (0,0,r3) and (4,3,r2) give 25 >= 16 + 9, which counts as
+        // touching.
+        if(Math.abs(x2 - x1) <= (radius1 + radius2) &&
+           Math.abs(y2 - y1) <= (radius1 + radius2)) {
+            int squarished_ = ((radius1 + radius2) * (radius1 + radius2));
+            int diffX_ = Math.abs(x2 - x1);
+            int diffY_ = Math.abs(y2 - y1);
+            int sumOfSquares_ = diffX_ * diffX_ + diffY_ * diffY_;
+            if(squarished_ >= sumOfSquares_) {
+                retVal_ = true;
+            }
+        }
+        return retVal_;
+    }
+    
+    
+    /**
+     * A null bitmap draws nothing and leaves the offsets unchanged.
+     */
+    public final void drawScrollingTiles(Canvas canvas, Paint paint, Bitmap bitmap) {
+        if(bitmap != null) {
+            // Two extra tiles per axis cover the partly visible tiles at both edges while the
+            // offsets are negative.
+            int tilesPerRow_ = ScreenState.width / bitmap.getWidth() + 2;
+            int tilesPerCol_ = ScreenState.height / bitmap.getHeight() + 2;
+            for(int j_ = 0; j_ < tilesPerRow_; j_++) {
+            for(int k_ = 0; k_ < tilesPerCol_; k_++) {
+                int x_ = offsetX + bitmap.getWidth() * j_;
+                int y_ = offsetY + bitmap.getHeight() * k_;
+                SpriteDrawer.drawBitmap(canvas, paint, bitmap, x_, y_, 5);
+            }
+            }
+            long now_ = GameUtil.currentTime();
+            long elapsed_ = now_ - lastScrollTime;
+            // The offsets move by at most one step per call, however much time has passed.
+            if(elapsed_ >= scrollInterval) {
+                lastScrollTime = GameUtil.currentTime();
+                offsetX -= stepX;
+                offsetY -= stepY;
+                // Wrap the offsets once a whole tile has scrolled out.
+                int tileWidth_ = bitmap.getWidth();
+                // The offsets only decrease. Wrapping keeps them within (-tileWidth, 0]; with a
+                // 64-pixel tile, -64 becomes 0.
+                if(tileWidth_ + offsetX <= 0) {
+                    int tileWidth2_ = bitmap.getWidth();
+                    offsetX += tileWidth2_;
+                }
+                int tileHeight_ = bitmap.getHeight();
+                if(tileHeight_ + offsetY <= 0) {
+                    int tileHeight2_ = bitmap.getHeight();
+                    offsetY += tileHeight2_;
+                }
+            }
+        }
+    }
+    
+    
+    /**
+     * Overwrites the tile-count fields on every call. The last column and row may overhang past x
+     * + width and y + height.
+     */
+    public final void drawTiledBitmap(Canvas canvas, Paint paint, Bitmap bitmap, int x, int y, int width, int height) {
+        boolean hasPartialCols_ = false;
+        boolean hasPartialRows_ = false;
+        tileWidth = bitmap.getWidth();
+        tileHeight = bitmap.getHeight();
+        tilesAcross = width / tileWidth;
+        tilesDown = height / tileHeight;
+        int widthOverflow_ = width % tileWidth;
+        if(widthOverflow_ != 0) {
+            hasPartialCols_ = true;
+        }
+        int heightOverflow_ = height % tileHeight;
+        if(heightOverflow_ != 0) {
+            hasPartialRows_ = true;
+        }
+        // This rounds the count up: a width of 100 with a 30-pixel tile gives 3 + 1 = 4 tiles,
+        // covering 120 pixels.
+        if(hasPartialCols_ ) {
+            ++tilesAcross;
+        }
+        if(hasPartialRows_) {
+            ++tilesDown;
+        }
+        for(int row_ = 0; row_ < tilesDown; row_++) {
+        for(int col_ = 0; col_ < tilesAcross; col_++) {
+            int production_ = x + tileWidth * col_;
+            int dx_ = production_;
+            int production2_ = y + tileHeight * row_;
+            int dy_ = production2_;
+            SpriteDrawer.drawBitmap(canvas, paint, bitmap, dx_, dy_, 5);
+        }
+        }
+    }
+    
+    public final void drawBackground(Canvas canvas, Paint paint) {
+        Bitmap background_ = Bitmaps.getBitmap(12);
+        int left_ = 0;
+        int top_ = 0;
+        int right_ = ScreenState.width;
+        int bottom_ = ScreenState.height;
+        // The clip trims the overhang from drawTiledBitmap, and save/restore keeps that clip from
+        // affecting later drawing.
+        canvas.save();
+        canvas.clipRect(new Rect(0 + left_, 0 + top_, right_ + 0, bottom_ + 0));
+        this.drawTiledBitmap(canvas, paint, background_, 0 + left_, 0 + top_, right_, bottom_);
+        canvas.restore();
+    }
+    
+    
+    public final void drawScreen(Canvas canvas, Paint paint) {
+        // The background goes first so that the centred bitmap and the two corner frames draw on
+        // top of it.
+        this.drawBackground(canvas, paint);
+        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.getBitmap(13),
+                                     ScreenState.width / 2,
+                                     ScreenState.height / 2,
+                                     0);
+        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.getBitmap(14), 5, ScreenState.height - 5, 0, 2, 7);
+        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.getBitmap(14), ScreenState.width - 5, ScreenState.height - 5, 1, 2, 8);
+    }
+
+}

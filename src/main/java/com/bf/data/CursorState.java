@@ -1,0 +1,16 @@
+package com.bf.data;
+
+public final class CursorState {
+    private CursorOwner owner;
+    int cursorX;
+    int cursorY;
+    
+    /**
+     * The cursor starts at the origin; its coordinates are package-private.
+     */
+    public CursorState(CursorOwner owner) {
+        this.owner = owner;
+        cursorX = 0;
+        cursorY = 0;
+    }
+}

@@ -1,0 +1,279 @@
+package com.bf.game.scene;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.image.Bitmaps;
+import com.jalnotia.bftool.screen.ScreenState;
+import com.jalnotia.bftool.view.SpriteDrawer;
+import com.bf.data.GameConfig;
+import com.bf.data.LevelData;
+import com.bf.data.ScoreTracker;
+import com.bf.sprite.ArcJumper;
+import com.bf.sprite.JarAnimation;
+import com.bf.sprite.MovingSprite;
+import com.bf.sprite.ParticleBurst;
+import com.bf.sprite.ScrollSprite;
+import com.bf.sprite.WobblingSprite;
+import com.bf.config.GameSettings;
+import com.bf.sound.SoundConstants;
+import com.bf.sound.SoundManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Item stage like ShotStage, but built from a flat zonePaths list. A sprite's layer is its index
+ * in that list.
+ */
+public final class ItemStage extends Stage {
+	private int backgroundId;
+
+	private ArrayList popups = new ArrayList();
+
+	// updates a sprite in state 0 and scores it; returns true when it was hit
+	private boolean selectTarget(final MovingSprite sprite) {
+		if (ItemStage.this.touched) {
+			sprite.touchX = ItemStage.this.touchX;
+			sprite.touchY = ItemStage.this.touchY;
+		}
+
+		sprite.update();
+
+		switch (sprite.state) {
+		case 1:
+		case 3: {
+			// Unlike ShotStage, the layer is the zonePaths index itself, with no row/column
+			// encoding.
+			final int zoneIdx = sprite.layer;
+
+			// A negative value only adds a sound. It is still recorded and lowers score.
+			if (LevelData.zonePaths[GameSettings.level][zoneIdx][3] < 0) {
+				SoundManager.INSTANCE
+						.playSound(SoundConstants.NEGATIVE_ITEM);
+			}
+
+			ScoreTracker.INSTANCE.recordHit(
+					LevelData.zonePaths[GameSettings.level][zoneIdx][0],
+					LevelData.zonePaths[GameSettings.level][zoneIdx][3]);
+
+			final FadingSprite fadingSprite = new FadingSprite(
+					ItemStage.this.touchX, ItemStage.this.touchY,
+					LevelData.zonePaths[GameSettings.level][zoneIdx][3]);
+
+			ItemStage.this.popups.add(fadingSprite);
+
+			ItemStage.this.score += LevelData.zonePaths[GameSettings.level][zoneIdx][3];
+			return true;
+		}
+
+		default: {
+			return false;
+		}
+
+		}
+
+	}
+
+	@Override
+	public final void update() {
+		// the sprite hit list
+		boolean flag = false;
+		for (final Iterator iter = ItemStage.this.hitList.iterator(); iter
+				.hasNext();) {
+			final MovingSprite sprite = (MovingSprite) iter.next();
+
+			switch (sprite.state) {
+			case 0: {
+				if (ItemStage.this.selectTarget(sprite)) {
+					flag = true;
+				}
+				break;
+			}
+
+			default: {
+				sprite.update();
+				break;
+			}
+
+			}
+		}
+
+		// A touch that hit no sprite counts as one round.
+		if (ItemStage.this.touched && !flag) {
+			ScoreTracker.INSTANCE.incrementRound();
+		}
+
+		ItemStage.this.touched = false;
+	}
+
+	@Override
+	public final void draw(final Canvas canvas, final Paint paint) {
+		SpriteDrawer.drawImage(canvas, paint,
+				Bitmaps.get(this.backgroundId), ScreenState.width / 2,
+				ScreenState.height / 2, 0);
+
+		int mark1 = 0;
+		int mark2 = 0;
+
+		SpriteDrawer.drawImage(canvas, paint,
+				Bitmaps.get(27), GameConfig.BOARD_X,
+				GameConfig.BOARD_Y, 0);
+
+		// the sprite hit list
+		for (final Iterator iter = ItemStage.this.hitList.iterator(); iter
+				.hasNext();) {
+			final MovingSprite sprite = (MovingSprite) iter.next();
+
+			sprite.draw(canvas, paint);
+
+			switch (sprite.state) {
+			case 0: {
+				// mark2 stays 0 when no positive-value sprite is in state 0. mark1 stays 0 when
+				// none is in state 0 or 1.
+				if (LevelData.zonePaths[GameSettings.level][sprite.layer][3] > 0) {
+					mark2 = 1;
+					mark1 = 1;
+				}
+				break;
+			}
+
+			case 1: {
+				if (LevelData.zonePaths[GameSettings.level][sprite.layer][3] > 0) {
+					mark1 = 1;
+				}
+				break;
+			}
+
+			case 3: {
+				iter.remove();
+				break;
+			}
+
+			}
+
+		}
+
+		// Only phase 0 moves to 2 here.
+		if (mark2 == 0) {
+			switch (ItemStage.this.phase) {
+			case 0: {
+				ItemStage.this.phase = 2;
+				break;
+			}
+
+			default:
+			}
+		}
+
+		// An empty zonePaths list also ends the stage on the first draw.
+		if (mark1 == 0) {
+			ItemStage.this.finished = true;
+			ItemStage.this.phase = 2;
+		}
+
+		// the fading sprite list
+		for (final Iterator iter1 = ItemStage.this.popups.iterator(); iter1
+				.hasNext();) {
+			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
+
+			fadingSprite.draw(canvas, paint);
+
+			switch (fadingSprite.state) {
+			case 3: {
+				iter1.remove();
+				break;
+			}
+
+			}
+		}
+	}
+
+	@Override
+	protected final void load() {
+
+		imageIdList.clear();
+		ItemStage.this.extraIdList.clear();
+		ItemStage.this.hitList.clear();
+
+		// Same images as ShotStage except 83, which this stage never draws.
+		baseIds = new int[] { 27, 28, 29, 30, 31, 32, 33, 34, 35, 123, 135,
+				136 };
+		this.extraIds = new int[0];
+
+		for (int i = 0; i < this.baseIds.length; i++) {
+			ItemStage.this.imageIdList.add(new Integer(this.baseIds[i]));
+		}
+
+		for (int i = 0; i < this.extraIds.length; i++) {
+			ItemStage.this.extraIdList.add(new Integer(this.extraIds[i]));
+		}
+
+		// pick a random background image
+		final int idx = GameUtil.randomInt(GameConfig.OFFSETS.length);
+		ItemStage.this.backgroundId = GameConfig.OFFSETS[idx];
+		ItemStage.this.extraIdList.add(new Integer(
+				ItemStage.this.backgroundId));
+
+		Bitmaps.load(
+				ItemStage.this.imageIdList,
+				ItemStage.this.extraIdList);
+
+		ScoreTracker.INSTANCE.reset();
+
+		MovingSprite sprite = null;
+		for (int zoneIdx = 0; zoneIdx < LevelData.zonePaths[GameSettings.level].length; zoneIdx++) {
+			switch (LevelData.zonePaths[GameSettings.level][zoneIdx][0]) {
+			case 28: {
+				sprite = new ArcJumper(
+						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+
+				break;
+			}
+
+			case 29: {
+				sprite = new JarAnimation(
+						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+				break;
+			}
+
+			case 30: {
+				sprite = new WobblingSprite(
+						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+				break;
+			}
+
+			case 31: {
+				sprite = new ParticleBurst(
+						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+				break;
+			}
+
+			case 32: {
+				sprite = new ScrollSprite(
+						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+				break;
+			}
+
+			default: {
+				// Unknown types are skipped, so they get neither a sprite nor a score entry.
+				continue;
+			}
+			}
+
+			sprite.layer = zoneIdx;
+
+			ItemStage.this.hitList.add(sprite);
+
+			ScoreTracker.INSTANCE.addEntry(
+					LevelData.zonePaths[GameSettings.level][zoneIdx][0]);
+		}
+
+	}
+}

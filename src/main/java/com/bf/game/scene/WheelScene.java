@@ -1,0 +1,411 @@
+package com.bf.game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+
+import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.image.Bitmaps;
+import com.jalnotia.bftool.view.PointAngles;
+import com.jalnotia.bftool.view.SpriteDrawer;
+import com.bf.game.BFFAActivity;
+import com.bf.data.BackgroundScroller;
+import com.bf.data.GameConfig;
+import com.bf.data.LevelData;
+import com.bf.data.ScoreTracker;
+import com.bf.sprite.HomingSprite;
+import com.bf.sprite.MovingSprite;
+import com.bf.sprite.PositionedIcon;
+import com.bf.config.GameSettings;
+import com.bf.sound.SoundConstants;
+import com.bf.sound.SoundManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * Scene with a rotating wheel. Sprites in state -1 ride on the wheel and are drawn inside the
+ * rotated canvas, while sprites in states 0 and 1 are drawn in screen space. Tapping the button
+ * rect on the anchor image costs points, and the third such tap ends the scene.
+ */
+public final class WheelScene extends Stage {
+
+    private int[] frameIds = {80, 81};
+
+    private int backdropId;
+    private int wheelId;
+    private int rotation;
+    private int levelIndex;
+    private int anchorX;
+    private int anchorY;
+
+    private boolean animating;
+    private long lastFrameTime;
+    private long animStartTime;
+    private int frameIndex;
+
+    private ArrayList effects = new ArrayList();
+    private ArrayList shots = new ArrayList();
+    private Point touchPoint;
+    private Point targetPoint;
+
+    private int originX;
+    private int originY;
+
+    @Override
+    public final void update() {
+        // Scoring sprites get one update each until one of them changes state to 1 or 3, then the
+        // loop drops to the touch handling below. So a single touch scores at most one sprite, and
+        // later sprites skip their update that frame.
+        ListIterator spriteIterator = this.hitList.listIterator();
+        boolean eventHandled = false;
+
+        while (true) {
+            if (spriteIterator.hasNext()) {
+                MovingSprite current = (MovingSprite)spriteIterator.next();
+                switch (current.state) {
+                    // State -1 sprites are drawn in the wheel's rotated frame, so they take
+                    // touchX/touchY. State 0 sprites below are drawn after the canvas is restored,
+                    // so they take the raw screen touchPoint.
+                    case -1:
+                        if (this.touched) {
+                            current.touchX = this.touchX;
+                            current.touchY = this.touchY;
+                        }
+
+                        current.update();
+                        switch (current.state) {
+                            case 1:
+                            case 3:
+                                ScoreTracker.INSTANCE.recordHit(0, LevelData.costs[GameSettings.difficulty]);
+                                FadingSprite hitEffect = new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]);
+                                this.shots.add(hitEffect);
+                                this.score += LevelData.costs[GameSettings.difficulty];
+                                eventHandled = true;
+                            // Reached by fallthrough from 1 and 3 as well, and does nothing more.
+                            default:
+                                break;
+                        }
+                        break;
+                    case 0:
+                        if (this.touched) {
+                            current.touchX = this.touchPoint.x;
+                            current.touchY = this.touchPoint.y;
+                        }
+
+                        current.update();
+                        switch (current.state) {
+                            case 1:
+                            case 3:
+                                ScoreTracker.INSTANCE.recordHit(0, LevelData.costs[GameSettings.difficulty]);
+                                FadingSprite hitEffect = new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]);
+                                this.shots.add(hitEffect);
+                                this.score += LevelData.costs[GameSettings.difficulty];
+                                eventHandled = true;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        current.update();
+                }
+
+                if (!eventHandled) {
+                    continue;
+                }
+            }
+
+            // A touch that scored nothing counts as a round, and may still land on the button or
+            // the wheel.
+            if (this.touched && !eventHandled) {
+                ScoreTracker.INSTANCE.incrementRound();
+                // unitSpawns columns 6..9 hold the button rect, given relative to the anchor
+                // image's top-left corner (originX, originY).
+                boolean hitButton = PointAngles.containsRect(this.originX + LevelData.unitSpawns[this.levelIndex][6], this.originY + LevelData.unitSpawns[this.levelIndex][7], LevelData.unitSpawns[this.levelIndex][8], LevelData.unitSpawns[this.levelIndex][9], this.touchX, this.touchY);
+                if (hitButton) {
+                    ScoreTracker.INSTANCE.incrementSession();
+                    // A second tap while animating does not restart the 2000 ms animation.
+                    if (!this.animating) {
+                        this.animating = true;
+                        this.frameIndex = 0;
+                        this.lastFrameTime = GameUtil.now();
+                        this.animStartTime = GameUtil.now();
+                    }
+                }
+
+                if (hitButton) {
+                    // The third button tap in a session takes 2000 points and sets phase 1, which
+                    // lets draw() finish the scene once its fading numbers are gone. Other taps
+                    // take 200.
+                    switch (ScoreTracker.INSTANCE.getSessionCount()) {
+                        case 3:
+                            FadingSprite timingBonus = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000);
+                            this.shots.add(timingBonus);
+                            this.score -= 2000;
+                            this.phase = 1;
+                            BFFAActivity.instance.modeThree.start();
+                            break;
+                        default:
+                            FadingSprite basicBonus = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200);
+                            this.shots.add(basicBonus);
+                            this.score -= 200;
+                    }
+                }
+
+                // Feedback icon and sound only for touches within radius 208 of the wheel centre.
+                if (BackgroundScroller.isWithinRadius(GameConfig.POSITION_A, GameConfig.POSITION_B, 208, this.touchX, this.touchY, 2)) {
+                    PositionedIcon modeIcon = new PositionedIcon(this.touchX, this.touchY);
+                    this.effects.add(modeIcon);
+                    if (hitButton) {
+                        SoundManager.INSTANCE.playSound(SoundConstants.BUTTON_HIT);
+                    } else {
+                        SoundManager.INSTANCE.playSound(SoundConstants.WHEEL_HIT);
+                    }
+                }
+            }
+
+            this.touched = false;
+            // Keeps rotation in 1..360 while the step is at most 360. For example, 355 + 10 = 365
+            // wraps to 5. A value of exactly 360 is kept as is.
+            this.rotation += LevelData.comboSteps[GameSettings.difficulty];
+            if (this.rotation > 360) {
+                this.rotation -= 360;
+            }
+
+            return;
+        }
+    }
+
+    @Override
+    public final void setTouch(int x, int y) {
+        this.touchPoint = new Point(x, y);
+        // Map the touch back into the wheel's unrotated frame
+        Point center = new Point(this.touchPoint.x - GameConfig.POSITION_A, this.touchPoint.y - GameConfig.POSITION_B);
+        int baseAngle = PointAngles.angleOf(center);
+        int distance = (int)Math.hypot((double)(x - GameConfig.POSITION_A), (double)(y - GameConfig.POSITION_B));
+        baseAngle -= this.rotation;
+        if (baseAngle < 0) {
+            baseAngle += 360;
+        }
+
+        this.targetPoint = PointAngles.offsetByAngle(baseAngle, distance);
+        this.targetPoint.x += GameConfig.POSITION_A;
+        this.targetPoint.y += GameConfig.POSITION_B;
+        // touchPoint keeps the raw screen point, and only the mapped point is passed to super.
+        super.setTouch(this.targetPoint.x, this.targetPoint.y);
+    }
+
+    @Override
+    public final void draw(Canvas canvas, Paint paint) {
+        Bitmap backdrop = Bitmaps.get(this.backdropId);
+        SpriteDrawer.draw(canvas, paint, backdrop, ScreenState.width / 2, ScreenState.height / 2, 0);
+        canvas.save();
+        canvas.rotate((float)this.rotation, GameConfig.POSITION_A, GameConfig.POSITION_B);
+        Bitmap wheel = Bitmaps.get(this.wheelId);
+        SpriteDrawer.draw(canvas, paint, wheel, GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
+        // unitSpawns row layout: 0 is the anchor image, 1 the idle frame, 2 and 3 the animation
+        // frames, 4 and 5 the frame offset from origin, 6..9 the button rect, and 10 and 11 the
+        // anchor centre.
+        Bitmap anchor = Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]);
+        SpriteDrawer.draw(canvas, paint, anchor, this.anchorX, this.anchorY, 0);
+        // While idle, frameIndex toggles every 500 ms and the idle frame shows only on index 1, so
+        // it blinks. While animating, columns 2 and 3 alternate every 100 ms.
+        if (!this.animating) {
+            if (this.frameIndex == 1) {
+                Bitmap frame1 = Bitmaps.get(LevelData.unitSpawns[this.levelIndex][1]);
+                SpriteDrawer.draw(canvas, paint, frame1, this.originX + LevelData.unitSpawns[this.levelIndex][4], this.originY + LevelData.unitSpawns[this.levelIndex][5], 5);
+            }
+
+            if (GameUtil.now() - this.lastFrameTime > 500L) {
+                this.lastFrameTime = GameUtil.now();
+                ++this.frameIndex;
+                if (this.frameIndex > 1) {
+                    this.frameIndex = 0;
+                }
+            }
+        } else {
+            Bitmap frame2 = Bitmaps.get(LevelData.unitSpawns[this.levelIndex][this.frameIndex + 2]);
+            SpriteDrawer.draw(canvas, paint, frame2, this.originX + LevelData.unitSpawns[this.levelIndex][4], this.originY + LevelData.unitSpawns[this.levelIndex][5], 5);
+            if (GameUtil.now() - this.lastFrameTime > 100L) {
+                this.lastFrameTime = GameUtil.now();
+                ++this.frameIndex;
+                if (this.frameIndex > 1) {
+                    this.frameIndex = 0;
+                }
+
+                // The stop check runs only on a frame tick, so the animation can run up to one
+                // tick past 2000 ms.
+                if (GameUtil.now() - this.animStartTime > 2000L) {
+                    this.animating = false;
+                }
+            }
+        }
+
+        boolean hasActivePegs = false;
+        boolean hasActiveObjects = false;
+        ListIterator trackIterator = this.hitList.listIterator();
+
+        while (trackIterator.hasNext()) {
+            MovingSprite current = (MovingSprite)trackIterator.next();
+            switch (current.state) {
+                // Falls through to break. Removal of state 3 sprites happens here, inside the
+                // rotated pass.
+                case -1:
+                    hasActivePegs = true;
+                    hasActiveObjects = true;
+                    current.draw(canvas, paint);
+                case 1:
+                default:
+                    break;
+                case 3:
+                    trackIterator.remove();
+            }
+        }
+
+        Iterator effectIterator = this.effects.iterator();
+
+        while (effectIterator.hasNext()) {
+            PositionedIcon effect = (PositionedIcon)effectIterator.next();
+            effect.draw(canvas, paint);
+        }
+
+        canvas.restore();
+        ListIterator ballIterator = this.hitList.listIterator();
+
+        while (ballIterator.hasNext()) {
+            MovingSprite current = (MovingSprite)ballIterator.next();
+            switch (current.state) {
+                // Falls through to case 1 so the sprite is also drawn. It gets the current
+                // rotation before drawing.
+                case 0:
+                    hasActiveObjects = true;
+                    current.step = this.rotation;
+                case 1:
+                    current.draw(canvas, paint);
+                    hasActivePegs = true;
+                    break;
+                case 3:
+                    ballIterator.remove();
+            }
+        }
+
+        Iterator feedbackIterator = this.shots.iterator();
+        boolean hasFadingEffects = false;
+
+        FadingSprite feedback;
+        while (feedbackIterator.hasNext()) {
+            feedback = (FadingSprite)feedbackIterator.next();
+            feedback.draw(canvas, paint);
+            switch (feedback.state) {
+                case 0:
+                case 1:
+                case 2:
+                    hasFadingEffects = true;
+                    break;
+                case 3:
+                    feedbackIterator.remove();
+            }
+        }
+
+        // No sprites in state -1 or 0 are left: a scene still in phase 0 moves to phase 2.
+        if (!hasActiveObjects) {
+            switch (this.phase) {
+                case 0:
+                    this.phase = 2;
+            }
+        }
+
+        switch (this.phase) {
+            case 1:
+                if (!hasFadingEffects) {
+                    this.finished = true;
+                }
+        }
+
+        // No sprites in state -1, 0 or 1 are left: the scene finishes whatever the phase.
+        if (!hasActivePegs) {
+            this.finished = true;
+            this.phase = 2;
+        }
+
+    }
+
+    @Override
+    protected final void load() {
+        this.imageIdList.clear();
+        this.extraIdList.clear();
+        this.hitList.clear();
+        this.baseIds = new int[]{87, 88, 89, 110};
+        this.extraIds = new int[0];
+        this.backdropId = GameConfig.OFFSETS[GameUtil.nextInt(GameConfig.OFFSETS.length)];
+        this.wheelId = GameConfig.OFFSETS_B[GameUtil.nextInt(GameConfig.OFFSETS_B.length)];
+        // The level row picks every image and position below, so it must be chosen before any of
+        // them are read.
+        this.levelIndex = GameUtil.nextInt(LevelData.unitSpawns.length);
+        int index = this.baseIds.length;
+
+        int i;
+        for(i = 0; i < index; ++i) {
+            int resId = this.baseIds[i];
+            this.imageIdList.add(new Integer(resId));
+        }
+
+        this.imageIdList.add(new Integer(this.wheelId));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][0]));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][1]));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][2]));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][3]));
+        index = this.extraIds.length;
+
+        for(i = 0; i < index; ++i) {
+            int resId = this.extraIds[i];
+            this.extraIdList.add(new Integer(resId));
+        }
+
+        this.extraIdList.add(new Integer(this.backdropId));
+        // Bitmaps must be loaded before the anchor size is read below.
+        Bitmaps.loadAll(this.imageIdList, this.extraIdList);
+        ScoreTracker.INSTANCE.reset();
+        this.anchorX = LevelData.unitSpawns[this.levelIndex][10];
+        this.anchorY = LevelData.unitSpawns[this.levelIndex][11];
+        // Origin is the anchor image's top-left corner. For example, an anchor at 400 with a 200
+        // px wide bitmap gives originX 300.
+        this.originX = this.anchorX - Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]).getWidth() / 2;
+        this.originY = this.anchorY - Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]).getHeight() / 2;
+        index = LevelData.routePoints[this.levelIndex].length;
+
+        // One traveler per route point of the level, each aimed at origin plus that point's
+        // offset.
+        for(i = 0; i < index; ++i) {
+            int startX = 0;
+            int startY = 0;
+            // Spawn each traveler just outside a random screen edge
+            switch (GameUtil.nextInt(4)) {
+                case 0:
+                    startX = GameUtil.nextInt(-100, 0);
+                    startY = GameUtil.nextInt(-50, 530);
+                    break;
+                case 1:
+                    startX = GameUtil.nextInt(-50, 850);
+                    startY = GameUtil.nextInt(480, 580);
+                    break;
+                case 2:
+                    startX = GameUtil.nextInt(800, 900);
+                    startY = GameUtil.nextInt(-50, 530);
+                    break;
+                default:
+                    startX = GameUtil.nextInt(-50, 850);
+                    startY = GameUtil.nextInt(-100, 0);
+            }
+
+            int phase = GameUtil.nextInt(LevelData.anchorPoints.length);
+            HomingSprite traveler = new HomingSprite(startX, startY, phase, this.originX + LevelData.routePoints[this.levelIndex][i][0], this.originY + LevelData.routePoints[this.levelIndex][i][1]);
+            this.hitList.add(traveler);
+        }
+
+        ScoreTracker.INSTANCE.addEntry(0);
+    }
+}

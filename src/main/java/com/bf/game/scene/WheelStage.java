@@ -1,0 +1,636 @@
+package com.bf.game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+
+import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.image.Bitmaps;
+import com.jalnotia.bftool.screen.ScreenState;
+import com.jalnotia.bftool.view.PointAngles;
+import com.jalnotia.bftool.view.SpriteDrawer;
+import com.bf.game.BFFAActivity;
+import com.bf.data.BackgroundScroller;
+import com.bf.data.GameConfig;
+import com.bf.data.LevelData;
+import com.bf.data.ScoreTracker;
+import com.bf.sprite.FrameAnimator;
+import com.bf.sprite.PositionedIcon;
+import com.bf.config.GameSettings;
+import com.bf.sound.SoundConstants;
+import com.bf.sound.SoundManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * A target pinned to a rotating wheel. Touches are turned back into the wheel's unrotated frame,
+ * so hit boxes never need rotating.
+ */
+public final class WheelStage extends Stage {
+	/**
+	 * State 0 counts down to 1 and state 1 takes shots. State 2 follows a miss and counts down to
+	 * finished. State 3 follows a hit, and the target falls off screen.
+	 */
+	private int state;
+	private long stateStartTime;
+	private int stateTicks;
+
+	private int anchorX;
+	private int anchorY;
+	private int posX;
+	private int posY;
+
+	private int velocityX;
+	private int velocityY;
+	/**
+	 * Added to velocityY once per 100 ms in state 3.
+	 */
+	private int gravity = 10;
+	private long lastTickTime;
+
+	private int slashAngle;
+	private int slashSpeed;
+	private int slashAccel;
+
+	private int backgroundId;
+	private int centerImageId;
+	private int imageX;
+
+	private int imageY;
+	private int frame;
+
+	private boolean blinking;
+	private long blinkTime;
+	private long blinkEndTime;
+
+	private int levelIndex;
+
+	private ArrayList effects = new ArrayList();
+	private ArrayList popups = new ArrayList();
+
+	private Point aimPoint;
+	private Point touchPoint;
+
+	/**
+	 * Each box is {dx, dy, width, height} relative to posX/posY. The first box containing the
+	 * touch counts as a hit.
+	 */
+	private int[][] hitBoxes = { { 19, 71, 48, 46 }, { 3, 4, 99, 70 } };
+	private int rotation;
+
+	private ArrayList ornaments = new ArrayList();
+
+	@Override
+	public final boolean canExit() {
+		// Exit is possible only while aiming, and only if the base class also allows it.
+		boolean flag = false;
+		switch (this.state) {
+		case 1:
+			flag = super.canExit();
+			break;
+		default:
+		}
+		return flag;
+	}
+
+	@Override
+	protected final void load() {
+		imageIdList.clear();
+		WheelStage.this.extraIdList.clear();
+		WheelStage.this.hitList.clear();
+
+		this.baseIds = new int[] { 104, 105, 106, 110 };
+		this.extraIds = new int[0];
+
+		int idx = GameUtil.randomInt(GameConfig.OFFSETS.length);
+		WheelStage.this.backgroundId = GameConfig.OFFSETS[idx];
+
+		idx = GameUtil.randomInt(GameConfig.WHEEL_IDS.length);
+		WheelStage.this.centerImageId = GameConfig.WHEEL_IDS[idx];
+
+		// Row 0 of unitSpawns is always used. Column 0 is drawn at the anchor and 1 is the idle
+		// frame. Columns 2 and 3 are blink frames, 4 and 5 the frame offset, 6 to 9 the penalty
+		// zone rectangle, and 10 and 11 the anchor.
+		WheelStage.this.levelIndex = 0;
+
+		for (int i = 0; i < this.baseIds.length; i++) {
+			WheelStage.this.imageIdList.add(new Integer(this.baseIds[i]));
+		}
+
+		WheelStage.this.imageIdList
+				.add(new Integer(WheelStage.this.centerImageId));
+		WheelStage.this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[WheelStage.this.levelIndex][0]));
+		WheelStage.this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[WheelStage.this.levelIndex][1]));
+		WheelStage.this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[WheelStage.this.levelIndex][2]));
+		WheelStage.this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[WheelStage.this.levelIndex][3]));
+
+		for (int i = 0; i < this.extraIds.length; i++) {
+			WheelStage.this.extraIdList.add(new Integer(this.extraIds[i]));
+		}
+
+		WheelStage.this.extraIdList
+				.add(new Integer(WheelStage.this.backgroundId));
+
+		Bitmaps.load(
+				WheelStage.this.imageIdList,
+				WheelStage.this.extraIdList);
+
+		ScoreTracker.INSTANCE.reset();
+
+		WheelStage.this.anchorX = LevelData.unitSpawns[WheelStage.this.levelIndex][10];
+		WheelStage.this.anchorY = LevelData.unitSpawns[WheelStage.this.levelIndex][11];
+
+		// Top-left of the unit image centered on the anchor. For example, anchor x 400 with width
+		// 100 gives 350.
+		WheelStage.this.imageX = WheelStage.this.anchorX
+				- Bitmaps.get(
+						LevelData.unitSpawns[WheelStage.this.levelIndex][0])
+						.getWidth() / 2;
+		WheelStage.this.imageY = WheelStage.this.anchorY
+				- Bitmaps.get(
+						LevelData.unitSpawns[WheelStage.this.levelIndex][0])
+						.getHeight() / 2;
+
+		// Ornament positions are offsets from the top-left corner of the wheel image.
+		final FrameAnimator animator1 = new FrameAnimator(
+				GameConfig.WHEEL_CENTER_X
+						- Bitmaps
+								.get(WheelStage.this.centerImageId)
+								.getWidth()
+						/ 2 + 54,
+				GameConfig.WHEEL_CENTER_Y
+						- Bitmaps
+								.get(WheelStage.this.centerImageId)
+								.getHeight()
+						/ 2 + 232);
+		WheelStage.this.ornaments.add(animator1);
+
+		final FrameAnimator animator2 = new FrameAnimator(
+				GameConfig.WHEEL_CENTER_X
+						- Bitmaps
+								.get(WheelStage.this.centerImageId)
+								.getWidth()
+						/ 2 + 388,
+				GameConfig.WHEEL_CENTER_Y
+						- Bitmaps
+								.get(WheelStage.this.centerImageId)
+								.getHeight()
+						/ 2 + 246);
+		WheelStage.this.ornaments.add(animator2);
+
+		final FrameAnimator animator3 = new FrameAnimator(
+				GameConfig.WHEEL_CENTER_X
+						- Bitmaps
+								.get(WheelStage.this.centerImageId)
+								.getWidth()
+						/ 2 + 205,
+				GameConfig.WHEEL_CENTER_Y
+						- Bitmaps
+								.get(WheelStage.this.centerImageId)
+								.getHeight()
+						/ 2 + 420);
+		WheelStage.this.ornaments.add(animator3);
+
+		WheelStage.this.posX = WheelStage.this.imageX;
+		WheelStage.this.posY = WheelStage.this.imageY;
+
+		// A single entry, since this stage has exactly one target.
+		ScoreTracker.INSTANCE.addEntry(0);
+	}
+
+	@Override
+	public final void setTouch(final int x, final int y) {
+		// record the touch point
+		this.touchPoint = new Point(x, y);
+
+		// The raw screen point is kept in touchPoint for popups. The base class receives the point
+		// rotated back into the wheel frame.
+		final Point point1 = new Point(this.touchPoint.x
+				- GameConfig.WHEEL_CENTER_X, this.touchPoint.y
+				- GameConfig.WHEEL_CENTER_Y);
+
+		final int angle = PointAngles.angleOf(point1);
+		final int dist = (int) Math.hypot(x - GameConfig.WHEEL_CENTER_X, y
+				- GameConfig.WHEEL_CENTER_Y);
+
+		// map the touch into the wheel's rotated frame
+		final int adjustedAngle = angle - this.rotation;
+
+		// Negative angles wrap into 0..359. For example, angle 10 with rotation 30 gives -20,
+		// which becomes 340.
+		this.aimPoint = PointAngles.offsetByAngle(
+				adjustedAngle < 0 ? adjustedAngle + 360 : adjustedAngle, dist);
+		this.aimPoint.x += GameConfig.WHEEL_CENTER_X;
+		this.aimPoint.y += GameConfig.WHEEL_CENTER_Y;
+
+		super.setTouch(this.aimPoint.x, this.aimPoint.y);
+	}
+
+	@Override
+	public final void update() {
+		// Touches outside state 1 are discarded because touched is cleared below.
+		if (this.touched) {
+			switch (WheelStage.this.state) {
+			case 1: {
+				boolean hitTarget = false;
+
+				for (int i = 0; i < WheelStage.this.hitBoxes.length; i++) {
+					final int x1 = WheelStage.this.posX
+							+ WheelStage.this.hitBoxes[i][0];
+					final int y1 = WheelStage.this.posY
+							+ WheelStage.this.hitBoxes[i][1];
+
+					if (PointAngles.containsRect(x1, y1,
+							WheelStage.this.hitBoxes[i][2],
+							WheelStage.this.hitBoxes[i][3],
+							WheelStage.this.touchX, WheelStage.this.touchY)) {
+						hitTarget = true;
+						break;
+					}
+				}
+
+				if (hitTarget) {
+					// Moves posX/posY from the top-left corner to the image center, the pivot for
+					// drawRotated.
+					WheelStage.this.posX += Bitmaps.get(106)
+							.getWidth() / 2;
+					WheelStage.this.posY += Bitmaps.get(106)
+							.getHeight() / 2;
+
+					WheelStage.this.slashAngle = 0;
+
+					WheelStage.this.slashSpeed = GameUtil.randomInt(10);
+					WheelStage.this.slashAccel = GameUtil.randomRange(-5, -2);
+
+					WheelStage.this.velocityX = GameUtil.randomInt(6);
+					WheelStage.this.velocityY = GameUtil.randomRange(-10, 0);
+
+					WheelStage.this.phase = 2;
+					WheelStage.this.state = 3;
+
+					// Adds the rotation back to get screen coordinates. State 3 is drawn after
+					// canvas.restore, outside the rotated frame.
+					final Point point1 = PointAngles
+							.offsetByAngle(
+									PointAngles
+											.angleOf(new Point(
+													WheelStage.this.posX
+															- GameConfig.WHEEL_CENTER_X,
+													WheelStage.this.posY
+															- GameConfig.WHEEL_CENTER_Y))
+											+ WheelStage.this.rotation,
+									(int) Math.hypot(WheelStage.this.posX
+											- GameConfig.WHEEL_CENTER_X,
+											WheelStage.this.posY
+													- GameConfig.WHEEL_CENTER_Y));
+
+					WheelStage.this.posX = GameConfig.WHEEL_CENTER_X + point1.x;
+					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + point1.y;
+
+					ScoreTracker.INSTANCE.recordHit(0,
+							LevelData.priceTable[GameSettings.level]);
+
+					final FadingSprite fadingSprite = new FadingSprite(
+							WheelStage.this.touchPoint.x,
+							WheelStage.this.touchPoint.y,
+							LevelData.priceTable[GameSettings.level]);
+					WheelStage.this.popups.add(fadingSprite);
+
+					WheelStage.this.score += LevelData.priceTable[GameSettings.level];
+				} else {
+					// A miss starts the state 2 countdown, after which draw sets finished.
+					WheelStage.this.phase = 1;
+					WheelStage.this.state = 2;
+					WheelStage.this.stateStartTime = GameUtil.currentTime();
+					WheelStage.this.stateTicks = 0;
+
+					ScoreTracker.INSTANCE.incrementRound();
+
+					final boolean inZone1 = PointAngles.containsRect(
+							WheelStage.this.imageX + LevelData.unitSpawns[WheelStage.this.levelIndex][6],
+							WheelStage.this.imageY + LevelData.unitSpawns[WheelStage.this.levelIndex][7],
+							LevelData.unitSpawns[WheelStage.this.levelIndex][8],
+							LevelData.unitSpawns[WheelStage.this.levelIndex][9],
+							WheelStage.this.touchX, WheelStage.this.touchY);
+
+					// Only the third zone hit costs 2000 and shows modeThree. Every other zone
+					// hit, including later ones, costs 200.
+					if (inZone1) {
+						ScoreTracker.INSTANCE.incrementSession();
+
+						// A running blink is not restarted. blinkEndTime marks its start, so it
+						// lasts about 2 s from the first zone hit.
+						if (!WheelStage.this.blinking) {
+							WheelStage.this.blinking = true;
+							WheelStage.this.frame = 0;
+							WheelStage.this.blinkTime = GameUtil.currentTime();
+							WheelStage.this.blinkEndTime = GameUtil.currentTime();
+						}
+					}
+
+					if (inZone1) {
+						switch (ScoreTracker.INSTANCE.getSessionCount()) {
+						case 3: {
+							final FadingSprite fadingSprite = new FadingSprite(
+									WheelStage.this.touchPoint.x,
+									WheelStage.this.touchPoint.y, -2000);
+							WheelStage.this.popups.add(fadingSprite);
+
+							WheelStage.this.score -= 2000;
+
+							WheelStage.this.phase = 1;
+							BFFAActivity.instance.modeThree.show();
+
+							break;
+						}
+						default: {
+							final FadingSprite fadingSprite = new FadingSprite(
+									WheelStage.this.touchPoint.x,
+									WheelStage.this.touchPoint.y, -200);
+							WheelStage.this.popups.add(fadingSprite);
+
+							WheelStage.this.score -= 200;
+
+							break;
+						}
+
+						}
+					}
+
+					// The icon is added to effects, which are drawn inside the rotated canvas. Its
+					// position is already in the wheel frame, so it turns with the wheel.
+					if (BackgroundScroller.isWithinRadius(
+							GameConfig.WHEEL_CENTER_X,
+							GameConfig.WHEEL_CENTER_Y, 208,
+							WheelStage.this.touchX, WheelStage.this.touchY, 2)) {
+						final PositionedIcon icon = new PositionedIcon(
+								WheelStage.this.touchX,
+								WheelStage.this.touchY);
+						WheelStage.this.effects.add(icon);
+
+						if (inZone1) {
+							SoundManager.INSTANCE
+									.playSound(SoundConstants.SHOT_IN_ZONE);
+						} else {
+							SoundManager.INSTANCE
+									.playSound(SoundConstants.SHOT);
+						}
+
+					}
+
+				}
+
+				break;
+			}
+
+			}
+
+			this.touched = false;
+		}
+
+		// Rotation advances every update, even without a touch. Values above 360 wrap, and exactly
+		// 360 is kept.
+		this.rotation += LevelData.comboSteps[GameSettings.level];
+
+		if (this.rotation > 360) {
+			this.rotation -= 360;
+		}
+	}
+
+	@Override
+	public final void draw(final Canvas canvas, final Paint paint) {
+		// In playState 1 the timers stop, but the scene is still drawn.
+		switch (GameSettings.playState) {
+		case 1: {
+			break;
+		}
+
+		default: {
+			// advance the state timers
+			switch (GameSettings.gameMode) {
+			case 4: {
+				switch (this.state) {
+				case 0: {
+					// Ticks advance once per 100 ms or more, so more than 10 ticks is about 1.1 s.
+					if (GameUtil.currentTime() - this.stateStartTime > 100) {
+						this.stateStartTime = GameUtil.currentTime();
+						this.stateTicks++;
+					}
+
+					if (this.stateTicks > 10) {
+						this.state = 1;
+						this.stateTicks = 0;
+					}
+
+					break;
+				}
+				case 2: {
+					if (GameUtil.currentTime() - this.stateStartTime > 100) {
+						this.stateStartTime = GameUtil.currentTime();
+						this.stateTicks++;
+					}
+
+					if (this.stateTicks > 10) {
+						WheelStage.this.finished = true;
+						this.stateTicks = 0;
+					}
+
+					break;
+				}
+
+				}
+
+				break;
+			}
+
+			}
+
+			break;
+		}
+
+		}
+
+		SpriteDrawer.drawImage(canvas, paint,
+				Bitmaps.get(this.backgroundId), ScreenState.width / 2,
+				ScreenState.height / 2, 0);
+
+		// Everything up to canvas.restore is drawn rotated about the wheel center.
+		canvas.save();
+		canvas.rotate(this.rotation, GameConfig.WHEEL_CENTER_X,
+				GameConfig.WHEEL_CENTER_Y);
+
+		SpriteDrawer.drawImage(canvas, paint,
+				Bitmaps.get(this.centerImageId), GameConfig.WHEEL_CENTER_X,
+				GameConfig.WHEEL_CENTER_Y, 0);
+		SpriteDrawer.drawImage(canvas, paint,
+				Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]), WheelStage.this.anchorX,
+				WheelStage.this.anchorY, 0);
+
+		switch (this.state) {
+		case 3: {
+			break;
+		}
+
+		default: {
+			SpriteDrawer.drawImage(canvas, paint,
+					Bitmaps.get(106), WheelStage.this.posX,
+					WheelStage.this.posY, 5);
+			break;
+		}
+
+		}
+
+		// While blinking, unitSpawns[2] and [3] alternate every 100 ms until about 2 s have
+		// passed.
+		if (this.blinking) {
+			final Bitmap image = Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]);
+			SpriteDrawer.drawImage(canvas, paint,
+					image,
+					imageX + LevelData.unitSpawns[this.levelIndex][4],
+					imageY + LevelData.unitSpawns[this.levelIndex][5],
+					5);
+
+			if (GameUtil.currentTime() - this.blinkTime > 100) {
+				this.blinkTime = GameUtil.currentTime();
+				this.frame++;
+				if (this.frame > 1) {
+					this.frame = 0;
+				}
+
+				if (GameUtil.currentTime()
+						- this.blinkEndTime > 2000) {
+					this.blinking = false;
+				}
+			}
+		} else {
+			// Outside a blink, the idle frame unitSpawns[1] shows on every other 500 ms step.
+			if (this.frame == 1) {
+				SpriteDrawer.drawImage(canvas, paint,
+						Bitmaps.get(LevelData.unitSpawns[this.levelIndex][1]),
+						imageX + LevelData.unitSpawns[this.levelIndex][4],
+						imageY + LevelData.unitSpawns[this.levelIndex][5],
+						5);
+			}
+
+			if (GameUtil.currentTime() - this.blinkTime > 500) {
+				this.blinkTime = GameUtil.currentTime();
+				this.frame++;
+
+				if (this.frame > 1) {
+					this.frame = 0;
+				}
+			}
+		}
+
+		switch (this.state) {
+		case 0: {
+			for (final Iterator iter = WheelStage.this.ornaments
+					.iterator(); iter.hasNext();) {
+				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
+				// The negative rotation cancels the canvas rotation for the ornaments.
+				frameAnimator.render(canvas, paint, -this.rotation);
+			}
+			break;
+		}
+		case 1: {
+			for (final Iterator iter = WheelStage.this.ornaments
+					.iterator(); iter.hasNext();) {
+				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
+				frameAnimator.drawFrame(canvas, paint, -this.rotation);
+			}
+
+			paint.setColor(Color.BLACK);
+			paint.setStyle(Paint.Style.FILL);
+
+			// Radius 800 fills the area around the wheel between the ornament frame and cycle
+			// layers.
+			canvas.drawCircle(GameConfig.WHEEL_CENTER_X,
+					GameConfig.WHEEL_CENTER_Y, 800, paint);
+
+			for (final Iterator iter = WheelStage.this.ornaments
+					.iterator(); iter.hasNext();) {
+				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
+				frameAnimator.drawCycle(canvas, paint, -this.rotation);
+			}
+			break;
+		}
+		case 2:
+		case 3: {
+			for (final Iterator iter = WheelStage.this.ornaments
+					.iterator(); iter.hasNext();) {
+				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
+				frameAnimator.render(canvas, paint, -this.rotation);
+			}
+			break;
+		}
+
+		}
+
+		// draw the hit effects
+		for (final Iterator iter = WheelStage.this.effects.iterator(); iter
+				.hasNext();) {
+			final PositionedIcon icon = (PositionedIcon) iter.next();
+			icon.draw(canvas, paint);
+		}
+
+		canvas.restore();
+
+		switch (this.state) {
+		case 3: {
+			SpriteDrawer.drawRotated(
+					canvas,
+					paint,
+					Bitmaps.get(106),
+					Bitmaps.get(106).getWidth() / 2,
+					Bitmaps.get(106).getHeight() / 2,
+					this.slashAngle,
+					WheelStage.this.posX,
+					WheelStage.this.posY);
+
+			WheelStage.this.posX += WheelStage.this.velocityX;
+			WheelStage.this.posY += WheelStage.this.velocityY;
+
+			// The flight ends once the target is 50 px below the screen.
+			if (WheelStage.this.posY > ScreenState.height + 50) {
+				WheelStage.this.finished = true;
+			}
+
+			this.slashAngle += WheelStage.this.slashSpeed;
+
+			// Position moves every frame, while gravity and spin change only once per 100 ms.
+			if (GameUtil.currentTime() - this.lastTickTime > 100) {
+				this.lastTickTime = GameUtil.currentTime();
+				WheelStage.this.velocityY += WheelStage.this.gravity;
+
+				WheelStage.this.slashSpeed += WheelStage.this.slashAccel;
+			}
+
+			break;
+		}
+
+		}
+
+		// the fading sprite list
+		for (final Iterator iter1 = WheelStage.this.popups.iterator(); iter1
+				.hasNext();) {
+			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
+
+			fadingSprite.draw(canvas, paint);
+
+			switch (fadingSprite.state) {
+			case 3: {
+				iter1.remove();
+				break;
+			}
+
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.bf.sprite;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.jalnotia.bftool.image.Bitmaps;
+import com.jalnotia.bftool.view.SpriteDrawer;
+import com.bf.data.BackgroundScroller;
+import com.bf.data.LevelData;
+
+/**
+ * A marker that steps along the points of routeCurves[pathId]. Each touch within 25 of the current
+ * point advances it.
+ */
+public final class PathSprite extends MovingSprite
+{
+	private int pathIndex;
+	private boolean finished = false;
+	
+	private int pathId;
+	
+	public PathSprite(final int val_originX, final int val_originY, final int val_kind)
+	{
+		originX = val_originX;
+		originY = val_originY;
+		pathIndex = 0;
+		pathId = val_kind;
+	}
+	@Override
+	public final void draw(Canvas c, Paint p)
+	{
+    	switch (state)
+    	{
+    	case 0:
+    		SpriteDrawer.drawImage(c, p, Bitmaps.get(102), 
+    				originX + LevelData.routeCurves[pathId][pathIndex][0], 
+    				originY + LevelData.routeCurves[pathId][pathIndex][1], 0);
+    		break;
+    	}
+	}
+	@Override
+	public final boolean update()
+	{
+		boolean response = false;
+		switch (state)
+		{
+		case 0:
+			if (BackgroundScroller.isWithinRadius(touchX, touchY, 1, 
+					originX + LevelData.routeCurves[pathId][pathIndex][0], 
+					originY + LevelData.routeCurves[pathId][pathIndex][1], 25))
+			{
+				++pathIndex;
+				// After the last point the index stays there, and state 2 stops both drawing and
+				// hit testing.
+				if (pathIndex >= LevelData.routeCurves[pathId].length)
+				{
+					pathIndex = LevelData.routeCurves[pathId].length - 1;
+					state = 2;
+				}
+				touchX = touchY = 0;
+				response = true;
+				break;
+			}
+		// A miss falls through to here, so the touch is cleared on every update.
+		default:
+			touchX = touchY = 0;
+			break;
+		}
+		return response;
+	}
+}
