@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.display.ScreenState;
-import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.screen.ScreenState;
+import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.SpriteDrawer;
 
 public final class BackgroundScroller {

@@ -19,5 +19,13 @@ public final class GameConfig
 	public static int[] COLOR_C = { 255, 89, 222 };
 	public static int[] COLOR_D = { 247, 243, 8 };
 	public static int[] OFFSETS_B = { 72, 74, 76, 78 };
+	public static int CENTER_X = POSITION_A;
+	public static int CENTER_Y = POSITION_B;
+	public static int WHEEL_CENTER_X = POSITION_A;
+	public static int WHEEL_CENTER_Y = POSITION_B;
+	public static int BOARD_X = POSITION_C;
+	public static int BOARD_Y = POSITION_D;
+	public static int[] RING_IDS = OFFSETS_B;
+	public static int[] WHEEL_IDS = OFFSETS_B;
 
 }

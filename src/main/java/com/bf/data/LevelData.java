@@ -405,4 +405,29 @@ public final class LevelData {
         // The third column is the sum of the first two: 7 + 2 = 9, 8 + 7 = 15 and 12 + 111 = 123.
         share_battle_cun_num = new int[][]{new int[]{7, 2, 9}, new int[]{8, 7, 15}, new int[]{12, 111, 123}};
     }
+    public static final int[][] unitSpawns = unit_id;
+    public static final int[][][][] zoneGrid = map_unit_pos;
+    public static final int[][][] zonePaths = map_track;
+    public static final int[][][] zoneRects = map_rect;
+    public static final int[][] hitBoxes = map_tower_hit_box;
+    public static final int[][] anchorPoints = unit_hit_box;
+    public static final int[][][] routeCurves = map_unit_sp_par;
+    public static final int[][][] routePoints = map_unit_sp;
+    public static final int[][] speedSteps = speed_set_2;
+    public static final int[][] stageCounts = map_tower;
+    public static final int[][] laneIndices = share_battle_cun_num;
+    public static final int[] ballSpeeds = ball_speed;
+    public static final int[][] rowSpawnWeights = rand_prob;
+    public static final int[][] rowDeltas = prob_step;
+    public static final int[] comboSteps = level_step;
+    public static final int[] costs = cost_zuan_shi;
+    public static final int[] upgradeCosts = zuan_shi_limit;
+    public static final int[][] cellBounds = map_battle_hit_box;
+    public static final int[][] cellBoundsAlt = map_battle_hit_box2;
+    public static final int[][] cornerPoints = lake_sp_of;
+    public static final int[][] edgePoints = unit_sp_of;
+    public static final int[][] tailPoints = ju_sp_of;
+    public static final int[] scoreThresholds = card_max_img;
+    public static final int[] rewardAmounts = battle_mission_coin;
+    public static final int[] priceTable = cost_zuan_shi_mi;
 }

@@ -9,7 +9,7 @@ public final class PluginHub {
     public static PluginHub instance = new PluginHub();
     public TouchBox firstPlugin = new TouchBox();
     public TouchBox secondPlugin = new TouchBox();
-    private TouchBox thirdPlugin = new TouchBox();
+    public TouchBox thirdPlugin = new TouchBox();
     public TouchBox fourthPlugin = new TouchBox();
     public TouchBox fifthPlugin = new TouchBox();
     public TouchBox sixthPlugin = new TouchBox();

@@ -14,12 +14,12 @@ import android.widget.ImageButton;
 import com.jalnotia.bftool.GameUtil;
 import com.jalnotia.bftool.device.KeyInput;
 import com.jalnotia.bftool.device.ScreenState;
-import com.jalnotia.bftool.graphics.Bitmaps;
+import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.plugin.CanvasView;
-import com.jalnotia.bftool.resource.loader.ResourceLoader;
+import com.jalnotia.bftool.stage.loader.ResourceLoader;
 import com.bf.config.AssetManifest;
 import com.bf.menu.GameMenuCanvas;
-import com.bf.menu.GameScene;
+import com.bf.menu.MenuScreen;
 import com.bf.menu.LoadingCanvas;
 import com.bf.menu.LogoCanvas;
 import com.bf.sound.SoundManager;
@@ -36,7 +36,7 @@ public class BFFAActivity extends Activity {
     private String tag = "BFFAActivity";
 	public LogoCanvas modeOne;
 	public GameMenuCanvas modeTwo;
-	public GameScene modeThree;
+	public MenuScreen modeThree;
 	private LoadingCanvas modeSelector;
 	public boolean busy = false;
 	private Runnable initTask;
@@ -202,7 +202,7 @@ public class BFFAActivity extends Activity {
 			if(modeSelector == null) modeSelector = new LoadingCanvas(); 
 			if(modeOne == null) modeOne = new LogoCanvas(); 
 			if(modeTwo == null) modeTwo = new GameMenuCanvas(); 
-			if(modeThree == null) modeThree = new GameScene();
+			if(modeThree == null) modeThree = new MenuScreen();
 			
 			busy = true;
 			LoadingCanvas.phase = 1;

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.resource.Bitmaps;
-import com.jalnotia.bftool.screen.BaseCanvas;
+import com.jalnotia.bftool.image.Bitmaps;
+import com.jalnotia.bftool.screen.ScreenState;
 import com.jalnotia.bftool.view.SpriteDrawer;
 import com.bf.game.BFFAActivity;
 import com.bf.data.BackgroundScroller;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * finishes the activity and the second one returns. Any other state shows the main menu or one of
  * its sub-pages.
  */
-public final class GameMenuCanvas extends BaseCanvas {
+public final class GameMenuCanvas extends ScreenState {
 
 	private String canvasName = "GameMenuCanvas";
 
@@ -111,7 +111,7 @@ public final class GameMenuCanvas extends BaseCanvas {
 				PluginHub.instance.fifthPlugin.setBounds(160, screenHeight / 2, 230, 376);
 				PluginHub.instance.fifthPlugin.handleTouch(touchState);
 				if (PluginHub.instance.fifthPlugin.isClicked()) {
-					GameSettings.selectedStage = 0;
+					GameSettings.difficulty = 0;
 					BFFAActivity.instance.startModeThree();
 					GameSettings.screenState = -1;
 					dispatchCommand(-1);
@@ -122,7 +122,7 @@ public final class GameMenuCanvas extends BaseCanvas {
 				// 1. Locked cards still receive touches, but their clicks are ignored.
 				if (ScoreStore.instance.getGmode() > 0
 						&& PluginHub.instance.seventhPlugin.isClicked()) {
-					GameSettings.selectedStage = 1;
+					GameSettings.difficulty = 1;
 					BFFAActivity.instance.startModeThree();
 					GameSettings.screenState = -1;
 					dispatchCommand(-1);
@@ -131,7 +131,7 @@ public final class GameMenuCanvas extends BaseCanvas {
 				PluginHub.instance.sixthPlugin.handleTouch(touchState);
 				if (ScoreStore.instance.getGmode() > 1
 						&& PluginHub.instance.sixthPlugin.isClicked()) {
-					GameSettings.selectedStage = 2;
+					GameSettings.difficulty = 2;
 					BFFAActivity.instance.startModeThree();
 					GameSettings.screenState = -1;
 					dispatchCommand(-1);
@@ -226,8 +226,8 @@ public final class GameMenuCanvas extends BaseCanvas {
 			case 3:
 			case 4:
 				BackgroundScroller.instance.drawBackground(canvas, paint);
-				GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(16), BaseCanvas.screenWidth - 5,
-						BaseCanvas.screenHeight - 5, 1, 2, 8);
+				GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(16), screenWidth - 5,
+						screenHeight - 5, 1, 2, 8);
 				break;
 			}
 			break;
@@ -307,8 +307,8 @@ public final class GameMenuCanvas extends BaseCanvas {
 		case 2:
 			BackgroundScroller.instance.drawBackground(canvas, paint);
 			SpriteDrawer.draw(canvas, paint, Bitmaps.get(17), screenWidth / 2, screenHeight / 2, 0);
-			GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), 5, BaseCanvas.screenHeight - 5, 0, 2, 7);
-			GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), BaseCanvas.screenWidth - 5, BaseCanvas.screenHeight - 5, 1,
+			GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), 5, screenHeight - 5, 0, 2, 7);
+			GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), screenWidth - 5, screenHeight - 5, 1,
 					2, 8);
 			break;
 

@@ -155,7 +155,7 @@ public final class MenuScreen extends ScreenState {
 		switch(sceneId) {
 			case 1 : {
 					MenuStage menu = menuStage;
-					menu.setPhase(0);
+					menu.setState(0);
 					menu.frame = 0;
 					menu.active = true;
 					menu.counter = 100;
@@ -937,8 +937,8 @@ public final class MenuScreen extends ScreenState {
 				// The touch point goes to the stage before stage.update, so a shot counts in the
 				// same tick. fired limits the target check below to ticks with a shot.
 				if(gameStage != null && gameStage.isFinished()) {
-					int touchX = gameStage.touchX;
-					int touchY = gameStage.touchY;
+					int touchX = gameStage.startX;
+					int touchY = gameStage.startY;
 					gameStage.finish();
 					if(stage != null) {
 						stage.setTouch(touchX, touchY);
@@ -1007,7 +1007,7 @@ public final class MenuScreen extends ScreenState {
 				frameCanvas = new Canvas(frameBitmap);
 				framePaint = new Paint();
 				drawLevelIntro(canvas, paint);
-				SpriteDrawer.draw(frameCanvas, framePaint, Bitmaps.backdrop, screenWidth / 2, screenHeight / 2, 0);
+				SpriteDrawer.draw(frameCanvas, framePaint, Bitmaps.screen, screenWidth / 2, screenHeight / 2, 0);
 			}
 			// Phase 0 flips introAnim in and phase 1 holds it 1.5 s. Phase 2 flips it out while
 			// outroAnim flips in, and phase 3 holds that 1.5 s before reusing introAnim with

@@ -82,7 +82,7 @@ public final class GameStage extends BaseStage
 			SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_C);
 			startX = delta;
 			startY = layerBelow;
-			BFFAActivity.instance.modeThree.refresh();
+			BFFAActivity.instance.modeThree.decrementMark();
 			// Always passes 0 and 1 to onStart; start's own arguments go to startX and startY.
 			onStart(0, 1);
 			break;

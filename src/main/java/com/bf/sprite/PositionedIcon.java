@@ -3,7 +3,7 @@ package com.bf.sprite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.SpriteDrawer;
 
 public final class PositionedIcon {

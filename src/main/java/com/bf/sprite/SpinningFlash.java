@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.SpriteDrawer;
 import com.bf.data.BackgroundScroller;
 
@@ -44,7 +44,7 @@ public final class SpinningFlash extends MovingSprite {
                 canvas.rotate(this.rotation, this.originX, this.originY);
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(107),
                         this.originX, this.originY, 0);
-                GameUtil.spriteRenderer.drawFrame(canvas, paint, Bitmaps.get(0),
+                GameUtil.spriteRenderer.drawNumber(canvas, paint, Bitmaps.get(0),
                         this.angle, this.originX, this.originY, 0, 0);
                 canvas.restore();
                 break;
@@ -56,7 +56,7 @@ public final class SpinningFlash extends MovingSprite {
                     case -1:
                         break;
                     default:
-                        GameUtil.spriteRenderer.drawFrame(canvas, paint, Bitmaps.get(0),
+                        GameUtil.spriteRenderer.drawNumber(canvas, paint, Bitmaps.get(0),
                                 this.angle, this.originX, this.originY, 0, 0);
                         break;
                 }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.jalnotia.bftool.GameUtil;
 import com.jalnotia.bftool.image.Bitmaps;
-import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.screen.ScreenState;
 import com.jalnotia.bftool.view.PointAngles;
 import com.jalnotia.bftool.view.SpriteDrawer;
 

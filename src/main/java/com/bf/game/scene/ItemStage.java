@@ -49,22 +49,22 @@ public final class ItemStage extends Stage {
 			final int zoneIdx = sprite.layer;
 
 			// A negative value only adds a sound. It is still recorded and lowers score.
-			if (LevelData.zonePaths[GameSettings.level][zoneIdx][3] < 0) {
+			if (LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3] < 0) {
 				SoundManager.INSTANCE
 						.playSound(SoundConstants.NEGATIVE_ITEM);
 			}
 
 			ScoreTracker.INSTANCE.recordHit(
-					LevelData.zonePaths[GameSettings.level][zoneIdx][0],
-					LevelData.zonePaths[GameSettings.level][zoneIdx][3]);
+					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][0],
+					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]);
 
 			final FadingSprite fadingSprite = new FadingSprite(
 					ItemStage.this.touchX, ItemStage.this.touchY,
-					LevelData.zonePaths[GameSettings.level][zoneIdx][3]);
+					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]);
 
 			ItemStage.this.popups.add(fadingSprite);
 
-			ItemStage.this.score += LevelData.zonePaths[GameSettings.level][zoneIdx][3];
+			ItemStage.this.score += LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3];
 			return true;
 		}
 
@@ -132,7 +132,7 @@ public final class ItemStage extends Stage {
 			case 0: {
 				// mark2 stays 0 when no positive-value sprite is in state 0. mark1 stays 0 when
 				// none is in state 0 or 1.
-				if (LevelData.zonePaths[GameSettings.level][sprite.layer][3] > 0) {
+				if (LevelData.zonePaths[GameSettings.difficulty][sprite.layer][3] > 0) {
 					mark2 = 1;
 					mark1 = 1;
 				}
@@ -140,7 +140,7 @@ public final class ItemStage extends Stage {
 			}
 
 			case 1: {
-				if (LevelData.zonePaths[GameSettings.level][sprite.layer][3] > 0) {
+				if (LevelData.zonePaths[GameSettings.difficulty][sprite.layer][3] > 0) {
 					mark1 = 1;
 				}
 				break;
@@ -223,41 +223,41 @@ public final class ItemStage extends Stage {
 		ScoreTracker.INSTANCE.reset();
 
 		MovingSprite sprite = null;
-		for (int zoneIdx = 0; zoneIdx < LevelData.zonePaths[GameSettings.level].length; zoneIdx++) {
-			switch (LevelData.zonePaths[GameSettings.level][zoneIdx][0]) {
+		for (int zoneIdx = 0; zoneIdx < LevelData.zonePaths[GameSettings.difficulty].length; zoneIdx++) {
+			switch (LevelData.zonePaths[GameSettings.difficulty][zoneIdx][0]) {
 			case 28: {
 				sprite = new ArcJumper(
-						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
-						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][2]);
 
 				break;
 			}
 
 			case 29: {
 				sprite = new JarAnimation(
-						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
-						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][2]);
 				break;
 			}
 
 			case 30: {
 				sprite = new WobblingSprite(
-						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
-						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][2]);
 				break;
 			}
 
 			case 31: {
 				sprite = new ParticleBurst(
-						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
-						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][2]);
 				break;
 			}
 
 			case 32: {
 				sprite = new ScrollSprite(
-						LevelData.zonePaths[GameSettings.level][zoneIdx][1],
-						LevelData.zonePaths[GameSettings.level][zoneIdx][2]);
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][1],
+						LevelData.zonePaths[GameSettings.difficulty][zoneIdx][2]);
 				break;
 			}
 
@@ -272,7 +272,7 @@ public final class ItemStage extends Stage {
 			ItemStage.this.hitList.add(sprite);
 
 			ScoreTracker.INSTANCE.addEntry(
-					LevelData.zonePaths[GameSettings.level][zoneIdx][0]);
+					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][0]);
 		}
 
 	}

@@ -1,9 +1,9 @@
 package com.bf.game.scene;
 
-import com.jalnotia.bftool.base.ScreenObject;
-import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.stage.BaseStage;
+import com.jalnotia.bftool.screen.ScreenState;
 
-public final class MenuStage extends ScreenObject {
+public final class MenuStage extends BaseStage {
     public MenuStage() {
         this.visible = true;
         this.x = ScreenState.width / 2;
@@ -13,7 +13,7 @@ public final class MenuStage extends ScreenObject {
     /**
      * Returns the object to state 1 at frame 0, visible and unpaused.
      */
-    public final void restart() {
+    public final void reset() {
         this.setState(1);
         this.frame = 0;
         this.visible = true;

@@ -170,11 +170,11 @@ public final class PinWheelScene extends Stage {
    @Override
    public final void draw(Canvas canvas, Paint paint) {
       // Mode 1 skips the animation, but the scene is still drawn below.
-      switch(GameSettings.gameMode) {
+      switch(GameSettings.playMode) {
       case 1:
          break;
       default:
-         switch(GameSettings.sceneType) {
+         switch(GameSettings.scene) {
          case 4:
             switch(this.phase) {
             case 0:

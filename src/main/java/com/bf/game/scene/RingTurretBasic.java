@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.screen.ScreenState;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.PointAngles;
 import com.jalnotia.bftool.view.SpriteDrawer;
@@ -16,7 +16,7 @@ import com.bf.data.LevelData;
 import com.bf.data.ScoreTracker;
 import com.bf.sprite.MovingSprite;
 import com.bf.sprite.PositionedIcon;
-import com.bf.game.sprite.RingTarget;
+import com.bf.sprite.ParticleBurst2;
 import com.bf.config.GameSettings;
 import com.bf.sound.SoundConstants;
 import com.bf.sound.SoundManager;
@@ -131,7 +131,7 @@ public final class RingTurretBasic extends Stage {
 					score -= 2000;
 
 					phase = 1;
-					BFFAActivity.instance.modeThree.start();
+					BFFAActivity.instance.modeThree.decrementKnives();
 					break;
 				}
 				default: {
@@ -344,9 +344,9 @@ public final class RingTurretBasic extends Stage {
 		Bitmaps.preload(imageIdList, extraIdList);
 		ScoreTracker.INSTANCE.reset();
 
-		// Adds one RingTarget per hitBoxes row, given its row index.
+		// Adds one ParticleBurst2 per hitBoxes row, given its row index.
 		for (int i = 0; i < LevelData.hitBoxes.length; ++i) {
-			hitList.add(new RingTarget(LevelData.hitBoxes[i][0], LevelData.hitBoxes[i][1], i));
+			hitList.add(new ParticleBurst2(LevelData.hitBoxes[i][0], LevelData.hitBoxes[i][1], i));
 		}
 
 		anchorX = LevelData.unitSpawns[skinIndex][10];

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.screen.ScreenState;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.PointAngles;
 import com.jalnotia.bftool.view.SpriteDrawer;
@@ -136,7 +136,7 @@ public final class RingTurretMulti extends Stage {
 					score -= 2000;
 
 					phase = 1;
-					BFFAActivity.instance.modeThree.start();
+					BFFAActivity.instance.modeThree.decrementKnives();
 					break;
 				}
 				default: {

@@ -56,20 +56,20 @@ public final class ShotStage extends Stage {
 			final int zoneCol = sprite.layer % 10;
 			// A negative value only adds a sound. It is still recorded and added, so it lowers
 			// score.
-			if (LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][3] < 0) {
+			if (LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3] < 0) {
 				SoundManager.INSTANCE
 						.playSound(SoundConstants.NEGATIVE_ITEM);
 			}
 
 			ScoreTracker.INSTANCE.recordHit(
-					LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][0],
-					LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][3]);
+					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][0],
+					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]);
 
 			final FadingSprite fadingSprite = new FadingSprite(
 					ShotStage.this.touchX, ShotStage.this.touchY,
-					LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][3]);
+					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]);
 			ShotStage.this.popups.add(fadingSprite);
-			ShotStage.this.score += LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][3];
+			ShotStage.this.score += LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3];
 			return true;
 		}
 
@@ -106,7 +106,7 @@ public final class ShotStage extends Stage {
 			case 0: {
 				final int zoneRow = sprite.layer / 10;
 				final int zoneCol = sprite.layer % 10;
-				if (LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][3] > 0) {
+				if (LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3] > 0) {
 					mark2 = 1;
 					mark1 = 1;
 				}
@@ -117,7 +117,7 @@ public final class ShotStage extends Stage {
 			case 1: {
 				final int zoneRow = sprite.layer / 10;
 				final int zoneCol = sprite.layer % 10;
-				if (LevelData.zoneGrid[GameSettings.level][zoneRow][zoneCol][3] > 0) {
+				if (LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3] > 0) {
 					mark1 = 1;
 				}
 
@@ -208,42 +208,42 @@ public final class ShotStage extends Stage {
 
 		ScoreTracker.INSTANCE.reset();
 
-		for (int x = 0; x < LevelData.zoneGrid[GameSettings.level].length; x++) {
+		for (int x = 0; x < LevelData.zoneGrid[GameSettings.difficulty].length; x++) {
 			MovingSprite sprite = null;
-			for (int y = 0; y < LevelData.zoneGrid[GameSettings.level][x].length; y++) {
-				switch (LevelData.zoneGrid[GameSettings.level][x][y][0]) {
+			for (int y = 0; y < LevelData.zoneGrid[GameSettings.difficulty][x].length; y++) {
+				switch (LevelData.zoneGrid[GameSettings.difficulty][x][y][0]) {
 				case 28: {
 					sprite = new ArcJumper(
-							LevelData.zoneGrid[GameSettings.level][x][y][1],
-							LevelData.zoneGrid[GameSettings.level][x][y][2]);
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][1],
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][2]);
 					break;
 				}
 
 				case 29: {
 					sprite = new JarAnimation(
-							LevelData.zoneGrid[GameSettings.level][x][y][1],
-							LevelData.zoneGrid[GameSettings.level][x][y][2]);
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][1],
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][2]);
 					break;
 				}
 
 				case 30: {
 					sprite = new WobblingSprite(
-							LevelData.zoneGrid[GameSettings.level][x][y][1],
-							LevelData.zoneGrid[GameSettings.level][x][y][2]);
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][1],
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][2]);
 					break;
 				}
 
 				case 31: {
 					sprite = new ParticleBurst(
-							LevelData.zoneGrid[GameSettings.level][x][y][1],
-							LevelData.zoneGrid[GameSettings.level][x][y][2]);
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][1],
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][2]);
 					break;
 				}
 
 				case 32: {
 					sprite = new ScrollSprite(
-							LevelData.zoneGrid[GameSettings.level][x][y][1],
-							LevelData.zoneGrid[GameSettings.level][x][y][2]);
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][1],
+							LevelData.zoneGrid[GameSettings.difficulty][x][y][2]);
 
 					break;
 				}
@@ -269,7 +269,7 @@ public final class ShotStage extends Stage {
 				ShotStage.this.hitList.add(sprite);
 
 				ScoreTracker.INSTANCE.addEntry(
-						LevelData.zoneGrid[GameSettings.level][x][y][0]);
+						LevelData.zoneGrid[GameSettings.difficulty][x][y][0]);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.bf.game.scene;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.image.Bitmaps;
 
 import java.util.ArrayList;
 
@@ -23,6 +23,9 @@ public abstract class Stage {
     protected ArrayList stageBitmaps = new ArrayList();
     protected ArrayList sharedBitmaps = new ArrayList();
     protected ArrayList pendingItems = new ArrayList();
+    protected ArrayList imageIdList = stageBitmaps;
+    protected ArrayList extraIdList = sharedBitmaps;
+    protected ArrayList hitList = pendingItems;
 
     public abstract void update();
 

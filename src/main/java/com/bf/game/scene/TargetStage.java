@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.display.ScreenState;
-import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.screen.ScreenState;
+import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.PointAngles;
 import com.jalnotia.bftool.view.SpriteDrawer;
 import com.bf.game.BFFAActivity;
@@ -90,15 +90,15 @@ public final class TargetStage extends Stage {
             }
 
             if (hit) {
-                // When the session count reaches 3, the tap costs 2000, sets phase 1 and starts
-                // modeThree. Otherwise it costs 200.
+                // When the session count reaches 3, the tap costs 2000, sets phase 1 and takes
+                // a knife. Otherwise it costs 200.
                 switch (ScoreTracker.INSTANCE.getSessionCount()) {
                     case 3:
                         FadingSprite sprite2 = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000);
                         this.scorePopups.add(sprite2);
                         this.score -= 2000;
                         this.phase = 1;
-                        BFFAActivity.instance.modeThree.start();
+                        BFFAActivity.instance.modeThree.decrementKnives();
                         break;
                     default:
                         FadingSprite sprite3 = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200);

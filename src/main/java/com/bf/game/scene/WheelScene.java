@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.display.ScreenState;
+import com.jalnotia.bftool.screen.ScreenState;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.PointAngles;
 import com.jalnotia.bftool.view.SpriteDrawer;
@@ -146,7 +146,7 @@ public final class WheelScene extends Stage {
                             this.shots.add(timingBonus);
                             this.score -= 2000;
                             this.phase = 1;
-                            BFFAActivity.instance.modeThree.start();
+                            BFFAActivity.instance.modeThree.decrementKnives();
                             break;
                         default:
                             FadingSprite basicBonus = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200);

@@ -295,15 +295,15 @@ public final class WheelStage extends Stage {
 					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + point1.y;
 
 					ScoreTracker.INSTANCE.recordHit(0,
-							LevelData.priceTable[GameSettings.level]);
+							LevelData.priceTable[GameSettings.difficulty]);
 
 					final FadingSprite fadingSprite = new FadingSprite(
 							WheelStage.this.touchPoint.x,
 							WheelStage.this.touchPoint.y,
-							LevelData.priceTable[GameSettings.level]);
+							LevelData.priceTable[GameSettings.difficulty]);
 					WheelStage.this.popups.add(fadingSprite);
 
-					WheelStage.this.score += LevelData.priceTable[GameSettings.level];
+					WheelStage.this.score += LevelData.priceTable[GameSettings.difficulty];
 				} else {
 					// A miss starts the state 2 countdown, after which draw sets finished.
 					WheelStage.this.phase = 1;
@@ -320,7 +320,7 @@ public final class WheelStage extends Stage {
 							LevelData.unitSpawns[WheelStage.this.levelIndex][9],
 							WheelStage.this.touchX, WheelStage.this.touchY);
 
-					// Only the third zone hit costs 2000 and shows modeThree. Every other zone
+					// Only the third zone hit costs 2000 and a knife. Every other zone
 					// hit, including later ones, costs 200.
 					if (inZone1) {
 						ScoreTracker.INSTANCE.incrementSession();
@@ -346,7 +346,7 @@ public final class WheelStage extends Stage {
 							WheelStage.this.score -= 2000;
 
 							WheelStage.this.phase = 1;
-							BFFAActivity.instance.modeThree.show();
+							BFFAActivity.instance.modeThree.decrementKnives();
 
 							break;
 						}
@@ -397,7 +397,7 @@ public final class WheelStage extends Stage {
 
 		// Rotation advances every update, even without a touch. Values above 360 wrap, and exactly
 		// 360 is kept.
-		this.rotation += LevelData.comboSteps[GameSettings.level];
+		this.rotation += LevelData.comboSteps[GameSettings.difficulty];
 
 		if (this.rotation > 360) {
 			this.rotation -= 360;
@@ -406,15 +406,15 @@ public final class WheelStage extends Stage {
 
 	@Override
 	public final void draw(final Canvas canvas, final Paint paint) {
-		// In playState 1 the timers stop, but the scene is still drawn.
-		switch (GameSettings.playState) {
+		// In playMode 1 the timers stop, but the scene is still drawn.
+		switch (GameSettings.playMode) {
 		case 1: {
 			break;
 		}
 
 		default: {
 			// advance the state timers
-			switch (GameSettings.gameMode) {
+			switch (GameSettings.scene) {
 			case 4: {
 				switch (this.state) {
 				case 0: {

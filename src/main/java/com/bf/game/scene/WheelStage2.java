@@ -5,8 +5,8 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.jalnotia.bftool.GameUtil;
-import com.jalnotia.bftool.display.ScreenState;
-import com.jalnotia.bftool.res.Bitmaps;
+import com.jalnotia.bftool.screen.ScreenState;
+import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.view.PointAngles;
 import com.jalnotia.bftool.view.SpriteDrawer;
 import com.bf.data.GameConfig;
@@ -211,7 +211,7 @@ public final class WheelStage2 extends Stage {
             case 360:
                 SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(85), 385, 0 - this.scrollOffset, 1);
                 for (PositionedIcon icon : this.hitMarks) {
-                    icon.shiftY(-this.scrollOffset);
+                    icon.shiftY(this.phase == 2 ? -3 : 0);
                     icon.draw(canvas, paint);
                 }
                 break;
@@ -222,7 +222,7 @@ public final class WheelStage2 extends Stage {
                 canvas.rotate(this.angle, 385.0F, -this.scrollOffset);
                 SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(85), 385, -this.scrollOffset, 1);
                 for (PositionedIcon icon : this.hitMarks) {
-                    icon.shiftY(-this.scrollOffset);
+                    icon.shiftY(this.phase == 2 ? -3 : 0);
                     icon.draw(canvas, paint);
                 }
                 canvas.restore();

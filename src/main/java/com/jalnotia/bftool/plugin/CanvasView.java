@@ -122,7 +122,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 	 * 
 	 * */
 	@Override
-    public boolean onTouchEvent(MotionEvent event)
+    public synchronized boolean onTouchEvent(MotionEvent event)
 	{
 		int pointerCount = event.getPointerCount(); //获取触摸点个数
 		// Events with three or more pointers leave the map untouched but are still consumed.
@@ -212,18 +212,18 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 			paint.setAntiAlias(true);
 			paint.setColor(Color.BLACK);
 			
-			if (Bitmaps.current != null)
+			if (Bitmaps.screen != null)
 			{
 				// Mode 0 draws unscaled at the centring offset and mode 1 stretches to the whole
 				// surface. Any other mode leaves the canvas undrawn.
 				switch (ScreenState.mode)
 				{
 				case 0:
-					canvas.drawBitmap(Bitmaps.current, offsetX, offsetY, paint);
+					canvas.drawBitmap(Bitmaps.screen, offsetX, offsetY, paint);
 					break;
 					
 				case 1:
-					GameUtil.drawer.drawScaled(canvas, paint, Bitmaps.current, 0, 0, 
+					GameUtil.drawer.drawScaled(canvas, paint, Bitmaps.screen, 0, 0, 
 							ScreenState.width, ScreenState.height);
 					break;
 

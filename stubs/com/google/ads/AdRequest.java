@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK, which no registry serves: only the members the bundled code calls.
+package com.google.ads;
+
+public final class AdRequest {
+}

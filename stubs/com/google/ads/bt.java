@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK, which no registry serves: only the members the bundled code calls.
+package com.google.ads;
+
+public final class bt extends Exception {
+
+	public bt() {
+	}
+
+	public bt(Throwable cause) {
+		super(cause);
+	}
+}
