@@ -7,12 +7,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 
 /**
  * Starts the game under Robolectric and plays a script, one command a line: "tap X Y", "back",
  * "wait MS", "shot FILE.png". It ends when the script does or the activity finishes. Run as
- * mvn -B -ntp test -Dtest=GameLauncher -Dscript=FILE (FILE "-" reads standard input).
+ * mvn -B -ntp test -Dtest=GameLauncher -Dscript=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,10 +19,8 @@ public class GameLauncher {
 
 	@Test
 	public void run() throws Exception {
-		String script = System.getProperty("script", "-");
 		BFFAActivity activity = Host.start();
-		try (BufferedReader in = new BufferedReader(
-				script.equals("-") ? new InputStreamReader(System.in) : new FileReader(script))) {
+		try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("script")))) {
 			for (String line; !activity.isFinishing() && (line = in.readLine()) != null;) {
 				String[] words = line.trim().split("\\s+");
 				switch (words[0]) {

@@ -34,6 +34,28 @@ public final class Host {
 	}
 
 	/**
+	 * Starts the activity and goes past the logo with sound off, to the main menu.
+	 */
+	public static BFFAActivity startToMenu() {
+		BFFAActivity activity = start();
+		waitForScreen(activity.modeOne, 10000);
+		pause(3300);
+		tap(750, 430);
+		waitForScreen(activity.modeTwo, 15000);
+		return activity;
+	}
+
+	/**
+	 * From the main menu, opens the stage picker and starts a run of the given stage (0, 1, 2),
+	 * waiting for the run's screen.
+	 */
+	public static void startRun(BFFAActivity activity, int stage) {
+		tap(400, 440);
+		tap(160 + 240 * stage, 240);
+		waitForScreen(activity.modeThree, 15000);
+	}
+
+	/**
 	 * Waits until the condition holds, at most ms milliseconds, running the main thread's messages.
 	 */
 	public static boolean waitFor(BooleanSupplier condition, long ms) {
@@ -61,9 +83,9 @@ public final class Host {
 	 */
 	public static void tap(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		pause(150);
+		pause(250);
 		touch(MotionEvent.ACTION_UP, x, y);
-		pause(150);
+		pause(250);
 	}
 
 	private static void touch(int action, int x, int y) {
