@@ -1,0 +1,89 @@
+package com.bf.game.scene;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+
+import com.bf.config.GameSettings;
+import com.bf.data.GameConfig;
+import com.bf.game.BFFAActivity;
+import com.bf.game.Host;
+import com.bf.sound.SoundManager;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+/**
+ * Plays a stage as MenuScreen does in scene 4: a landed knife goes to setTouch, then update, then
+ * draw, once a frame. The activity runs with sound on, so a sound key that is not loaded crashes.
+ */
+final class Play {
+	static final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+	static final Paint paint = new Paint();
+
+	static void begin() {
+		Host.start();
+		SoundManager.INSTANCE.initialize();
+		GameSettings.scene = 4;
+	}
+
+	/** A started stage of the given difficulty. */
+	static <S extends Stage> S stage(S stage, int difficulty) {
+		GameSettings.difficulty = difficulty;
+		stage.start();
+		return stage;
+	}
+
+	static void frame(Stage stage) {
+		stage.update();
+		stage.draw(canvas, paint);
+	}
+
+	static void shoot(Stage stage, Point at) {
+		stage.setTouch(at.x, at.y);
+		frame(stage);
+	}
+
+	/** Frames (with a shot where aim gives a point) until done holds; false after 60 s. */
+	static boolean play(Stage stage, Supplier<Point> aim, BooleanSupplier done) {
+		return Host.waitFor(() -> {
+			Point at = aim.get();
+			if (at != null) {
+				shoot(stage, at);
+			} else {
+				frame(stage);
+			}
+			return done.getAsBoolean();
+		}, 60000);
+	}
+
+	/** Where a point of the wheel frame shows once the canvas is turned clockwise by degrees. */
+	static Point onWheel(int x, int y, int degrees) {
+		double a = Math.toRadians(degrees);
+		int dx = x - GameConfig.POSITION_A;
+		int dy = y - GameConfig.POSITION_B;
+		return new Point((int) Math.round(GameConfig.POSITION_A + dx * Math.cos(a) - dy * Math.sin(a)),
+				(int) Math.round(GameConfig.POSITION_B + dx * Math.sin(a) + dy * Math.cos(a)));
+	}
+
+	static int knives() {
+		return intField(BFFAActivity.instance.modeThree, "knifeCount");
+	}
+
+	/** A private field, read only where no public state shows it. */
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static int intField(Object owner, String name) {
+		return (Integer) field(owner, name);
+	}
+}
