@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,10 +27,12 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
 	/**
-	 * Starts BFFAActivity; every sound resource is known to the media player as a short clip.
+	 * Starts BFFAActivity; every sound resource is known to the media player as a clip an hour
+	 * long: at each end of a looping clip ShadowMediaPlayer posts its next end twice, so a short
+	 * looping music doubles the main looper's messages each turn.
 	 */
 	public static BFFAActivity start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		return Robolectric.buildActivity(BFFAActivity.class).setup().get();
 	}
 
@@ -65,7 +68,10 @@ public final class Host {
 				return false;
 			}
 			shadowOf(getMainLooper()).idle();
+			// Under Robolectric SystemClock.sleep only moves the main looper's clock: the real wait
+			// leaves the game's threads the time.
 			SystemClock.sleep(20);
+			LockSupport.parkNanos(20000000L);
 		}
 		return true;
 	}
