@@ -1,7 +1,12 @@
 package com.bf.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.bf.config.AssetManifest;
+import com.bf.menu.SoundChoiceTest;
+import com.bf.sound.SoundConstants;
 import com.jalnotia.bftool.screen.ScreenState;
 
 import org.junit.Test;
@@ -12,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
 	@Test
-	public void loadingHandsOverToTheLogoAndTheSoundChoiceLeadsToTheMainMenu() {
+	public void loadingHandsOverToTheLogoAndTheSoundChoiceLeadsToTheMainMenu() throws Exception {
 		BFFAActivity activity = Host.start();
 		assertTrue(Host.waitForScreen(activity.modeOne, 10000));
 		// The logo stays 3 s, then the sound choice shows; OFF is at the bottom right.
 		Host.pause(3500);
 		Host.tap(750, 430);
 		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		// Sound stays off and the player released.
+		assertFalse(AssetManifest.soundOn || AssetManifest.musicOn);
+		assertEquals(SoundConstants.STATE_IDLE, SoundChoiceTest.soundField("state"));
 	}
 }
