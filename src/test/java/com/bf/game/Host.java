@@ -41,11 +41,21 @@ public final class Host {
 	 */
 	public static BFFAActivity startToMenu() {
 		BFFAActivity activity = start();
-		waitForScreen(activity.modeOne, 10000);
-		pause(3300);
-		tap(750, 430);
+		chooseSound(activity, 750);
 		waitForScreen(activity.modeTwo, 15000);
 		return activity;
+	}
+
+	/**
+	 * Waits for the logo, then taps the sound choice ON (x 50) or OFF (x 750) until the logo
+	 * screen hands over: the choice shows after the logo has been drawn for 3 s, and a slow frame
+	 * must not lose the tap.
+	 */
+	public static boolean chooseSound(BFFAActivity activity, int x) {
+		return waitForScreen(activity.modeOne, 15000) && waitFor(() -> {
+			tap(x, 430);
+			return ScreenState.getCurrent() != activity.modeOne;
+		}, 15000);
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class StartTest {
 		BFFAActivity activity = Host.start();
 		assertTrue(Host.waitForScreen(activity.modeOne, 10000));
 		// The logo stays 3 s, then the sound choice shows; OFF is at the bottom right.
-		Host.pause(3500);
-		Host.tap(750, 430);
+		assertTrue(Host.chooseSound(activity, 750));
 		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
 		// Sound stays off and the player released.
 		assertFalse(AssetManifest.soundOn || AssetManifest.musicOn);

@@ -57,9 +57,7 @@ public class SoundChoiceTest {
 	@Test
 	public void soundOnAfterTheLogoAndTheSoundPageTurnSoundOffAndOn() throws Exception {
 		BFFAActivity activity = Host.start();
-		assertTrue(Host.waitForScreen(activity.modeOne, 10000));
-		Host.pause(3500);
-		Host.tap(50, 430);
+		assertTrue(Host.chooseSound(activity, 50));
 		assertTrue("ON leads to the main menu", Host.waitForScreen(activity.modeTwo, 15000));
 		assertSoundOn();
 
