@@ -71,6 +71,10 @@ public final class KeyInput implements Runnable {
 				}
 				screen.handleInput();
 				screen.update();
+				// update may hand over to another screen (MenuScreen's OK, NEXT and YES start the
+				// loading screen, whose task frees the old screen's resources at once): the rest of
+				// the frame belongs to the new one.
+				screen = com.jalnotia.bftool.screen.ScreenState.getCurrent();
 				screen.prepare();
 				screen.load();
 				canvas.setBitmap(Bitmaps.screen);
