@@ -1,0 +1,45 @@
+package com.bf.menu;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
+
+import com.bf.config.AssetManifest;
+import com.bf.game.Host;
+import com.bf.sound.SoundManager;
+import com.jalnotia.bftool.image.Bitmaps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SoundToggleTest {
+
+	@Test
+	public void theToggleInPlayFlipsSoundMusicAndItsIcon() throws Exception {
+		// The run starts with sound off (chosen after the logo).
+		Play.start();
+		int offIcon = Bitmaps.screen.getPixel(740, 15);
+		Host.tap(765, 35);
+		assertTrue(Host.waitFor(() -> AssetManifest.soundOn && Bitmaps.screen.getPixel(740, 15) != offIcon, 10000));
+		assertTrue(AssetManifest.musicOn);
+		assertTrue(music().isPlaying());
+		Host.tap(765, 35);
+		assertTrue(Host.waitFor(() -> !AssetManifest.soundOn && Bitmaps.screen.getPixel(740, 15) == offIcon, 10000));
+		assertTrue(!AssetManifest.musicOn);
+		assertNull(music());
+	}
+
+	/**
+	 * SoundManager's player: nothing public tells whether music plays.
+	 */
+	private static MediaPlayer music() throws ReflectiveOperationException {
+		java.lang.reflect.Field field = SoundManager.class.getDeclaredField("music");
+		field.setAccessible(true);
+		return (MediaPlayer) field.get(SoundManager.INSTANCE);
+	}
+}

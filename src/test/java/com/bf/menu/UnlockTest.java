@@ -1,0 +1,61 @@
+package com.bf.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bf.config.GameSettings;
+import com.bf.db.ScoreStore;
+import com.bf.game.BFFAActivity;
+import com.bf.game.Host;
+import com.jalnotia.bftool.image.Bitmaps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UnlockTest {
+
+	@Test
+	public void theTenthLevelOpensTheNextStageAndTheLastShowsTheAllClearRanking() {
+		BFFAActivity activity = Host.startToMenu();
+		assertEquals(0, ScoreStore.instance.getGmode());
+		Play.timeLimit(600);
+		Host.tap(400, 440);
+		assertTrue(Host.waitFor(() -> GameSettings.screenState == 1, 5000));
+		Host.pause(500);
+		int firstCard = Bitmaps.screen.getPixel(160, 120);
+		int lockedCard = Bitmaps.screen.getPixel(400, 120);
+		Host.tap(160, 240);
+		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
+		Play.play(0);
+		// Playing nine levels first would take minutes: the level in play counts as the tenth.
+		Play.write(activity.modeThree, "levelIndex", 9);
+		Play.throwAll();
+		assertTrue(Host.waitFor(() -> GameSettings.scene == 6, 15000));
+		assertEquals(1, ScoreStore.instance.getGmode());
+		// A new store reads the database as the next start of the process does.
+		assertEquals(1, new ScoreStore().getGmode());
+		Host.tap(700, 420);
+		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		Host.tap(400, 440);
+		assertTrue(Host.waitFor(() -> Bitmaps.screen.getPixel(160, 120) == firstCard
+				&& Bitmaps.screen.getPixel(400, 120) != lockedCard, 5000));
+
+		// Clearing stage 1 takes the same path as stage 0: stage 2 is opened here directly.
+		ScoreStore.instance.setGmode(2);
+		Host.tap(640, 240);
+		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
+		Play.play(2);
+		Play.write(activity.modeThree, "levelIndex", 9);
+		Play.throwAll();
+		assertTrue(Host.waitFor(() -> GameSettings.scene == 6, 15000));
+		Host.tap(700, 420);
+		assertTrue(Host.waitFor(() -> GameSettings.scene == 8, 5000));
+		Host.tap(750, 430);
+		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		assertEquals(2, new ScoreStore().getGmode());
+	}
+}
