@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ScoreStoreTest {
 
 	@Test
-	public void onlyAStrictlyHigherTotalEntersAndTheListIsReadBackOnTheNextStart() {
+	public void aHigherTotalPushesLowerOnesDownALowerOneStaysOutAndTheListIsReadBack() {
 		// The store takes the activity as its context.
 		Robolectric.buildActivity(BFFAActivity.class).create();
 		ScoreStore store = new ScoreStore();
@@ -21,11 +21,13 @@ public class ScoreStoreTest {
 		store.addScore(10);
 		store.addScore(30);
 		assertArrayEquals(new int[] {50, 30, 10}, store.getScores());
-		store.addScore(10);
+		// A tie changes no value (it would enter under its equal), so what shows is that a lower
+		// total stays out and a higher one pushes the lower ones down.
+		store.addScore(5);
 		assertArrayEquals(new int[] {50, 30, 10}, store.getScores());
-		store.addScore(30);
-		assertArrayEquals(new int[] {50, 30, 30}, store.getScores());
+		store.addScore(40);
+		assertArrayEquals(new int[] {50, 40, 30}, store.getScores());
 		// A new store reads the database as the next start of the process does.
-		assertArrayEquals(new int[] {50, 30, 30}, new ScoreStore().getScores());
+		assertArrayEquals(new int[] {50, 40, 30}, new ScoreStore().getScores());
 	}
 }

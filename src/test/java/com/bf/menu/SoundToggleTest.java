@@ -23,15 +23,27 @@ public class SoundToggleTest {
 	public void theToggleInPlayFlipsSoundMusicAndItsIcon() throws Exception {
 		// The run starts with sound off (chosen after the logo).
 		Play.start();
-		int offIcon = Bitmaps.screen.getPixel(740, 15);
+		assertTrue(Host.waitFor(() -> icon() == frame(2), 10000));
 		Host.tap(765, 35);
-		assertTrue(Host.waitFor(() -> AssetManifest.soundOn && Bitmaps.screen.getPixel(740, 15) != offIcon, 10000));
+		assertTrue(Host.waitFor(() -> AssetManifest.soundOn && icon() == frame(1), 10000));
 		assertTrue(AssetManifest.musicOn);
 		assertTrue(music().isPlaying());
 		Host.tap(765, 35);
-		assertTrue(Host.waitFor(() -> !AssetManifest.soundOn && Bitmaps.screen.getPixel(740, 15) == offIcon, 10000));
+		assertTrue(Host.waitFor(() -> !AssetManifest.soundOn && icon() == frame(2), 10000));
 		assertTrue(!AssetManifest.musicOn);
 		assertNull(music());
+	}
+
+	/**
+	 * A point of the icon as drawn at the top right of the frame (strip 119, frames 70 wide: 0
+	 * pause, 1 sound on, 2 sound off), and the same point of a frame of the strip.
+	 */
+	private static int icon() {
+		return Bitmaps.screen.getPixel(740, 15);
+	}
+
+	private static int frame(int frame) {
+		return Bitmaps.get(119).getPixel(70 * frame + 15, 10);
 	}
 
 	/**

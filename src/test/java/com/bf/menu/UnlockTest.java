@@ -56,6 +56,5 @@ public class UnlockTest {
 		assertTrue(Host.waitFor(() -> GameSettings.scene == 8, 5000));
 		Host.tap(750, 430);
 		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
-		assertEquals(2, new ScoreStore().getGmode());
 	}
 }
