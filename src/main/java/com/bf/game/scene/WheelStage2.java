@@ -170,7 +170,7 @@ public final class WheelStage2 extends Stage {
                     for (int i = 0; i < this.pieces.length; i++) {
                         this.pieces[i][0] = this.pieceImageIds[GameUtil.random(this.pieceImageIds.length)];
                         Point point = PointAngles.offsetByAngle(this.angle + 180, 275);
-                        this.pieces[i][1] = point.x;
+                        this.pieces[i][1] = 385 + point.x;
                         this.pieces[i][2] = point.y;
                         this.pieces[i][3] = GameUtil.randomBetween(-6, 6);
                         this.pieces[i][4] = GameUtil.randomBetween(400, 520);
