@@ -13,6 +13,7 @@ import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.screen.ScreenState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
@@ -64,7 +65,11 @@ public final class Host {
 	 */
 	public static void startRun(BFFAActivity activity, int stage) {
 		tap(400, 440);
-		tap(160 + 240 * stage, 240);
+		// A slow frame may open the picker after the next tap: tap the card until loading starts.
+		waitFor(() -> {
+			tap(160 + 240 * stage, 240);
+			return ScreenState.getCurrent() != activity.modeTwo;
+		}, 30000);
 		waitForScreen(activity.modeThree, 15000);
 	}
 
@@ -78,6 +83,11 @@ public final class Host {
 				return false;
 			}
 			shadowOf(getMainLooper()).idle();
+			// The default graphics mode keeps a text record of every draw on a bitmap, which grows
+			// each frame and slows the game down to a crawl: the host drops it.
+			if (Bitmaps.screen != null && shadowOf(Bitmaps.screen) instanceof ShadowLegacyBitmap) {
+				shadowOf(Bitmaps.screen).setDescription("");
+			}
 			// Under Robolectric SystemClock.sleep only moves the main looper's clock: the real wait
 			// leaves the game's threads the time.
 			SystemClock.sleep(20);
