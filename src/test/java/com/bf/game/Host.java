@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -105,13 +107,25 @@ public final class Host {
 	}
 
 	/**
-	 * A finger down at (x, y) for a few frames, then lifted.
+	 * A finger down at (x, y) until a frame has taken it in, then lifted: in play a finger held
+	 * down throws again as soon as the knife has landed.
 	 */
 	public static void tap(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		pause(250);
+		waitFor(() -> !frameTouches().isEmpty(), 5000);
 		touch(MotionEvent.ACTION_UP, x, y);
 		pause(250);
+	}
+
+	/** The touches the main loop copied for the current frame (ScreenState's own map). */
+	private static Map<?, ?> frameTouches() {
+		try {
+			Field f = ScreenState.class.getDeclaredField("input");
+			f.setAccessible(true);
+			return (Map<?, ?>) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void touch(int action, int x, int y) {
