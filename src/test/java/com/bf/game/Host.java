@@ -119,13 +119,30 @@ public final class Host {
 
 	/** The touches the main loop copied for the current frame (ScreenState's own map). */
 	private static Map<?, ?> frameTouches() {
+		return (Map<?, ?>) read(ScreenState.class, null, "input");
+	}
+
+	/** A private field of the owner (null for a static one), for what no public state shows. */
+	public static Object read(Class<?> type, Object owner, String name) {
 		try {
-			Field f = ScreenState.class.getDeclaredField("input");
-			f.setAccessible(true);
-			return (Map<?, ?>) f.get(null);
+			return field(type, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public static void write(Class<?> type, Object owner, String name, Object value) {
+		try {
+			field(type, name).set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	private static void touch(int action, int x, int y) {

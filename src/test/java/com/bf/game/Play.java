@@ -6,8 +6,6 @@ import com.bf.config.GameSettings;
 import com.bf.game.scene.Stage;
 import com.bf.menu.MenuScreen;
 
-import java.lang.reflect.Field;
-
 /**
  * A run as the tests see it: the run screen's private state (what its HUD and panels draw), and
  * the steps from the level card into play.
@@ -16,13 +14,7 @@ final class Play {
 	static BFFAActivity activity;
 
 	static Object get(String name) {
-		try {
-			Field f = MenuScreen.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(activity.modeThree);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return Host.read(MenuScreen.class, activity.modeThree, name);
 	}
 
 	static int num(String name) {

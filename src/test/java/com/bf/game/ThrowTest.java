@@ -14,16 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThrowTest {
 
-	private static int popups() throws ReflectiveOperationException {
-		Field f = Play.stage().getClass().getDeclaredField("popups");
-		f.setAccessible(true);
-		return ((List) f.get(Play.stage())).size();
+	private static int popups() {
+		return ((List) Host.read(Play.stage().getClass(), Play.stage(), "popups")).size();
 	}
 
 	@Test
@@ -50,9 +47,7 @@ public class ThrowTest {
 		Host.tap(455, 213);
 		assertTrue(Host.waitFor(() -> Play.stage().getScore() == 0, 5000));
 		assertEquals(10, Play.num("hitTargetCount"));
-		Field f = SoundManager.class.getDeclaredField("soundPool");
-		f.setAccessible(true);
-		ShadowSoundPool sounds = shadowOf((SoundPool) f.get(SoundManager.INSTANCE));
+		ShadowSoundPool sounds = shadowOf((SoundPool) Host.read(SoundManager.class, SoundManager.INSTANCE, "soundPool"));
 		assertTrue(sounds.wasResourcePlayed(R.raw.au3));
 		assertTrue(sounds.wasResourcePlayed(R.raw.au4));
 		// The loop lives on: the next throw still lands.

@@ -8,7 +8,6 @@ import com.bf.db.ScoreStore;
 import com.bf.game.BFFAActivity;
 import com.bf.game.Host;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -80,24 +79,10 @@ final class Play {
 	 * Reads a private int of the run's screen: for what no public state shows.
 	 */
 	static int read(MenuScreen screen, String name) {
-		try {
-			return field(name).getInt(screen);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (Integer) Host.read(MenuScreen.class, screen, name);
 	}
 
 	static void write(MenuScreen screen, String name, int value) {
-		try {
-			field(name).setInt(screen, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Field field(String name) throws NoSuchFieldException {
-		Field field = MenuScreen.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
+		Host.write(MenuScreen.class, screen, name, value);
 	}
 }

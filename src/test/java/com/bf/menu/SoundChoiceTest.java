@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -32,10 +31,8 @@ import java.util.Map;
 public class SoundChoiceTest {
 
 	/** SoundManager keeps its player private: nothing public shows whether it runs. */
-	public static Object soundField(String name) throws Exception {
-		Field field = SoundManager.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(SoundManager.INSTANCE);
+	public static Object soundField(String name) {
+		return Host.read(SoundManager.class, SoundManager.INSTANCE, name);
 	}
 
 	static void assertSoundOn() throws Exception {

@@ -49,9 +49,7 @@ public class SoundToggleTest {
 	/**
 	 * SoundManager's player: nothing public tells whether music plays.
 	 */
-	private static MediaPlayer music() throws ReflectiveOperationException {
-		java.lang.reflect.Field field = SoundManager.class.getDeclaredField("music");
-		field.setAccessible(true);
-		return (MediaPlayer) field.get(SoundManager.INSTANCE);
+	private static MediaPlayer music() {
+		return (MediaPlayer) Host.read(SoundManager.class, SoundManager.INSTANCE, "music");
 	}
 }

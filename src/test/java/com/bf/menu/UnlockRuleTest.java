@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.bf.config.GameSettings;
 import com.bf.db.ScoreStore;
 import com.bf.game.BFFAActivity;
+import com.bf.game.Host;
 import com.bf.game.scene.MenuStage;
 
 import org.junit.Test;
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +26,7 @@ public class UnlockRuleTest {
 	public void clearingAnEarlierStageKeepsTheLaterOnesOpen() throws Exception {
 		Robolectric.buildActivity(BFFAActivity.class).create();
 		MenuScreen screen = new MenuScreen();
-		Field menuStage = MenuScreen.class.getDeclaredField("menuStage");
-		menuStage.setAccessible(true);
-		menuStage.set(screen, new MenuStage());
+		Host.write(MenuScreen.class, screen, "menuStage", new MenuStage());
 		Play.write(screen, "levelIndex", 9);
 		GameSettings.difficulty = 0;
 		ScoreStore.instance.setGmode(2);

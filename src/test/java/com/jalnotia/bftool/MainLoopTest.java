@@ -26,10 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The main loop runs a shown screen's hooks each frame, with that frame's touches and keys, and its
- * drawing lands in Bitmaps.screen.
+ * drawing lands in Bitmaps.screen; a screen that hands over in update leaves the frame's rest to
+ * the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,15 +97,19 @@ public class MainLoopTest {
 		event.recycle();
 	}
 
-	@Test
-	public void aShownScreenGetsItsHooksTouchesAndBackKeyEachFrameAndDrawsIntoTheScreen() {
-		// As BFFAActivity.onCreate and onStart set the loop up.
+	/** Sets the loop up and starts it, as BFFAActivity.onCreate and onStart do. */
+	private static void startLoop() {
 		GameUtil.running = true;
 		GameUtil.canvasView = new CanvasView(RuntimeEnvironment.getApplication());
 		GameUtil.ready = true;
 		Bitmaps.screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 		KeyInput.instance.init();
 		KeyInput.instance.start();
+	}
+
+	@Test
+	public void aShownScreenGetsItsHooksTouchesAndBackKeyEachFrameAndDrawsIntoTheScreen() {
+		startLoop();
 		Probe probe = new Probe();
 		probe.show();
 		assertTrue(Host.waitFor(() -> probe.count("null") >= 3, 20000));
@@ -124,5 +130,48 @@ public class MainLoopTest {
 		String hooks = probe.hooks.toString();
 		String frames = "iupld".repeat(hooks.length() / 5);
 		assertTrue(hooks, hooks.startsWith(frames) && "iupld".startsWith(hooks.substring(frames.length())));
+	}
+
+	/**
+	 * The run's OK, NEXT and YES start the loading screen from MenuScreen.update, and its task
+	 * frees MenuScreen's animations at once: the main loop must not go on to MenuScreen's prepare,
+	 * load and draw in that frame (drawing the all-clear ranking then died on a freed animation).
+	 */
+	@Test
+	public void aScreenThatHandsOverInUpdateIsNotSteppedOrDrawnAgain() {
+		AtomicInteger late = new AtomicInteger();
+		AtomicInteger drawn = new AtomicInteger();
+		ScreenState loading = new ScreenState() {
+			@Override
+			public void draw(Canvas c, Paint p) {
+				drawn.incrementAndGet();
+			}
+		};
+		ScreenState run = new ScreenState() {
+			@Override
+			public void update() {
+				loading.show();
+			}
+
+			@Override
+			public void prepare() {
+				late.incrementAndGet();
+			}
+
+			@Override
+			public void load() {
+				late.incrementAndGet();
+			}
+
+			@Override
+			public void draw(Canvas c, Paint p) {
+				late.incrementAndGet();
+			}
+		};
+		startLoop();
+		run.show();
+		assertTrue(Host.waitFor(() -> drawn.get() >= 2, 20000));
+		GameUtil.running = false;
+		assertEquals(0, late.get());
 	}
 }

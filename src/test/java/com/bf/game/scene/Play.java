@@ -11,7 +11,6 @@ import com.bf.game.BFFAActivity;
 import com.bf.game.Host;
 import com.bf.sound.SoundManager;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -74,13 +73,7 @@ final class Play {
 
 	/** A private field, read only where no public state shows it. */
 	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return Host.read(owner.getClass(), owner, name);
 	}
 
 	static int intField(Object owner, String name) {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /**
  * The five first levels driven directly, frame by frame as the run screen drives them: the tap
@@ -78,12 +77,6 @@ public class StageRulesTest {
 			frame();
 		}
 		assertTrue(stage.isFinished());
-	}
-
-	private static Object field(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
@@ -142,7 +135,7 @@ public class StageRulesTest {
 	@Test
 	public void theFourthHitOnThePartnerCostsAKnifeAndEndsTheLevel() throws Exception {
 		Object run = BFFAActivity.instance.modeThree;
-		int knives = (Integer) field(run, "knifeCount");
+		int knives = (Integer) Play.field(run, "knifeCount");
 		Stage[] levels = { new RingTurretMulti(), new RingTurretBasic() };
 		for (Stage level : levels) {
 			begin(level, 0, level instanceof RingTurretBasic ? 190 : 0);
@@ -156,7 +149,7 @@ public class StageRulesTest {
 				assertEquals(i < 4 ? -200 * i : -2600, stage.getScore());
 				assertEquals(i < 4 ? 0 : 1, stage.phase);
 			}
-			assertEquals(--knives, field(run, "knifeCount"));
+			assertEquals(--knives, Play.field(run, "knifeCount"));
 			assertFalse(stage.isFinished());
 			// It ends once the popups have faded.
 			finish();
@@ -184,7 +177,7 @@ public class StageRulesTest {
 			assertEquals(2, stage.phase);
 			// Ten hits break it: the pieces fall from under the pivot (385, 0), not the screen's
 			// left edge.
-			for (int[] piece : (int[][]) field(stage, "pieces")) {
+			for (int[] piece : (int[][]) Play.field(stage, "pieces")) {
 				assertTrue(piece[1] > 200 && piece[1] < 570);
 			}
 			finish();
