@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.jalnotia.bftool.GameUtil;
 import com.jalnotia.bftool.image.Bitmaps;
+import com.jalnotia.bftool.plugin.CanvasView;
 import com.jalnotia.bftool.screen.ScreenState;
 
 import org.robolectric.Robolectric;
@@ -107,12 +108,14 @@ public final class Host {
 	}
 
 	/**
-	 * A finger down at (x, y) until a frame has taken it in, then lifted: in play a finger held
-	 * down throws again as soon as the knife has landed.
+	 * A finger down at (x, y) until a frame has taken this very point in (a frame held up, by a
+	 * database write for one, still holds the last one), then lifted: in play a finger held down
+	 * throws again as soon as the knife has landed.
 	 */
 	public static void tap(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		waitFor(() -> !frameTouches().isEmpty(), 5000);
+		Object down = CanvasView.touchPoints.get(0);
+		waitFor(() -> frameTouches().get(0) == down, 5000);
 		touch(MotionEvent.ACTION_UP, x, y);
 		pause(250);
 	}
