@@ -31,8 +31,8 @@ public final class Bitmaps {
 	public static synchronized Bitmap get(int id) {
 		Integer key = Integer.valueOf(id);
 		Bitmap bitmap = (Bitmap) cache.get(key);
-		String file = GameUtil.assets.fileName(id);
-		if (bitmap == null && file != null) {
+		String file = bitmap == null ? GameUtil.assets.fileName(id) : null;
+		if (file != null) {
 			try {
 				InputStream in = GameUtil.resources.getAssets().open(file);
 				bitmap = BitmapFactory.decodeStream(in);
