@@ -148,7 +148,7 @@ public final class Host {
 		return field;
 	}
 
-	private static void touch(int action, int x, int y) {
+	public static void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		GameUtil.canvasView.onTouchEvent(event);

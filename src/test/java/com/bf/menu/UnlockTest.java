@@ -18,6 +18,19 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnlockTest {
 
+	/**
+	 * From the picker, plays the stage's card up to its result panel, the level in play counting as
+	 * the tenth: playing nine levels first would take minutes.
+	 */
+	private static void clearTenthLevel(BFFAActivity activity, int stage) {
+		Host.tap(160 + 240 * stage, 240);
+		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
+		Play.play(stage);
+		Play.write(activity.modeThree, "levelIndex", 9);
+		Play.throwAll();
+		assertTrue(Host.waitFor(() -> GameSettings.scene == 6, 15000));
+	}
+
 	@Test
 	public void theTenthLevelOpensTheNextStageAndTheLastShowsTheAllClearRanking() {
 		BFFAActivity activity = Host.startToMenu();
@@ -28,13 +41,7 @@ public class UnlockTest {
 		Host.pause(500);
 		int firstCard = Bitmaps.screen.getPixel(160, 120);
 		int lockedCard = Bitmaps.screen.getPixel(400, 120);
-		Host.tap(160, 240);
-		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
-		Play.play(0);
-		// Playing nine levels first would take minutes: the level in play counts as the tenth.
-		Play.write(activity.modeThree, "levelIndex", 9);
-		Play.throwAll();
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 6, 15000));
+		clearTenthLevel(activity, 0);
 		assertEquals(1, ScoreStore.instance.getGmode());
 		// A new store reads the database as the next start of the process does.
 		assertEquals(1, new ScoreStore().getGmode());
@@ -46,12 +53,7 @@ public class UnlockTest {
 
 		// Clearing stage 1 takes the same path as stage 0: stage 2 is opened here directly.
 		ScoreStore.instance.setGmode(2);
-		Host.tap(640, 240);
-		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
-		Play.play(2);
-		Play.write(activity.modeThree, "levelIndex", 9);
-		Play.throwAll();
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 6, 15000));
+		clearTenthLevel(activity, 2);
 		Host.tap(700, 420);
 		assertTrue(Host.waitFor(() -> GameSettings.scene == 8, 5000));
 		Host.tap(750, 430);

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -90,13 +89,6 @@ public class MainLoopTest {
 		}
 	}
 
-	private static void touch(int action, int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		GameUtil.canvasView.onTouchEvent(event);
-		event.recycle();
-	}
-
 	/** Sets the loop up and starts it, as BFFAActivity.onCreate and onStart do. */
 	private static void startLoop() {
 		GameUtil.running = true;
@@ -115,9 +107,9 @@ public class MainLoopTest {
 		assertTrue(Host.waitFor(() -> probe.count("null") >= 3, 20000));
 		assertEquals(Color.rgb(0, 128, 255), Bitmaps.screen.getPixel(400, 240));
 
-		touch(MotionEvent.ACTION_DOWN, 30, 40);
+		Host.touch(MotionEvent.ACTION_DOWN, 30, 40);
 		assertTrue(Host.waitFor(() -> probe.count("Point(30, 40)") >= 2, 20000));
-		touch(MotionEvent.ACTION_UP, 30, 40);
+		Host.touch(MotionEvent.ACTION_UP, 30, 40);
 		assertTrue(Host.waitFor(() -> "null".equals(probe.last()), 20000));
 		KeyInput.instance.press(KeyEvent.KEYCODE_BACK);
 		assertTrue(Host.waitFor(() -> probe.count("back null") > 0, 20000));

@@ -1,5 +1,9 @@
 package com.bf.game.scene;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -65,6 +69,26 @@ final class Play {
 		int dy = y - GameConfig.POSITION_B;
 		return new Point((int) Math.round(GameConfig.POSITION_A + dx * Math.cos(a) - dy * Math.sin(a)),
 				(int) Math.round(GameConfig.POSITION_B + dx * Math.sin(a) + dy * Math.cos(a)));
+	}
+
+	/**
+	 * Four hits on the partner, each by hit: 200 off each, the fourth (session count 3) 2000 more
+	 * and a knife of the knives there were before, and the level ends in phase 1 once its popups
+	 * have faded, frame after frame.
+	 */
+	static void hitPartnerFourTimes(Stage stage, Runnable hit, Runnable frame, int knives) {
+		for (int i = 1; i <= 4; i++) {
+			hit.run();
+			assertEquals(i < 4 ? -200 * i : -2600, stage.getScore());
+			assertEquals(i < 4 ? 0 : 1, stage.phase);
+		}
+		assertEquals(knives - 1, knives());
+		assertFalse(stage.isFinished());
+		for (int i = 0; i < 300 && !stage.isFinished(); i++) {
+			frame.run();
+		}
+		assertTrue(stage.isFinished());
+		assertEquals(1, stage.phase);
 	}
 
 	static int knives() {

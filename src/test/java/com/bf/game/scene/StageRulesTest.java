@@ -1,7 +1,6 @@
 package com.bf.game.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -134,26 +133,17 @@ public class StageRulesTest {
 
 	@Test
 	public void theFourthHitOnThePartnerCostsAKnifeAndEndsTheLevel() throws Exception {
-		Object run = BFFAActivity.instance.modeThree;
-		int knives = (Integer) Play.field(run, "knifeCount");
 		Stage[] levels = { new RingTurretMulti(), new RingTurretBasic() };
 		for (Stage level : levels) {
 			begin(level, 0, level instanceof RingTurretBasic ? 190 : 0);
 			// The partner: at the ring's centre on level 2, above the glass on level 4.
-			for (int i = 1; i <= 4; i++) {
+			Play.hitPartnerFourTimes(level, () -> {
 				if (level instanceof RingTurretBasic) {
 					hit(550, 95);
 				} else {
 					hit(558, 237);
 				}
-				assertEquals(i < 4 ? -200 * i : -2600, stage.getScore());
-				assertEquals(i < 4 ? 0 : 1, stage.phase);
-			}
-			assertEquals(--knives, Play.field(run, "knifeCount"));
-			assertFalse(stage.isFinished());
-			// It ends once the popups have faded.
-			finish();
-			assertEquals(1, stage.phase);
+			}, this::frame, Play.knives());
 		}
 	}
 

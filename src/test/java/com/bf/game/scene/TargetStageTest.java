@@ -1,7 +1,6 @@
 package com.bf.game.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -42,14 +41,6 @@ public class TargetStageTest {
 		int knives = Play.knives();
 		Play.shoot(f, board(f, row[6] - 60, row[7] + row[9] / 2));
 		assertEquals(0, f.getScore());
-		for (int i = 1; i <= 4; i++) {
-			Play.shoot(f, board(f, row[6] + row[8] / 2, row[7] + row[9] / 2));
-			assertEquals(i < 4 ? -200 * i : -2600, f.getScore());
-			assertEquals(i < 4 ? 0 : 1, f.phase);
-		}
-		assertEquals(knives - 1, Play.knives());
-		assertFalse(f.isFinished());
-		assertTrue(Play.play(f, () -> null, f::isFinished));
-		assertEquals(1, f.phase);
+		Play.hitPartnerFourTimes(f, () -> Play.shoot(f, board(f, row[6] + row[8] / 2, row[7] + row[9] / 2)), () -> Play.frame(f), knives);
 	}
 }

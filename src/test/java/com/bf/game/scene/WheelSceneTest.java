@@ -1,7 +1,6 @@
 package com.bf.game.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -55,14 +54,6 @@ public class WheelSceneTest {
 		int knives = Play.knives();
 		Play.shoot(f, Play.onWheel(x - 100, y, Play.intField(f, "rotation")));
 		assertEquals(0, f.getScore());
-		for (int i = 1; i <= 4; i++) {
-			Play.shoot(f, Play.onWheel(x, y, Play.intField(f, "rotation")));
-			assertEquals(i < 4 ? -200 * i : -2600, f.getScore());
-			assertEquals(i < 4 ? 0 : 1, f.phase);
-		}
-		assertEquals(knives - 1, Play.knives());
-		assertFalse(f.isFinished());
-		assertTrue(Play.play(f, () -> null, f::isFinished));
-		assertEquals(1, f.phase);
+		Play.hitPartnerFourTimes(f, () -> Play.shoot(f, Play.onWheel(x, y, Play.intField(f, "rotation"))), () -> Play.frame(f), knives);
 	}
 }
