@@ -89,8 +89,15 @@ public class MainLoopTest {
 		}
 	}
 
-	/** Sets the loop up and starts it, as BFFAActivity.onCreate and onStart do. */
-	private static void startLoop() {
+	/**
+	 * Once the loop of an earlier test in this class has ended, shows the first screen, sets the loop
+	 * up and starts it, as BFFAActivity.onCreate and onStart do. (A screen shown from this thread
+	 * while a frame runs could be drawn in that frame without its update.)
+	 */
+	private static void startLoop(ScreenState first) {
+		GameUtil.running = false;
+		assertTrue(Host.waitFor(() -> Host.read(KeyInput.class, KeyInput.instance, "thread") == null, 5000));
+		first.show();
 		GameUtil.running = true;
 		GameUtil.canvasView = new CanvasView(RuntimeEnvironment.getApplication());
 		GameUtil.ready = true;
@@ -101,9 +108,8 @@ public class MainLoopTest {
 
 	@Test
 	public void aShownScreenGetsItsHooksTouchesAndBackKeyEachFrameAndDrawsIntoTheScreen() {
-		startLoop();
 		Probe probe = new Probe();
-		probe.show();
+		startLoop(probe);
 		assertTrue(Host.waitFor(() -> probe.count("null") >= 3, 20000));
 		assertEquals(Color.rgb(0, 128, 255), Bitmaps.screen.getPixel(400, 240));
 
@@ -160,8 +166,7 @@ public class MainLoopTest {
 				late.incrementAndGet();
 			}
 		};
-		startLoop();
-		run.show();
+		startLoop(run);
 		assertTrue(Host.waitFor(() -> drawn.get() >= 2, 20000));
 		GameUtil.running = false;
 		assertEquals(0, late.get());
