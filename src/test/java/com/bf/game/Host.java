@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.bf.config.GameSettings;
 import com.jalnotia.bftool.GameUtil;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.plugin.CanvasView;
@@ -105,6 +106,22 @@ public final class Host {
 
 	public static boolean waitForScreen(ScreenState screen, long ms) {
 		return waitFor(() -> ScreenState.getCurrent() == screen, ms);
+	}
+
+	/** Waits for the run's scene (GameSettings.scene). */
+	public static boolean waitForScene(int scene, long ms) {
+		return waitFor(() -> GameSettings.scene == scene, ms);
+	}
+
+	/**
+	 * From the level card: taps START until the countdown runs (a slow frame must not lose the
+	 * tap), then waits for play (scene 4).
+	 */
+	public static boolean startLevel() {
+		return waitForScene(2, 15000) && waitFor(() -> {
+			tap(400, 440);
+			return GameSettings.scene != 2;
+		}, 15000) && waitForScene(4, 15000);
 	}
 
 	/**

@@ -18,14 +18,14 @@ public class RunStartTest {
 		Play.activity = Host.startToMenu();
 		Host.startRun(Play.activity, 0);
 		assertEquals(0, GameSettings.scene);
-		assertTrue(Play.scene(2, 20000));
+		assertTrue(Host.waitForScene(2, 20000));
 		assertTrue(Host.waitFor(() -> Play.stage() instanceof ItemStage, 5000));
 		// The tutorial covers the card: START does nothing until OK closes it.
 		Host.tap(400, 440);
 		Host.pause(500);
 		assertEquals(2, GameSettings.scene);
 		Host.tap(750, 430);
-		Play.start();
+		assertTrue(Host.startLevel());
 		assertEquals(0, Play.num("levelIndex"));
 	}
 }

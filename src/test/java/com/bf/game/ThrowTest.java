@@ -36,7 +36,7 @@ public class ThrowTest {
 		}, 30000));
 		ScoreStore.instance.setGmode(1);
 		Host.startRun(activity, 1);
-		Play.start();
+		assertTrue(Host.startLevel());
 		assertEquals(12, Play.num("hitTargetCount"));
 		// A scroll item (+100): the throw is spent at once, the hit lands with its popup.
 		Host.tap(334, 229);

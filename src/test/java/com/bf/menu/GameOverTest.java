@@ -3,7 +3,6 @@ package com.bf.menu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bf.config.GameSettings;
 import com.bf.db.ScoreStore;
 import com.bf.game.BFFAActivity;
 import com.bf.game.Host;
@@ -25,9 +24,9 @@ public class GameOverTest {
 		// Out of time: waiting out level 1's 40 s is too slow, so the level data gives it 2 s.
 		Play.timeLimit(2);
 		Play.run(activity, 0);
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 7, 15000));
+		assertTrue(Host.waitForScene(7, 15000));
 		Host.tap(750, 430);
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 10, 5000));
+		assertTrue(Host.waitForScene(10, 5000));
 		// The ranking draws this run's total (only as pixels) and the top three.
 		int total = Play.read(activity.modeThree, "totalScore");
 		assertArrayEquals(new int[] {900, total, 100}, ScoreStore.instance.getScores());
@@ -41,6 +40,6 @@ public class GameOverTest {
 		for (int i = 0; i < 5; i++) {
 			activity.modeThree.decrementKnives();
 		}
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 7, 15000));
+		assertTrue(Host.waitForScene(7, 15000));
 	}
 }

@@ -32,7 +32,7 @@ public class PauseTest {
 		Host.tap(750, 430);
 		assertTrue(Host.waitFor(() -> GameSettings.subMode == -1, 5000));
 		Host.tap(400, 163);
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 4, 5000));
+		assertTrue(Host.waitForScene(4, 5000));
 		assertTrue(Host.waitFor(() -> Play.read(activity.modeThree, "elapsedSeconds") > held, 10000));
 
 		// Leaving the app: the activity's onPause.

@@ -53,16 +53,13 @@ final class Play {
 	 * From the start of a run (stage 0 opens with the intro) to scene 4.
 	 */
 	static void play(int stage) {
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 2, 30000));
+		assertTrue(Host.waitForScene(2, 30000));
 		if (stage == 0) {
 			// The first level of stage 0 shows the tutorial over its card; its close box is at the
 			// bottom right. START works once the tutorial has slid away.
 			Host.tap(750, 430);
 		}
-		for (int i = 0; i < 40 && GameSettings.scene == 2; i++) {
-			Host.tap(400, 440);
-		}
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 4, 15000));
+		assertTrue(Host.startLevel());
 	}
 
 	/**

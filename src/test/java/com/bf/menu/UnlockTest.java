@@ -28,7 +28,7 @@ public class UnlockTest {
 		Play.play(stage);
 		Play.write(activity.modeThree, "levelIndex", 9);
 		Play.throwAll();
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 6, 15000));
+		assertTrue(Host.waitForScene(6, 15000));
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class UnlockTest {
 		ScoreStore.instance.setGmode(2);
 		clearTenthLevel(activity, 2);
 		Host.tap(700, 420);
-		assertTrue(Host.waitFor(() -> GameSettings.scene == 8, 5000));
+		assertTrue(Host.waitForScene(8, 5000));
 		Host.tap(750, 430);
 		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
 	}
