@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.bf.config.GameSettings;
 import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.device.KeyInput;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.plugin.CanvasView;
 import com.jalnotia.bftool.screen.ScreenState;
@@ -177,9 +178,32 @@ public final class Host {
 		pause(150);
 	}
 
+	/**
+	 * Saves one whole frame, as the device shows it: the loop draws the next frame into this same
+	 * bitmap, so it is held between frames (it skips frames while GameUtil.paused is set) until the
+	 * copy is made.
+	 */
 	public static void saveScreen(String file) throws IOException {
+		boolean paused = GameUtil.paused;
+		GameUtil.paused = true;
 		try (FileOutputStream out = new FileOutputStream(file)) {
+			Thread loop = (Thread) read(KeyInput.class, KeyInput.instance, "thread");
+			waitFor(() -> loop == null || betweenFrames(loop.getStackTrace()), 10000);
 			Bitmaps.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			GameUtil.paused = paused;
 		}
+	}
+
+	/**
+	 * Whether the loop has ended or sleeps in KeyInput.run's own sleep, after a frame: once it has
+	 * been seen there with paused set, it draws nothing more.
+	 */
+	private static boolean betweenFrames(StackTraceElement[] stack) {
+		int i = 0;
+		while (i < stack.length && stack[i].getClassName().equals(Thread.class.getName())) {
+			i++;
+		}
+		return stack.length == 0 || i > 0 && i < stack.length && stack[i].getClassName().equals(KeyInput.class.getName());
 	}
 }
