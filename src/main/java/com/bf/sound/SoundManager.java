@@ -51,7 +51,7 @@ public final class SoundManager {
 	public final void pauseMusic()
 	{
 		if ((state == SoundConstants.STATE_ACTIVE) && (music != null) && (music.isPlaying())) {
-			music.stop();
+			music.pause();
 		}
 	}
 
@@ -85,7 +85,9 @@ public final class SoundManager {
 		if (state == SoundConstants.STATE_ACTIVE) {
 			pauseMusic();
 			stopAllSounds();
+			music.release();
 			music = null;
+			soundPool.release();
 			soundPool = null;
 			soundIds.clear();
 			soundIds = null;

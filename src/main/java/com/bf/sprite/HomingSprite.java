@@ -59,7 +59,7 @@ public final class HomingSprite extends MovingSprite {
             // The tap test uses the radius from anchorPoints[spriteIndex][1]. States -1 (resting)
             // and 0 (homing) can both be tapped.
             if (BackgroundScroller.isWithinRadius(originX, originY, LevelData.anchorPoints[spriteIndex][1], touchX, touchY, 2)) {
-                state = 1;
+                setState(1);
                 flag = true;
                 break;
             } // fall through

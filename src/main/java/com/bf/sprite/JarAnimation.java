@@ -119,6 +119,7 @@ public final class JarAnimation extends MovingSprite {
                         this.leftDeltaY = GameUtil.randomInt(-10, 0);
                         this.rightDeltaX = GameUtil.randomInt(6);
                         this.rightDeltaY = GameUtil.randomInt(-10, 0);
+                        this.lastPhysicsTime = GameUtil.currentTimeMillis();
                         break;
                 }
                 break;

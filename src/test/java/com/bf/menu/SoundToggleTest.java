@@ -1,7 +1,9 @@
 package com.bf.menu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,10 +31,19 @@ public class SoundToggleTest {
 		assertTrue(Host.waitFor(() -> AssetManifest.soundOn && icon() == frame(1), 10000));
 		assertTrue(AssetManifest.musicOn);
 		assertTrue(music().isPlaying());
+		// Paused music plays on when resumed (a call the player's state does not allow throws, as
+		// on a device).
+		shadowOf(music()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		SoundManager.INSTANCE.pauseMusic();
+		SoundManager.INSTANCE.resumeMusic();
+		assertTrue(music().isPlaying());
+		MediaPlayer player = music();
 		Host.tap(765, 35);
 		assertTrue(Host.waitFor(() -> !AssetManifest.soundOn && icon() == frame(2), 10000));
 		assertTrue(!AssetManifest.musicOn);
 		assertNull(music());
+		// The player let go is released.
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	/**

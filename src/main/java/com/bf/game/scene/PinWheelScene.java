@@ -43,8 +43,8 @@ public final class PinWheelScene extends Stage {
    @Override
    public final void update() {
       // Each touch is handled once, because the flag is cleared at the end whether or not a bulb
-      // was hit.
-      if(this.touched) {
+      // was hit. Once a result is set (phase 1 or 2), touches no longer enter digits.
+      if(this.touched && this.phase == 0) {
          for(SpinningFlash bulb : (ArrayList<SpinningFlash>) this.hitList) {
             switch(bulb.kind) {
             case 0:
@@ -252,7 +252,12 @@ public final class PinWheelScene extends Stage {
 
    @Override
    protected final void load() {
-      // The lists are cleared so reloading does not duplicate images or bulbs.
+      // The lists are cleared and the result reset so reloading does not duplicate images or bulbs
+      // or keep the last play's result.
+      this.phase = 0;
+      this.finished = false;
+      this.tickCount = 0;
+      this.missed = false;
       this.imageIdList.clear();
       this.extraIdList.clear();
       this.hitList.clear();

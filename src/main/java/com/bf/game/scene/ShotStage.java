@@ -248,8 +248,9 @@ public final class ShotStage extends Stage {
 					break;
 				}
 
+				// An empty cell makes no sprite.
 				default: {
-					break;
+					continue;
 				}
 
 				}

@@ -155,6 +155,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 				break;
 				
 			case MotionEvent.ACTION_UP: //第一个点离开事件
+			case MotionEvent.ACTION_CANCEL:
 				touchPoints.clear();
 				break;
 				

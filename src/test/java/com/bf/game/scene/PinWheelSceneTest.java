@@ -54,6 +54,9 @@ public class PinWheelSceneTest {
 			}
 			enter(s, String.valueOf(sum));
 			assertEquals(2, s.phase);
+			// A bulb hit while the result shows enters nothing more.
+			bulb(s, 9);
+			assertEquals(2, s.phase);
 			playOut(s);
 			assertEquals(2, s.phase);
 		}
@@ -66,5 +69,13 @@ public class PinWheelSceneTest {
 		assertEquals(1, s.phase);
 		playOut(s);
 		assertEquals(1, s.phase);
+		// Loaded again, the scene plays anew: no result yet, and the sum wins and shows a while.
+		s.start();
+		assertEquals(0, s.phase);
+		assertFalse(s.isFinished());
+		enter(s, "15");
+		assertEquals(2, s.phase);
+		assertFalse(s.isFinished());
+		playOut(s);
 	}
 }

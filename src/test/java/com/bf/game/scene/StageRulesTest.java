@@ -1,5 +1,6 @@
 package com.bf.game.scene;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -172,6 +173,26 @@ public class StageRulesTest {
 			}
 			finish();
 		}
+	}
+
+	@Test
+	public void anEmptyCellOfTheLevelTwoGridMakesNoItem() {
+		// Cells of no item kind: one first in its row, one after a filled cell.
+		int[][] row = LevelData.zoneGrid[0][1];
+		int[] kinds = { row[0][0], row[2][0] };
+		row[0][0] = 0;
+		row[2][0] = 0;
+		try {
+			begin(new ShotStage(), 0, 0);
+		} finally {
+			row[0][0] = kinds[0];
+			row[2][0] = kinds[1];
+		}
+		int[] layers = new int[stage.hitList.size()];
+		for (int i = 0; i < layers.length; i++) {
+			layers[i] = ((MovingSprite) stage.hitList.get(i)).layer;
+		}
+		assertArrayEquals(new int[] { 0, 1, 2, 3, 11, 13 }, layers);
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class WheelSceneTest {
 		Play.begin();
 		WheelScene s = Play.stage(new WheelScene(), 0);
 		int monsters = s.hitList.size();
+		Object[] flying = s.hitList.toArray();
 		assertEquals(LevelData.routePoints[Play.intField(s, "levelIndex")].length, monsters);
 		// The countdown draws the stage for 100 frames before play updates it: the monsters fly in
 		// and settle on the wheel.
@@ -43,6 +44,10 @@ public class WheelSceneTest {
 		assertTrue(Play.play(s, () -> monster(s), s::isFinished));
 		assertEquals(2, s.phase);
 		assertEquals(monsters * LevelData.costs[0], s.getScore());
+		// Each monster hit falls spinning, its spin slowing.
+		for (Object m : flying) {
+			assertTrue(Play.intField(m, "spinAccel") < 0);
+		}
 
 		// At the start every monster is still off the screen. A plain hit on the wheel costs
 		// nothing; each hit on the partner's rect costs 200, and the fourth (session count 3)
