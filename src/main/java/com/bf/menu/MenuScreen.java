@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public final class MenuScreen extends ScreenState {
     // 资源ID列表
-    private int[] hiddenIds = new int[]{19, 21, 22, 23, 24, 25,
+    private int[] visibleIds = new int[]{19, 21, 22, 23, 24, 25,
 			26, 40, 41, 44, 45, 46, 47, 48, 49, 50, 51,
 			52, 53, 54, 56, 57, 59, 60, 61,
 			62, 63, 64, 65, 66, 67, 68, 69, 70, 108,
@@ -69,7 +69,7 @@ public final class MenuScreen extends ScreenState {
 	private RotatingDial dial = new RotatingDial();
 
     // 可见资源列表
-    private ArrayList redPointSize = new ArrayList();
+    private ArrayList visibleList = new ArrayList();
 	// 隐藏资源列表
 	private ArrayList hiddenList = new ArrayList();
     private MenuStage menuStage;
@@ -108,7 +108,7 @@ public final class MenuScreen extends ScreenState {
     private int finishedLevel;
     private int knifeCount;    // 剩余飞刀数量
     private int totalScore;
-    private int spinTotal = 0;
+    private int timeLimit = 0;
     private int elapsedSeconds;
     private Stage stage;
     private GameStage gameStage;
@@ -178,7 +178,7 @@ public final class MenuScreen extends ScreenState {
 				// Both tables are indexed by levelIndex and difficulty, so levelIndex must stay
 				// inside them. knifeCount is not reset here and carries across levels.
 				hitTargetCount = LevelData.rowDeltas[levelIndex][GameSettings.difficulty];
-				spinTotal = LevelData.rowSpawnWeights[levelIndex][GameSettings.difficulty];
+				timeLimit = LevelData.rowSpawnWeights[levelIndex][GameSettings.difficulty];
 				dial.start(0);
 				scoreBase = 0;
 				scoreHits = 0;
@@ -276,7 +276,7 @@ public final class MenuScreen extends ScreenState {
         SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(46), 213, 167, 0, 0);
         dial.draw(canvas, paint, 149, 135);
         SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(48), 287, 204, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), spinTotal, 198, 204, 0, 0);
+        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), timeLimit, 198, 204, 0, 0);
         SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(46), 213, 322, 0, 0);
         SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(26), 133, 290, 0, 0);
         SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(49), 286, 357, 0, 0);
@@ -351,9 +351,9 @@ public final class MenuScreen extends ScreenState {
             scoreBonus = ScoreTracker.INSTANCE.getAccuracyPercent();
         }
         if(comboTarget != -1) {
-            // The time bonus is 20 per unused second. With spinTotal 60 and 45 seconds used,
+            // The time bonus is 20 per unused second. With timeLimit 60 and 45 seconds used,
             // comboTarget is 300. A value of -1 stops the recomputation.
-            comboTarget = (spinTotal - elapsedSeconds) * 20;
+            comboTarget = (timeLimit - elapsedSeconds) * 20;
         }
         if(scoreCombo < comboTarget) {
             scoreCombo += 10;
@@ -448,7 +448,7 @@ public final class MenuScreen extends ScreenState {
      * subMode picks the pause layer. -1 falls to default, the three-button menu, whose rows at y
      * 163, 253 and 343 match the bounds set in update for scene 9.
      */
-    private static void drawResultLayer(Canvas canvas, Paint paint) {
+    private static void drawPauseLayer(Canvas canvas, Paint paint) {
         switch(GameSettings.subMode) {
         default:
             BackgroundScroller.drawDimOverlay(canvas, paint);
@@ -657,11 +657,11 @@ public final class MenuScreen extends ScreenState {
 		stageStep = 0;
 		timeUp = false;
 		knifeCount = LevelData.ballSpeeds[GameSettings.difficulty];
-		redPointSize.clear();
+		visibleList.clear();
 		hiddenList.clear();
 		
-		for (int id : hiddenIds) {
-			redPointSize.add(new Integer(id));
+		for (int id : visibleIds) {
+			visibleList.add(new Integer(id));
 		}
 		
 		for (int id : extraIds) {
@@ -684,7 +684,7 @@ public final class MenuScreen extends ScreenState {
 		
 		switch(GameSettings.difficulty) {
 		case 2: {
-			redPointSize.add(Integer.valueOf(118));
+			visibleList.add(Integer.valueOf(118));
 			hiddenList.add(Integer.valueOf(116));
 			break;
 		}
@@ -692,7 +692,7 @@ public final class MenuScreen extends ScreenState {
 
 		IntSlots.assign(new int[1]);
         menuStage = new MenuStage();
-		Bitmaps.load(redPointSize, hiddenList);
+		Bitmaps.load(visibleList, hiddenList);
 		if(gameStage == null) {
 			gameStage = new GameStage();
 		}
@@ -894,13 +894,13 @@ public final class MenuScreen extends ScreenState {
 				if(GameUtil.now() - stateTimer > 1000L) {
 					stateTimer = GameUtil.now();
 					++elapsedSeconds;
-					if(elapsedSeconds >= spinTotal) {
+					if(elapsedSeconds >= timeLimit) {
 						switchScene(7);
 						timeUp = true;
 					}
 					// Multiplying before dividing keeps the angle exact in integers: 15 of 60
-					// seconds gives 90 degrees. spinTotal must be above zero.
-					dial.updateAngle(elapsedSeconds * 360 / spinTotal);
+					// seconds gives 90 degrees. timeLimit must be above zero.
+					dial.updateAngle(elapsedSeconds * 360 / timeLimit);
 				}
 			}
 		}
@@ -1054,12 +1054,12 @@ public final class MenuScreen extends ScreenState {
 				case 0: 
 					introPhase = 0;
 					switchScene(2);
-					ArrayList tempPermanent = new ArrayList();
-					tempPermanent.add(new Integer(40));
-					tempPermanent.add(new Integer(41));
+					ArrayList introIds = new ArrayList();
+					introIds.add(new Integer(40));
+					introIds.add(new Integer(41));
 					// Bitmaps 40 and 41 serve only the intro, so they are freed before the first
 					// level.
-					Bitmaps.dispose(tempPermanent);
+					Bitmaps.dispose(introIds);
 					frameBitmap = null;
 					introAnim = null;
 					outroAnim = null;
@@ -1101,7 +1101,7 @@ public final class MenuScreen extends ScreenState {
 			break;
 		case 9:
 			drawHud(canvas, paint);
-			drawResultLayer(canvas, paint);
+			drawPauseLayer(canvas, paint);
 			break;
 		case 10:
 			drawSceneFrame(canvas, paint);
@@ -1413,7 +1413,7 @@ public final class MenuScreen extends ScreenState {
 	}
 
 	public final void releaseResources() {
-		Bitmaps.unload(redPointSize, hiddenList);
+		Bitmaps.unload(visibleList, hiddenList);
 		frameBitmap = null;
 		switch(levelIndex) {
 		default:
