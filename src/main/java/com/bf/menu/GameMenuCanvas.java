@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.device.KeyInput;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.screen.ScreenState;
 import com.jalnotia.bftool.view.SpriteDrawer;
@@ -83,7 +84,7 @@ public final class GameMenuCanvas extends ScreenState {
 	public final void update() {
 		// This key is checked before any state, so from every screen it clears the command and
 		// opens screenState 2.
-		if (isKeyPressed(0x10000000)) {
+		if (isKeyPressed(KeyInput.KEY_BACK)) {
 			dispatchCommand(-1);
 			GameSettings.screenState = 2;
 		} else {

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.device.KeyInput;
 import com.jalnotia.bftool.core.data.IntSlots;
 import com.jalnotia.bftool.image.Bitmaps;
 import com.jalnotia.bftool.screen.ScreenState;
@@ -1147,8 +1148,8 @@ public final class MenuScreen extends ScreenState {
     public final void update() {
         switch(GameSettings.scene) {
         case 4:
-            // 按键码 268435456 触发暂停
-            if(isKeyDown(268435456)) {
+            // 按键码 KeyInput.KEY_BACK 触发暂停
+            if(isKeyDown(KeyInput.KEY_BACK)) {
                 switchScene(9);
                 GameSettings.pauseMode = 3;
                 setPlayMode(3);
