@@ -39,19 +39,19 @@ public final class GameMenuCanvas extends ScreenState {
 	 * These ids are what loadItems passes to Bitmaps.load.
 	 */
 	public GameMenuCanvas() {
-		itemIds = (new int[] { 7, 8, 9, 10, 11, 15, 16, 17, 37, 38, 39, 55,
-				56, 115 });
+		itemIds = new int[] { 7, 8, 9, 10, 11, 15, 16, 17, 37, 38, 39, 55,
+				56, 115 };
 		extraItemIds = new int[] { 6 };
 		items = new ArrayList();
 		extraItems = new ArrayList();
 	}
 
 	/**
-	 * The command always ends up equal to i. Choosing 0 opens the stage picker and choosing 5
+	 * The command always ends up as the one passed. Choosing 0 opens the stage picker and choosing 5
 	 * switches to screenState 2; -1 returns to the bare main menu.
 	 */
-	private void dispatchCommand(int i) {
-		switch (i) {
+	private void dispatchCommand(int command) {
+		switch (command) {
 		case 0:
 			dispatchCommand(-1);
 			GameSettings.screenState = 1;
@@ -63,7 +63,7 @@ public final class GameMenuCanvas extends ScreenState {
 		default:
 			break;
 		}
-		GameSettings.command = i;
+		GameSettings.command = command;
 	}
 
 	// Wraps within 0..5 and skips index 1
@@ -364,23 +364,21 @@ public final class GameMenuCanvas extends ScreenState {
 	public final void loadItems() {
 		int ids[];
 		int extraIds[];
-		int i;
+		int count;
 		int j;
 
 		items.clear();
 		extraItems.clear();
 		ids = itemIds;
-		i = ids.length;
-		for (j = 0; j < i;) {
-			int id = ids[j];
-			items.add(new Integer(id));
+		count = ids.length;
+		for (j = 0; j < count;) {
+			items.add(new Integer(ids[j]));
 			j++;
 		}
 		extraIds = extraItemIds;
-		i = extraIds.length;
-		for (j = 0; j < i;) {
-			int extraId = extraIds[j];
-			extraItems.add(new Integer(extraId));
+		count = extraIds.length;
+		for (j = 0; j < count;) {
+			extraItems.add(new Integer(extraIds[j]));
 			j++;
 		}
 		Bitmaps.load(items, extraItems);
