@@ -25,7 +25,7 @@ public final class LoadingCanvas extends ScreenState {
 	private ArrayList imageList=new ArrayList();
 	public static int phase=0;// screen shown when loading ends: 1-modeOne;2-modeTwo;3-modeThree
 
-	private int per;
+	private int shownProgress;
 
 	private void loadImageIds(){
 		this.stageList.clear();
@@ -41,7 +41,7 @@ public final class LoadingCanvas extends ScreenState {
 	 * Images are loaded here, once per instance. show() does not reload them.
 	 */
 	public LoadingCanvas(){
-		this.per=0;
+		this.shownProgress=0;
 		this.progress=0;
 		this.maxProgress=100;
 		this.interval=1500;
@@ -52,7 +52,7 @@ public final class LoadingCanvas extends ScreenState {
 	@Override
 	public final void show() {
 		// show() resets only the bar. phase and lastTime keep their values.
-		this.per=0;
+		this.shownProgress=0;
 		this.progress=0;
 		super.show();
 	}
@@ -68,14 +68,14 @@ public final class LoadingCanvas extends ScreenState {
 		SpriteDrawer.drawImage(c,p,Bitmaps.get(121),397,357,0);
 		c.save();
 		// only the part of the bar up to the shown progress is visible
-		c.clipRect(182,342,per*426/maxProgress+182,371);
+		c.clipRect(182,342,shownProgress*426/maxProgress+182,371);
 		SpriteDrawer.drawImage(c,p,Bitmaps.get(2),395,357,0);
 		c.restore();
 		// The marker moves by the same offset as the clip edge, so it follows the end of the bar.
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(3),per*426/maxProgress+204,304,0);
+		SpriteDrawer.drawImage(c,p,Bitmaps.get(3),shownProgress*426/maxProgress+204,304,0);
 		SpriteDrawer.drawImage(c,p,Bitmaps.get(4),82,207,5);
 		SpriteDrawer.drawImage(c,p,Bitmaps.get(1),692,426,3);
-		GameUtil.numberDrawer.drawNumber(c,p,Bitmaps.get(0),per,690,426,0,4);
+		GameUtil.numberDrawer.drawNumber(c,p,Bitmaps.get(0),shownProgress,690,426,0,4);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class LoadingCanvas extends ScreenState {
 		if(!BFFAActivity.instance.busy){
 			// Switching happens only once loading is done and the bar has reached exactly
 			// maxProgress.
-			if(this.per==this.maxProgress){
+			if(this.shownProgress==this.maxProgress){
 				switch(phase){
 				case 1:
 					BFFAActivity.instance.modeOne.show();
@@ -112,14 +112,14 @@ public final class LoadingCanvas extends ScreenState {
 				this.progress+=GameUtil.random(2)+9;
 			}
 		}
-		if(this.per<this.progress){
-		    // Steps of 5 are taken only while the gap is at least 5, so per lands exactly on
+		if(this.shownProgress<this.progress){
+		    // Steps of 5 are taken only while the gap is at least 5, so shownProgress lands exactly on
 		    // maxProgress. For example, from 92 to 100 it goes 97, 98, 99, 100.
-		    if(((this.progress-this.per)>=5)&&(this.progress==this.maxProgress)){
-		        this.per+=5;
+		    if(((this.progress-this.shownProgress)>=5)&&(this.progress==this.maxProgress)){
+		        this.shownProgress+=5;
 		    }
 		    else
-		        this.per++;
+		        this.shownProgress++;
 		}
 	}
 
