@@ -13,14 +13,14 @@ public final class FadingSprite {
 
 	private int alpha;
 	public int state;
-   private int spread;
+   private int value;
    private int posY;
    private int posX;
 
-   public FadingSprite(int x, int y, int offset) {
+   public FadingSprite(int x, int y, int value) {
       this.posX = x;
       this.posY = y;
-      this.spread = offset;
+      this.value = value;
    }
 
    
@@ -63,13 +63,13 @@ public final class FadingSprite {
       case 2:
          paint.setAlpha(this.alpha);
          // Positive values drift upwards, others downwards
-         if(this.spread > 0) {
+         if(this.value > 0) {
             GameUtil.Painter.draw(canvas, paint, Bitmaps.loadBitmap(114), this.posX, this.posY, 0, 2, 4);
-            GameUtil.Painter.drawPattern(canvas, paint, Bitmaps.loadBitmap(113), this.spread, this.posX, this.posY, 0, 3);
+            GameUtil.Painter.drawPattern(canvas, paint, Bitmaps.loadBitmap(113), this.value, this.posX, this.posY, 0, 3);
             this.posY -= 3;
          } else {
             GameUtil.Painter.draw(canvas, paint, Bitmaps.loadBitmap(114), this.posX, this.posY, 1, 2, 4);
-            GameUtil.Painter.drawPattern(canvas, paint, Bitmaps.loadBitmap(112), this.spread, this.posX, this.posY, 0, 3);
+            GameUtil.Painter.drawPattern(canvas, paint, Bitmaps.loadBitmap(112), this.value, this.posX, this.posY, 0, 3);
             this.posY += 3;
          }
 
