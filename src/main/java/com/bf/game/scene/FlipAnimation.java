@@ -59,14 +59,14 @@ public final class FlipAnimation {
     /**
      * The pre and post translations make the rotation turn the bitmap about its own centre.
      */
-    private void applyTransform(int AngleY, int AngleX) {
+    private void applyTransform(int angleY, int angleX) {
 
     switch (this.mode) {
     	
     case 5:
         this.camera.save();
-        this.camera.rotateY((float) AngleY);
-        this.camera.rotateX((float) -AngleX);
+        this.camera.rotateY((float) angleY);
+        this.camera.rotateX((float) -angleX);
         this.camera.translate(0, 0, 0);
         this.camera.getMatrix(this.matrix);
         this.camera.restore();
@@ -83,8 +83,8 @@ public final class FlipAnimation {
         
     default:
         this.camera.save();
-        this.camera.rotateY((float) AngleY);
-        this.camera.rotateX((float) -AngleX);
+        this.camera.rotateY((float) angleY);
+        this.camera.rotateX((float) -angleX);
         this.camera.translate(0, 0, -halfWidth);
         this.camera.getMatrix(this.matrix);
         this.camera.restore();
