@@ -51,9 +51,9 @@ public final class WheelStage extends Stage {
 	private int gravity = 10;
 	private long lastTickTime;
 
-	private int slashAngle;
-	private int slashSpeed;
-	private int slashAccel;
+	private int spinAngle;
+	private int spinSpeed;
+	private int spinAccel;
 
 	private int backgroundId;
 	private int centerImageId;
@@ -64,7 +64,7 @@ public final class WheelStage extends Stage {
 
 	private boolean blinking;
 	private long blinkTime;
-	private long blinkEndTime;
+	private long blinkStartTime;
 
 	private int levelIndex;
 
@@ -212,11 +212,11 @@ public final class WheelStage extends Stage {
 
 		// The raw screen point is kept in touchPoint for popups. The base class receives the point
 		// rotated back into the wheel frame.
-		final Point point1 = new Point(this.touchPoint.x
+		final Point offset = new Point(this.touchPoint.x
 				- GameConfig.WHEEL_CENTER_X, this.touchPoint.y
 				- GameConfig.WHEEL_CENTER_Y);
 
-		final int angle = PointAngles.angleOf(point1);
+		final int angle = PointAngles.angleOf(offset);
 		final int dist = (int) Math.hypot(x - GameConfig.WHEEL_CENTER_X, y
 				- GameConfig.WHEEL_CENTER_Y);
 
@@ -264,10 +264,10 @@ public final class WheelStage extends Stage {
 					WheelStage.this.posY += Bitmaps.get(106)
 							.getHeight() / 2;
 
-					WheelStage.this.slashAngle = 0;
+					WheelStage.this.spinAngle = 0;
 
-					WheelStage.this.slashSpeed = GameUtil.randomInt(10);
-					WheelStage.this.slashAccel = GameUtil.randomRange(-5, -2);
+					WheelStage.this.spinSpeed = GameUtil.randomInt(10);
+					WheelStage.this.spinAccel = GameUtil.randomRange(-5, -2);
 
 					WheelStage.this.velocityX = GameUtil.randomInt(6);
 					WheelStage.this.velocityY = GameUtil.randomRange(-10, 0);
@@ -277,7 +277,7 @@ public final class WheelStage extends Stage {
 
 					// Adds the rotation back to get screen coordinates. State 3 is drawn after
 					// canvas.restore, outside the rotated frame.
-					final Point point1 = PointAngles
+					final Point screenOffset = PointAngles
 							.offsetByAngle(
 									PointAngles
 											.angleOf(new Point(
@@ -291,8 +291,8 @@ public final class WheelStage extends Stage {
 											WheelStage.this.posY
 													- GameConfig.WHEEL_CENTER_Y));
 
-					WheelStage.this.posX = GameConfig.WHEEL_CENTER_X + point1.x;
-					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + point1.y;
+					WheelStage.this.posX = GameConfig.WHEEL_CENTER_X + screenOffset.x;
+					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + screenOffset.y;
 
 					ScoreTracker.INSTANCE.recordHit(0,
 							LevelData.priceTable[GameSettings.difficulty]);
@@ -313,7 +313,7 @@ public final class WheelStage extends Stage {
 
 					ScoreTracker.INSTANCE.incrementRound();
 
-					final boolean inZone1 = PointAngles.containsRect(
+					final boolean inPenaltyZone = PointAngles.containsRect(
 							WheelStage.this.imageX + LevelData.unitSpawns[WheelStage.this.levelIndex][6],
 							WheelStage.this.imageY + LevelData.unitSpawns[WheelStage.this.levelIndex][7],
 							LevelData.unitSpawns[WheelStage.this.levelIndex][8],
@@ -322,20 +322,20 @@ public final class WheelStage extends Stage {
 
 					// Only the third zone hit costs 2000 and a knife. Every other zone
 					// hit, including later ones, costs 200.
-					if (inZone1) {
+					if (inPenaltyZone) {
 						ScoreTracker.INSTANCE.incrementSession();
 
-						// A running blink is not restarted. blinkEndTime marks its start, so it
+						// A running blink is not restarted. blinkStartTime marks its start, so it
 						// lasts about 2 s from the first zone hit.
 						if (!WheelStage.this.blinking) {
 							WheelStage.this.blinking = true;
 							WheelStage.this.frame = 0;
 							WheelStage.this.blinkTime = GameUtil.currentTime();
-							WheelStage.this.blinkEndTime = GameUtil.currentTime();
+							WheelStage.this.blinkStartTime = GameUtil.currentTime();
 						}
 					}
 
-					if (inZone1) {
+					if (inPenaltyZone) {
 						switch (ScoreTracker.INSTANCE.getSessionCount()) {
 						case 3: {
 							final FadingSprite fadingSprite = new FadingSprite(
@@ -375,7 +375,7 @@ public final class WheelStage extends Stage {
 								WheelStage.this.touchY);
 						WheelStage.this.effects.add(icon);
 
-						if (inZone1) {
+						if (inPenaltyZone) {
 							SoundManager.INSTANCE
 									.playSound(SoundConstants.SHOT_IN_ZONE);
 						} else {
@@ -505,7 +505,7 @@ public final class WheelStage extends Stage {
 				}
 
 				if (GameUtil.currentTime()
-						- this.blinkEndTime > 2000) {
+						- this.blinkStartTime > 2000) {
 					this.blinking = false;
 				}
 			}
@@ -590,7 +590,7 @@ public final class WheelStage extends Stage {
 					Bitmaps.get(106),
 					Bitmaps.get(106).getWidth() / 2,
 					Bitmaps.get(106).getHeight() / 2,
-					this.slashAngle,
+					this.spinAngle,
 					WheelStage.this.posX,
 					WheelStage.this.posY);
 
@@ -602,14 +602,14 @@ public final class WheelStage extends Stage {
 				WheelStage.this.finished = true;
 			}
 
-			this.slashAngle += WheelStage.this.slashSpeed;
+			this.spinAngle += WheelStage.this.spinSpeed;
 
 			// Position moves every frame, while gravity and spin change only once per 100 ms.
 			if (GameUtil.currentTime() - this.lastTickTime > 100) {
 				this.lastTickTime = GameUtil.currentTime();
 				WheelStage.this.velocityY += WheelStage.this.gravity;
 
-				WheelStage.this.slashSpeed += WheelStage.this.slashAccel;
+				WheelStage.this.spinSpeed += WheelStage.this.spinAccel;
 			}
 
 			break;
@@ -618,15 +618,15 @@ public final class WheelStage extends Stage {
 		}
 
 		// the fading sprite list
-		for (final Iterator iter1 = WheelStage.this.popups.iterator(); iter1
+		for (final Iterator iter = WheelStage.this.popups.iterator(); iter
 				.hasNext();) {
-			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
+			final FadingSprite fadingSprite = (FadingSprite) iter.next();
 
 			fadingSprite.draw(canvas, paint);
 
 			switch (fadingSprite.state) {
 			case 3: {
-				iter1.remove();
+				iter.remove();
 				break;
 			}
 
