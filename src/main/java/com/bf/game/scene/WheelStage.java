@@ -1,6 +1,5 @@
 package com.bf.game.scene;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -159,7 +158,7 @@ public final class WheelStage extends Stage {
 						.getHeight() / 2;
 
 		// Ornament positions are offsets from the top-left corner of the wheel image.
-		final FrameAnimator animator1 = new FrameAnimator(
+		WheelStage.this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
@@ -169,10 +168,9 @@ public final class WheelStage extends Stage {
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
 								.getHeight()
-						/ 2 + 232);
-		WheelStage.this.ornaments.add(animator1);
+						/ 2 + 232));
 
-		final FrameAnimator animator2 = new FrameAnimator(
+		WheelStage.this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
@@ -182,10 +180,9 @@ public final class WheelStage extends Stage {
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
 								.getHeight()
-						/ 2 + 246);
-		WheelStage.this.ornaments.add(animator2);
+						/ 2 + 246));
 
-		final FrameAnimator animator3 = new FrameAnimator(
+		WheelStage.this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
@@ -195,8 +192,7 @@ public final class WheelStage extends Stage {
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
 								.getHeight()
-						/ 2 + 420);
-		WheelStage.this.ornaments.add(animator3);
+						/ 2 + 420));
 
 		WheelStage.this.posX = WheelStage.this.imageX;
 		WheelStage.this.posY = WheelStage.this.imageY;
@@ -297,11 +293,10 @@ public final class WheelStage extends Stage {
 					ScoreTracker.INSTANCE.recordHit(0,
 							LevelData.priceTable[GameSettings.difficulty]);
 
-					final FadingSprite fadingSprite = new FadingSprite(
+					WheelStage.this.popups.add(new FadingSprite(
 							WheelStage.this.touchPoint.x,
 							WheelStage.this.touchPoint.y,
-							LevelData.priceTable[GameSettings.difficulty]);
-					WheelStage.this.popups.add(fadingSprite);
+							LevelData.priceTable[GameSettings.difficulty]));
 
 					WheelStage.this.score += LevelData.priceTable[GameSettings.difficulty];
 				} else {
@@ -338,10 +333,9 @@ public final class WheelStage extends Stage {
 					if (inPenaltyZone) {
 						switch (ScoreTracker.INSTANCE.getSessionCount()) {
 						case 3: {
-							final FadingSprite fadingSprite = new FadingSprite(
+							WheelStage.this.popups.add(new FadingSprite(
 									WheelStage.this.touchPoint.x,
-									WheelStage.this.touchPoint.y, -2000);
-							WheelStage.this.popups.add(fadingSprite);
+									WheelStage.this.touchPoint.y, -2000));
 
 							WheelStage.this.score -= 2000;
 
@@ -351,10 +345,9 @@ public final class WheelStage extends Stage {
 							break;
 						}
 						default: {
-							final FadingSprite fadingSprite = new FadingSprite(
+							WheelStage.this.popups.add(new FadingSprite(
 									WheelStage.this.touchPoint.x,
-									WheelStage.this.touchPoint.y, -200);
-							WheelStage.this.popups.add(fadingSprite);
+									WheelStage.this.touchPoint.y, -200));
 
 							WheelStage.this.score -= 200;
 
@@ -370,10 +363,9 @@ public final class WheelStage extends Stage {
 							GameConfig.WHEEL_CENTER_X,
 							GameConfig.WHEEL_CENTER_Y, 208,
 							WheelStage.this.touchX, WheelStage.this.touchY, 2)) {
-						final PositionedIcon icon = new PositionedIcon(
+						WheelStage.this.effects.add(new PositionedIcon(
 								WheelStage.this.touchX,
-								WheelStage.this.touchY);
-						WheelStage.this.effects.add(icon);
+								WheelStage.this.touchY));
 
 						if (inPenaltyZone) {
 							SoundManager.INSTANCE
@@ -490,9 +482,8 @@ public final class WheelStage extends Stage {
 		// While blinking, unitSpawns[2] and [3] alternate every 100 ms until about 2 s have
 		// passed.
 		if (this.blinking) {
-			final Bitmap image = Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]);
 			SpriteDrawer.drawImage(canvas, paint,
-					image,
+					Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]),
 					imageX + LevelData.unitSpawns[this.levelIndex][4],
 					imageY + LevelData.unitSpawns[this.levelIndex][5],
 					5);
