@@ -30,7 +30,7 @@ public final class WheelStage2 extends Stage {
      * This is the signed swing limit. The angle turns back on reaching it, and each tap in phase 0
      * widens it, up to ±85.
      */
-    private int velocity = 0;
+    private int swingLimit = 0;
     private int swingTarget;
     private int step;
     private Point shotPoint;
@@ -49,28 +49,28 @@ public final class WheelStage2 extends Stage {
     @Override
     public final void update() {
         // Reaching the limit flips its sign, so the wheel heads back toward the other side.
-        if (this.angle == this.velocity) {
-            this.velocity = -this.velocity;
+        if (this.angle == this.swingLimit) {
+            this.swingLimit = -this.swingLimit;
         }
         // swingTarget closes on the limit by acceleration (15) per update. A sign flip therefore
         // becomes a gradual reversal, not a jump.
-        if (this.swingTarget < this.velocity) {
+        if (this.swingTarget < this.swingLimit) {
             this.swingTarget += this.acceleration;
-            if (this.swingTarget > this.velocity) {
-                this.swingTarget = this.velocity;
+            if (this.swingTarget > this.swingLimit) {
+                this.swingTarget = this.swingLimit;
             }
-        } else if (this.swingTarget > this.velocity) {
+        } else if (this.swingTarget > this.swingLimit) {
             this.swingTarget -= this.acceleration;
-            if (this.swingTarget < this.velocity) {
-                this.swingTarget = this.velocity;
+            if (this.swingTarget < this.swingLimit) {
+                this.swingTarget = this.swingLimit;
             }
         }
 
         if (this.angle < this.swingTarget) {
-            // The step shrinks as |angle| nears |velocity|, easing into each turn. Example:
-            // stepFactor 2, velocity 60 and angle 20 give 2 * (60 - 20) / 10 = 8. A small or
+            // The step shrinks as |angle| nears |swingLimit|, easing into each turn. Example:
+            // stepFactor 2, swingLimit 60 and angle 20 give 2 * (60 - 20) / 10 = 8. A small or
             // negative result is raised to the per-difficulty minimum.
-            this.step = this.stepFactor * (Math.abs(this.velocity) - Math.abs(this.angle)) / 10;
+            this.step = this.stepFactor * (Math.abs(this.swingLimit) - Math.abs(this.angle)) / 10;
             if (this.step <= LevelData.stageCounts[GameSettings.difficulty][2]) {
                 this.step = LevelData.stageCounts[GameSettings.difficulty][2];
             }
@@ -81,7 +81,7 @@ public final class WheelStage2 extends Stage {
             }
         } else if (this.angle > this.swingTarget) {
             // Same easing when swinging the other way.
-            this.step = this.stepFactor * (Math.abs(this.velocity) - Math.abs(this.angle)) / 10;
+            this.step = this.stepFactor * (Math.abs(this.swingLimit) - Math.abs(this.angle)) / 10;
             if (this.step <= LevelData.stageCounts[GameSettings.difficulty][2]) {
                 this.step = LevelData.stageCounts[GameSettings.difficulty][2];
             }
@@ -95,22 +95,22 @@ public final class WheelStage2 extends Stage {
         boolean hit = false;
         // Taps only act in phase 0. In phase 2 the wheel is already breaking apart.
         if (this.touched && this.phase == 0) {
-            switch (this.velocity) {
+            switch (this.swingLimit) {
                 // The first tap starts the swing at 30. Later taps widen it by
                 // stageCounts[difficulty][1] in its current direction, capped at ±85.
                 case 0:
-                    this.velocity = 30;
+                    this.swingLimit = 30;
                     break;
                 default:
-                    if (this.velocity > 0) {
-                        this.velocity += LevelData.stageCounts[GameSettings.difficulty][1];
-                        if (this.velocity > 85) {
-                            this.velocity = 85;
+                    if (this.swingLimit > 0) {
+                        this.swingLimit += LevelData.stageCounts[GameSettings.difficulty][1];
+                        if (this.swingLimit > 85) {
+                            this.swingLimit = 85;
                         }
-                    } else if (this.velocity < 0) {
-                        this.velocity -= LevelData.stageCounts[GameSettings.difficulty][1];
-                        if (this.velocity < -85) {
-                            this.velocity = -85;
+                    } else if (this.swingLimit < 0) {
+                        this.swingLimit -= LevelData.stageCounts[GameSettings.difficulty][1];
+                        if (this.swingLimit < -85) {
+                            this.swingLimit = -85;
                         }
                     }
                     break;
@@ -150,13 +150,11 @@ public final class WheelStage2 extends Stage {
                 hit = true;
                 this.hitCount++;
                 ScoreTracker.INSTANCE.recordHit(0, LevelData.rewardAmounts[GameSettings.difficulty]);
-                FadingSprite sprite = new FadingSprite(this.touchX, this.touchY, LevelData.rewardAmounts[GameSettings.difficulty]);
-                this.scorePopups.add(sprite);
+                this.scorePopups.add(new FadingSprite(this.touchX, this.touchY, LevelData.rewardAmounts[GameSettings.difficulty]));
                 this.score += LevelData.rewardAmounts[GameSettings.difficulty];
                 // The mark keeps unrotated coordinates because draw() paints it inside the rotated
                 // canvas.
-                PositionedIcon icon = new PositionedIcon(this.touchX, this.touchY);
-                this.hitMarks.add(icon);
+                this.hitMarks.add(new PositionedIcon(this.touchX, this.touchY));
                 this.touchX = 0;
                 this.touchY = 0;
 
