@@ -1,6 +1,5 @@
 package com.bf.game.scene;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -48,7 +47,7 @@ public final class WheelScene extends Stage {
     private int frameIndex;
 
     private ArrayList effects = new ArrayList();
-    private ArrayList shots = new ArrayList();
+    private ArrayList popups = new ArrayList();
     private Point touchPoint;
     private Point targetPoint;
 
@@ -81,8 +80,7 @@ public final class WheelScene extends Stage {
                             case 1:
                             case 3:
                                 ScoreTracker.INSTANCE.recordHit(0, LevelData.costs[GameSettings.difficulty]);
-                                FadingSprite hitEffect = new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]);
-                                this.shots.add(hitEffect);
+                                this.popups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]));
                                 this.score += LevelData.costs[GameSettings.difficulty];
                                 eventHandled = true;
                             // Reached by fallthrough from 1 and 3 as well, and does nothing more.
@@ -101,8 +99,7 @@ public final class WheelScene extends Stage {
                             case 1:
                             case 3:
                                 ScoreTracker.INSTANCE.recordHit(0, LevelData.costs[GameSettings.difficulty]);
-                                FadingSprite hitEffect = new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]);
-                                this.shots.add(hitEffect);
+                                this.popups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]));
                                 this.score += LevelData.costs[GameSettings.difficulty];
                                 eventHandled = true;
                             default:
@@ -142,23 +139,20 @@ public final class WheelScene extends Stage {
                     // take 200.
                     switch (ScoreTracker.INSTANCE.getSessionCount()) {
                         case 3:
-                            FadingSprite timingBonus = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000);
-                            this.shots.add(timingBonus);
+                            this.popups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000));
                             this.score -= 2000;
                             this.phase = 1;
                             BFFAActivity.instance.modeThree.decrementKnives();
                             break;
                         default:
-                            FadingSprite basicBonus = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200);
-                            this.shots.add(basicBonus);
+                            this.popups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200));
                             this.score -= 200;
                     }
                 }
 
                 // Feedback icon and sound only for touches within radius 208 of the wheel centre.
                 if (BackgroundScroller.isWithinRadius(GameConfig.POSITION_A, GameConfig.POSITION_B, 208, this.touchX, this.touchY, 2)) {
-                    PositionedIcon modeIcon = new PositionedIcon(this.touchX, this.touchY);
-                    this.effects.add(modeIcon);
+                    this.effects.add(new PositionedIcon(this.touchX, this.touchY));
                     if (hitButton) {
                         SoundManager.INSTANCE.playSound(SoundConstants.BUTTON_HIT);
                     } else {
@@ -183,8 +177,8 @@ public final class WheelScene extends Stage {
     public final void setTouch(int x, int y) {
         this.touchPoint = new Point(x, y);
         // Map the touch back into the wheel's unrotated frame
-        Point center = new Point(this.touchPoint.x - GameConfig.POSITION_A, this.touchPoint.y - GameConfig.POSITION_B);
-        int baseAngle = PointAngles.angleOf(center);
+        Point offset = new Point(this.touchPoint.x - GameConfig.POSITION_A, this.touchPoint.y - GameConfig.POSITION_B);
+        int baseAngle = PointAngles.angleOf(offset);
         int distance = (int)Math.hypot((double)(x - GameConfig.POSITION_A), (double)(y - GameConfig.POSITION_B));
         baseAngle -= this.rotation;
         if (baseAngle < 0) {
@@ -200,23 +194,19 @@ public final class WheelScene extends Stage {
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        Bitmap backdrop = Bitmaps.get(this.backdropId);
-        SpriteDrawer.draw(canvas, paint, backdrop, ScreenState.width / 2, ScreenState.height / 2, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.backdropId), ScreenState.width / 2, ScreenState.height / 2, 0);
         canvas.save();
         canvas.rotate((float)this.rotation, GameConfig.POSITION_A, GameConfig.POSITION_B);
-        Bitmap wheel = Bitmaps.get(this.wheelId);
-        SpriteDrawer.draw(canvas, paint, wheel, GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.wheelId), GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
         // unitSpawns row layout: 0 is the anchor image, 1 the idle frame, 2 and 3 the animation
         // frames, 4 and 5 the frame offset from origin, 6..9 the button rect, and 10 and 11 the
         // anchor centre.
-        Bitmap anchor = Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]);
-        SpriteDrawer.draw(canvas, paint, anchor, this.anchorX, this.anchorY, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]), this.anchorX, this.anchorY, 0);
         // While idle, frameIndex toggles every 500 ms and the idle frame shows only on index 1, so
         // it blinks. While animating, columns 2 and 3 alternate every 100 ms.
         if (!this.animating) {
             if (this.frameIndex == 1) {
-                Bitmap frame1 = Bitmaps.get(LevelData.unitSpawns[this.levelIndex][1]);
-                SpriteDrawer.draw(canvas, paint, frame1, this.originX + LevelData.unitSpawns[this.levelIndex][4], this.originY + LevelData.unitSpawns[this.levelIndex][5], 5);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.levelIndex][1]), this.originX + LevelData.unitSpawns[this.levelIndex][4], this.originY + LevelData.unitSpawns[this.levelIndex][5], 5);
             }
 
             if (GameUtil.now() - this.lastFrameTime > 500L) {
@@ -227,8 +217,7 @@ public final class WheelScene extends Stage {
                 }
             }
         } else {
-            Bitmap frame2 = Bitmaps.get(LevelData.unitSpawns[this.levelIndex][this.frameIndex + 2]);
-            SpriteDrawer.draw(canvas, paint, frame2, this.originX + LevelData.unitSpawns[this.levelIndex][4], this.originY + LevelData.unitSpawns[this.levelIndex][5], 5);
+            SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.levelIndex][this.frameIndex + 2]), this.originX + LevelData.unitSpawns[this.levelIndex][4], this.originY + LevelData.unitSpawns[this.levelIndex][5], 5);
             if (GameUtil.now() - this.lastFrameTime > 100L) {
                 this.lastFrameTime = GameUtil.now();
                 ++this.frameIndex;
@@ -292,7 +281,7 @@ public final class WheelScene extends Stage {
             }
         }
 
-        Iterator feedbackIterator = this.shots.iterator();
+        Iterator feedbackIterator = this.popups.iterator();
         boolean hasFadingEffects = false;
 
         FadingSprite feedback;
@@ -345,12 +334,11 @@ public final class WheelScene extends Stage {
         // The level row picks every image and position below, so it must be chosen before any of
         // them are read.
         this.levelIndex = GameUtil.nextInt(LevelData.unitSpawns.length);
-        int index = this.baseIds.length;
+        int count = this.baseIds.length;
 
         int i;
-        for(i = 0; i < index; ++i) {
-            int resId = this.baseIds[i];
-            this.imageIdList.add(new Integer(resId));
+        for(i = 0; i < count; ++i) {
+            this.imageIdList.add(new Integer(this.baseIds[i]));
         }
 
         this.imageIdList.add(new Integer(this.wheelId));
@@ -358,11 +346,10 @@ public final class WheelScene extends Stage {
         this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][1]));
         this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][2]));
         this.imageIdList.add(new Integer(LevelData.unitSpawns[this.levelIndex][3]));
-        index = this.extraIds.length;
+        count = this.extraIds.length;
 
-        for(i = 0; i < index; ++i) {
-            int resId = this.extraIds[i];
-            this.extraIdList.add(new Integer(resId));
+        for(i = 0; i < count; ++i) {
+            this.extraIdList.add(new Integer(this.extraIds[i]));
         }
 
         this.extraIdList.add(new Integer(this.backdropId));
@@ -375,11 +362,11 @@ public final class WheelScene extends Stage {
         // px wide bitmap gives originX 300.
         this.originX = this.anchorX - Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]).getWidth() / 2;
         this.originY = this.anchorY - Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]).getHeight() / 2;
-        index = LevelData.routePoints[this.levelIndex].length;
+        count = LevelData.routePoints[this.levelIndex].length;
 
         // One traveler per route point of the level, each aimed at origin plus that point's
         // offset.
-        for(i = 0; i < index; ++i) {
+        for(i = 0; i < count; ++i) {
             int startX = 0;
             int startY = 0;
             // Spawn each traveler just outside a random screen edge
@@ -401,9 +388,7 @@ public final class WheelScene extends Stage {
                     startY = GameUtil.nextInt(-100, 0);
             }
 
-            int phase = GameUtil.nextInt(LevelData.anchorPoints.length);
-            HomingSprite traveler = new HomingSprite(startX, startY, phase, this.originX + LevelData.routePoints[this.levelIndex][i][0], this.originY + LevelData.routePoints[this.levelIndex][i][1]);
-            this.hitList.add(traveler);
+            this.hitList.add(new HomingSprite(startX, startY, GameUtil.nextInt(LevelData.anchorPoints.length), this.originX + LevelData.routePoints[this.levelIndex][i][0], this.originY + LevelData.routePoints[this.levelIndex][i][1]));
         }
 
         ScoreTracker.INSTANCE.addEntry(0);
