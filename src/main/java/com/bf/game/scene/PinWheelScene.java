@@ -1,6 +1,5 @@
 package com.bf.game.scene;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -36,7 +35,7 @@ public final class PinWheelScene extends Stage {
    private Point touchPoint;
    private Point rotatedPoint;
    private SpinningFlash pointer;
-   private int targetId;
+   private int backgroundId;
    private boolean missed;
    private int swingDirection;
 
@@ -55,26 +54,26 @@ public final class PinWheelScene extends Stage {
 
                if(bulb.update()) {
                   // Append the hit digit to the value entered so far
-                  int difficulty;
+                  int value;
                   // The pointer holds the entered value, and -1 means nothing has been entered
                   // yet. Example: value 4 and bulb 7 give 47.
                   switch(this.pointer.getAngle()) {
                   case -1:
-                     difficulty = bulb.getAngle();
+                     value = bulb.getAngle();
                      break;
                   default:
-                     difficulty = this.pointer.getAngle() * 10 + bulb.getAngle();
+                     value = this.pointer.getAngle() * 10 + bulb.getAngle();
                      break;
                   }
 
-                  this.pointer.setAngle(difficulty);
+                  this.pointer.setAngle(value);
                   // Each difficulty checks the entry digit by digit as a prefix of the target.
                   // Example with target 472 on difficulty 2: 4 is checked against 472 / 100, then
                   // 47 against 472 / 10, then 472 against 472. A wrong prefix plays the sound,
                   // flags a miss and resets the value to 0.
                   switch(GameSettings.difficulty) {
                   case 0:
-                     if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                     if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
                         this.phase = 2;
                         this.missed = false;
                      } else {
@@ -84,15 +83,15 @@ public final class PinWheelScene extends Stage {
                      }
                      break;
                   case 1:
-                     if(difficulty < 10) {
-                        if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
+                     if(value < 10) {
+                        if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
                            this.pointer.setAngle(0);
                            this.missed = true;
                         }
-                     } else if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                     } else if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
                         this.phase = 2;
                         this.missed = false;
                      } else {
@@ -102,23 +101,23 @@ public final class PinWheelScene extends Stage {
                      }
                      break;
                   case 2:
-                     if(difficulty < 10) {
-                        if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2] / 100) {
+                     if(value < 10) {
+                        if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 100) {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
                            this.pointer.setAngle(0);
                            this.missed = true;
                         }
-                     } else if(difficulty < 100) {
-                        if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
+                     } else if(value < 100) {
+                        if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
                            this.pointer.setAngle(0);
                            this.missed = true;
                         }
-                     } else if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                     } else if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
                         this.phase = 2;
                         this.missed = false;
                      } else {
@@ -130,9 +129,9 @@ public final class PinWheelScene extends Stage {
 
                   // This uses the local value, not the reset pointer. So a wrong full-length entry
                   // above the target, such as 52 against 47, still moves to phase 1.
-                  if(difficulty == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                  if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
                      this.phase = 2;
-                  } else if(difficulty > LevelData.laneIndices[GameSettings.difficulty][2]) {
+                  } else if(value > LevelData.laneIndices[GameSettings.difficulty][2]) {
                      this.phase = 1;
                   }
                }
@@ -232,14 +231,12 @@ public final class PinWheelScene extends Stage {
          break;
       }
 
-      Bitmap fBg = Bitmaps.loadBitmap(this.targetId);
-      SpriteDrawer.draw(canvas, paint, fBg, ScreenState.width / 2, ScreenState.height / 2, 0);
+      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(this.backgroundId), ScreenState.width / 2, ScreenState.height / 2, 0);
       // Only the centre icon and the bulbs are rotated. The restore must come before the pointer
       // so the entered value is drawn upright.
       canvas.save();
       canvas.rotate((float)this.angle, (float)GameConfig.POSITION_A, (float)GameConfig.POSITION_B);
-      Bitmap icon = Bitmaps.loadBitmap(this.centerIcon);
-      SpriteDrawer.draw(canvas, paint, icon, GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
+      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(this.centerIcon), GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
       for(MovingSprite bulb : (ArrayList<MovingSprite>) this.hitList) {
          bulb.draw(canvas, paint);
       }
@@ -273,10 +270,10 @@ public final class PinWheelScene extends Stage {
          this.extraIdList.add(new Integer(key));
       }
 
-      this.targetId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
-      this.extraIdList.add(new Integer(this.targetId));
+      this.backgroundId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
+      this.extraIdList.add(new Integer(this.backgroundId));
       // Preloading must happen after both id lists are complete, including the random centre icon
-      // and target image.
+      // and background image.
       Bitmaps.preload(this.imageIdList, this.extraIdList);
       ScoreTracker.INSTANCE.reset();
 
@@ -287,8 +284,7 @@ public final class PinWheelScene extends Stage {
          Point p = PointAngles.offsetByAngle(i * 36, 185);
          p.x += GameConfig.POSITION_A;
          p.y += GameConfig.POSITION_B;
-         SpinningFlash bulb = new SpinningFlash(p.x, p.y, i);
-         this.hitList.add(bulb);
+         this.hitList.add(new SpinningFlash(p.x, p.y, i));
       }
 
       // The pointer sits at the wheel centre and starts at -1, the "nothing entered" value checked
