@@ -1,6 +1,5 @@
 package com.bf.game.scene;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -51,9 +50,9 @@ public final class WheelStage extends Stage {
 	private int gravity = 10;
 	private long lastTickTime;
 
-	private int slashAngle;
-	private int slashSpeed;
-	private int slashAccel;
+	private int spinAngle;
+	private int spinSpeed;
+	private int spinAccel;
 
 	private int backgroundId;
 	private int centerImageId;
@@ -64,7 +63,7 @@ public final class WheelStage extends Stage {
 
 	private boolean blinking;
 	private long blinkTime;
-	private long blinkEndTime;
+	private long blinkStartTime;
 
 	private int levelIndex;
 
@@ -159,7 +158,7 @@ public final class WheelStage extends Stage {
 						.getHeight() / 2;
 
 		// Ornament positions are offsets from the top-left corner of the wheel image.
-		final FrameAnimator animator1 = new FrameAnimator(
+		WheelStage.this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
@@ -169,10 +168,9 @@ public final class WheelStage extends Stage {
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
 								.getHeight()
-						/ 2 + 232);
-		WheelStage.this.ornaments.add(animator1);
+						/ 2 + 232));
 
-		final FrameAnimator animator2 = new FrameAnimator(
+		WheelStage.this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
@@ -182,10 +180,9 @@ public final class WheelStage extends Stage {
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
 								.getHeight()
-						/ 2 + 246);
-		WheelStage.this.ornaments.add(animator2);
+						/ 2 + 246));
 
-		final FrameAnimator animator3 = new FrameAnimator(
+		WheelStage.this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
@@ -195,8 +192,7 @@ public final class WheelStage extends Stage {
 						- Bitmaps
 								.get(WheelStage.this.centerImageId)
 								.getHeight()
-						/ 2 + 420);
-		WheelStage.this.ornaments.add(animator3);
+						/ 2 + 420));
 
 		WheelStage.this.posX = WheelStage.this.imageX;
 		WheelStage.this.posY = WheelStage.this.imageY;
@@ -212,11 +208,11 @@ public final class WheelStage extends Stage {
 
 		// The raw screen point is kept in touchPoint for popups. The base class receives the point
 		// rotated back into the wheel frame.
-		final Point point1 = new Point(this.touchPoint.x
+		final Point offset = new Point(this.touchPoint.x
 				- GameConfig.WHEEL_CENTER_X, this.touchPoint.y
 				- GameConfig.WHEEL_CENTER_Y);
 
-		final int angle = PointAngles.angleOf(point1);
+		final int angle = PointAngles.angleOf(offset);
 		final int dist = (int) Math.hypot(x - GameConfig.WHEEL_CENTER_X, y
 				- GameConfig.WHEEL_CENTER_Y);
 
@@ -264,10 +260,10 @@ public final class WheelStage extends Stage {
 					WheelStage.this.posY += Bitmaps.get(106)
 							.getHeight() / 2;
 
-					WheelStage.this.slashAngle = 0;
+					WheelStage.this.spinAngle = 0;
 
-					WheelStage.this.slashSpeed = GameUtil.randomInt(10);
-					WheelStage.this.slashAccel = GameUtil.randomRange(-5, -2);
+					WheelStage.this.spinSpeed = GameUtil.randomInt(10);
+					WheelStage.this.spinAccel = GameUtil.randomRange(-5, -2);
 
 					WheelStage.this.velocityX = GameUtil.randomInt(6);
 					WheelStage.this.velocityY = GameUtil.randomRange(-10, 0);
@@ -277,7 +273,7 @@ public final class WheelStage extends Stage {
 
 					// Adds the rotation back to get screen coordinates. State 3 is drawn after
 					// canvas.restore, outside the rotated frame.
-					final Point point1 = PointAngles
+					final Point screenOffset = PointAngles
 							.offsetByAngle(
 									PointAngles
 											.angleOf(new Point(
@@ -291,17 +287,16 @@ public final class WheelStage extends Stage {
 											WheelStage.this.posY
 													- GameConfig.WHEEL_CENTER_Y));
 
-					WheelStage.this.posX = GameConfig.WHEEL_CENTER_X + point1.x;
-					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + point1.y;
+					WheelStage.this.posX = GameConfig.WHEEL_CENTER_X + screenOffset.x;
+					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + screenOffset.y;
 
 					ScoreTracker.INSTANCE.recordHit(0,
 							LevelData.priceTable[GameSettings.difficulty]);
 
-					final FadingSprite fadingSprite = new FadingSprite(
+					WheelStage.this.popups.add(new FadingSprite(
 							WheelStage.this.touchPoint.x,
 							WheelStage.this.touchPoint.y,
-							LevelData.priceTable[GameSettings.difficulty]);
-					WheelStage.this.popups.add(fadingSprite);
+							LevelData.priceTable[GameSettings.difficulty]));
 
 					WheelStage.this.score += LevelData.priceTable[GameSettings.difficulty];
 				} else {
@@ -313,7 +308,7 @@ public final class WheelStage extends Stage {
 
 					ScoreTracker.INSTANCE.incrementRound();
 
-					final boolean inZone1 = PointAngles.containsRect(
+					final boolean inPenaltyZone = PointAngles.containsRect(
 							WheelStage.this.imageX + LevelData.unitSpawns[WheelStage.this.levelIndex][6],
 							WheelStage.this.imageY + LevelData.unitSpawns[WheelStage.this.levelIndex][7],
 							LevelData.unitSpawns[WheelStage.this.levelIndex][8],
@@ -322,26 +317,25 @@ public final class WheelStage extends Stage {
 
 					// Only the third zone hit costs 2000 and a knife. Every other zone
 					// hit, including later ones, costs 200.
-					if (inZone1) {
+					if (inPenaltyZone) {
 						ScoreTracker.INSTANCE.incrementSession();
 
-						// A running blink is not restarted. blinkEndTime marks its start, so it
+						// A running blink is not restarted. blinkStartTime marks its start, so it
 						// lasts about 2 s from the first zone hit.
 						if (!WheelStage.this.blinking) {
 							WheelStage.this.blinking = true;
 							WheelStage.this.frame = 0;
 							WheelStage.this.blinkTime = GameUtil.currentTime();
-							WheelStage.this.blinkEndTime = GameUtil.currentTime();
+							WheelStage.this.blinkStartTime = GameUtil.currentTime();
 						}
 					}
 
-					if (inZone1) {
+					if (inPenaltyZone) {
 						switch (ScoreTracker.INSTANCE.getSessionCount()) {
 						case 3: {
-							final FadingSprite fadingSprite = new FadingSprite(
+							WheelStage.this.popups.add(new FadingSprite(
 									WheelStage.this.touchPoint.x,
-									WheelStage.this.touchPoint.y, -2000);
-							WheelStage.this.popups.add(fadingSprite);
+									WheelStage.this.touchPoint.y, -2000));
 
 							WheelStage.this.score -= 2000;
 
@@ -351,10 +345,9 @@ public final class WheelStage extends Stage {
 							break;
 						}
 						default: {
-							final FadingSprite fadingSprite = new FadingSprite(
+							WheelStage.this.popups.add(new FadingSprite(
 									WheelStage.this.touchPoint.x,
-									WheelStage.this.touchPoint.y, -200);
-							WheelStage.this.popups.add(fadingSprite);
+									WheelStage.this.touchPoint.y, -200));
 
 							WheelStage.this.score -= 200;
 
@@ -370,12 +363,11 @@ public final class WheelStage extends Stage {
 							GameConfig.WHEEL_CENTER_X,
 							GameConfig.WHEEL_CENTER_Y, 208,
 							WheelStage.this.touchX, WheelStage.this.touchY, 2)) {
-						final PositionedIcon icon = new PositionedIcon(
+						WheelStage.this.effects.add(new PositionedIcon(
 								WheelStage.this.touchX,
-								WheelStage.this.touchY);
-						WheelStage.this.effects.add(icon);
+								WheelStage.this.touchY));
 
-						if (inZone1) {
+						if (inPenaltyZone) {
 							SoundManager.INSTANCE
 									.playSound(SoundConstants.SHOT_IN_ZONE);
 						} else {
@@ -490,9 +482,8 @@ public final class WheelStage extends Stage {
 		// While blinking, unitSpawns[2] and [3] alternate every 100 ms until about 2 s have
 		// passed.
 		if (this.blinking) {
-			final Bitmap image = Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]);
 			SpriteDrawer.drawImage(canvas, paint,
-					image,
+					Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]),
 					imageX + LevelData.unitSpawns[this.levelIndex][4],
 					imageY + LevelData.unitSpawns[this.levelIndex][5],
 					5);
@@ -505,7 +496,7 @@ public final class WheelStage extends Stage {
 				}
 
 				if (GameUtil.currentTime()
-						- this.blinkEndTime > 2000) {
+						- this.blinkStartTime > 2000) {
 					this.blinking = false;
 				}
 			}
@@ -590,7 +581,7 @@ public final class WheelStage extends Stage {
 					Bitmaps.get(106),
 					Bitmaps.get(106).getWidth() / 2,
 					Bitmaps.get(106).getHeight() / 2,
-					this.slashAngle,
+					this.spinAngle,
 					WheelStage.this.posX,
 					WheelStage.this.posY);
 
@@ -602,14 +593,14 @@ public final class WheelStage extends Stage {
 				WheelStage.this.finished = true;
 			}
 
-			this.slashAngle += WheelStage.this.slashSpeed;
+			this.spinAngle += WheelStage.this.spinSpeed;
 
 			// Position moves every frame, while gravity and spin change only once per 100 ms.
 			if (GameUtil.currentTime() - this.lastTickTime > 100) {
 				this.lastTickTime = GameUtil.currentTime();
 				WheelStage.this.velocityY += WheelStage.this.gravity;
 
-				WheelStage.this.slashSpeed += WheelStage.this.slashAccel;
+				WheelStage.this.spinSpeed += WheelStage.this.spinAccel;
 			}
 
 			break;
@@ -618,15 +609,15 @@ public final class WheelStage extends Stage {
 		}
 
 		// the fading sprite list
-		for (final Iterator iter1 = WheelStage.this.popups.iterator(); iter1
+		for (final Iterator iter = WheelStage.this.popups.iterator(); iter
 				.hasNext();) {
-			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
+			final FadingSprite fadingSprite = (FadingSprite) iter.next();
 
 			fadingSprite.draw(canvas, paint);
 
 			switch (fadingSprite.state) {
 			case 3: {
-				iter1.remove();
+				iter.remove();
 				break;
 			}
 
