@@ -79,7 +79,7 @@ public final class ItemStage extends Stage {
 	@Override
 	public final void update() {
 		// the sprite hit list
-		boolean flag = false;
+		boolean hit = false;
 		for (final Iterator iter = ItemStage.this.hitList.iterator(); iter
 				.hasNext();) {
 			final MovingSprite sprite = (MovingSprite) iter.next();
@@ -87,7 +87,7 @@ public final class ItemStage extends Stage {
 			switch (sprite.state) {
 			case 0: {
 				if (ItemStage.this.selectTarget(sprite)) {
-					flag = true;
+					hit = true;
 				}
 				break;
 			}
@@ -101,7 +101,7 @@ public final class ItemStage extends Stage {
 		}
 
 		// A touch that hit no sprite counts as one round.
-		if (ItemStage.this.touched && !flag) {
+		if (ItemStage.this.touched && !hit) {
 			ScoreTracker.INSTANCE.incrementRound();
 		}
 
@@ -114,8 +114,8 @@ public final class ItemStage extends Stage {
 				Bitmaps.get(this.backgroundId), ScreenState.width / 2,
 				ScreenState.height / 2, 0);
 
-		int mark1 = 0;
-		int mark2 = 0;
+		int remaining = 0;
+		int waiting = 0;
 
 		SpriteDrawer.drawImage(canvas, paint,
 				Bitmaps.get(27), GameConfig.BOARD_X,
@@ -130,18 +130,18 @@ public final class ItemStage extends Stage {
 
 			switch (sprite.state) {
 			case 0: {
-				// mark2 stays 0 when no positive-value sprite is in state 0. mark1 stays 0 when
+				// waiting stays 0 when no positive-value sprite is in state 0. remaining stays 0 when
 				// none is in state 0 or 1.
 				if (LevelData.zonePaths[GameSettings.difficulty][sprite.layer][3] > 0) {
-					mark2 = 1;
-					mark1 = 1;
+					waiting = 1;
+					remaining = 1;
 				}
 				break;
 			}
 
 			case 1: {
 				if (LevelData.zonePaths[GameSettings.difficulty][sprite.layer][3] > 0) {
-					mark1 = 1;
+					remaining = 1;
 				}
 				break;
 			}
@@ -156,7 +156,7 @@ public final class ItemStage extends Stage {
 		}
 
 		// Only phase 0 moves to 2 here.
-		if (mark2 == 0) {
+		if (waiting == 0) {
 			switch (ItemStage.this.phase) {
 			case 0: {
 				ItemStage.this.phase = 2;
@@ -168,7 +168,7 @@ public final class ItemStage extends Stage {
 		}
 
 		// An empty zonePaths list also ends the stage on the first draw.
-		if (mark1 == 0) {
+		if (remaining == 0) {
 			ItemStage.this.finished = true;
 			ItemStage.this.phase = 2;
 		}
