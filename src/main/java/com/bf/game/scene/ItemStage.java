@@ -58,11 +58,9 @@ public final class ItemStage extends Stage {
 					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][0],
 					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]);
 
-			final FadingSprite fadingSprite = new FadingSprite(
+			ItemStage.this.popups.add(new FadingSprite(
 					ItemStage.this.touchX, ItemStage.this.touchY,
-					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]);
-
-			ItemStage.this.popups.add(fadingSprite);
+					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]));
 
 			ItemStage.this.score += LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3];
 			return true;
@@ -211,8 +209,7 @@ public final class ItemStage extends Stage {
 		}
 
 		// pick a random background image
-		final int idx = GameUtil.randomInt(GameConfig.OFFSETS.length);
-		ItemStage.this.backgroundId = GameConfig.OFFSETS[idx];
+		ItemStage.this.backgroundId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
 		ItemStage.this.extraIdList.add(new Integer(
 				ItemStage.this.backgroundId));
 
