@@ -86,10 +86,10 @@ public final class ShotStage extends Stage {
 				Bitmaps.get(backgroundId), ScreenState.width / 2,
 				ScreenState.height / 2, 0);
 
-		// mark2 stays 0 when no positive-value sprite is in state 0. mark1 stays 0 when none is in
+		// waiting stays 0 when no positive-value sprite is in state 0. remaining stays 0 when none is in
 		// state 0 or 1.
-		int mark1 = 0;
-		int mark2 = 0;
+		int remaining = 0;
+		int waiting = 0;
 
 		SpriteDrawer.drawImage(canvas, paint,
 				Bitmaps.get(27), GameConfig.BOARD_X,
@@ -107,8 +107,8 @@ public final class ShotStage extends Stage {
 				final int zoneRow = sprite.layer / 10;
 				final int zoneCol = sprite.layer % 10;
 				if (LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3] > 0) {
-					mark2 = 1;
-					mark1 = 1;
+					waiting = 1;
+					remaining = 1;
 				}
 
 				break;
@@ -118,7 +118,7 @@ public final class ShotStage extends Stage {
 				final int zoneRow = sprite.layer / 10;
 				final int zoneCol = sprite.layer % 10;
 				if (LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3] > 0) {
-					mark1 = 1;
+					remaining = 1;
 				}
 
 				break;
@@ -156,7 +156,7 @@ public final class ShotStage extends Stage {
 		}
 
 		// Only phase 0 moves to 2 here. Any other phase is left as it is.
-		if (mark2 == 0) {
+		if (waiting == 0) {
 			switch (ShotStage.this.phase) {
 			case 0: {
 				ShotStage.this.phase = 2;
@@ -171,7 +171,7 @@ public final class ShotStage extends Stage {
 		}
 
 		// An empty grid also ends the stage on the first draw.
-		if (mark1 == 0) {
+		if (remaining == 0) {
 			ShotStage.this.finished = true;
 			ShotStage.this.phase = 2;
 		}
@@ -285,7 +285,7 @@ public final class ShotStage extends Stage {
 						.containsRect(679, 159, 110, 200,
 								touchX, touchY))) {
 			// the sprite hit list
-			boolean flag = false;
+			boolean hit = false;
 			for (final Iterator iter = ShotStage.this.hitList.iterator(); iter
 					.hasNext();) {
 				final MovingSprite sprite = (MovingSprite) iter.next();
@@ -293,7 +293,7 @@ public final class ShotStage extends Stage {
 				switch (sprite.state) {
 				case 0: {
 					if (ShotStage.this.selectTarget(sprite)) {
-						flag = true;
+						hit = true;
 					}
 					break;
 				}
@@ -308,7 +308,7 @@ public final class ShotStage extends Stage {
 
 			// A touch that hit no sprite counts as one round.
 			if (ShotStage.this.touched
-					&& !flag) {
+					&& !hit) {
 				ScoreTracker.INSTANCE.incrementRound();
 			}
 
