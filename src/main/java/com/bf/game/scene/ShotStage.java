@@ -65,10 +65,9 @@ public final class ShotStage extends Stage {
 					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][0],
 					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]);
 
-			final FadingSprite fadingSprite = new FadingSprite(
+			ShotStage.this.popups.add(new FadingSprite(
 					ShotStage.this.touchX, ShotStage.this.touchY,
-					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]);
-			ShotStage.this.popups.add(fadingSprite);
+					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]));
 			ShotStage.this.score += LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3];
 			return true;
 		}
@@ -196,8 +195,7 @@ public final class ShotStage extends Stage {
 		}
 
 		// pick a random background image
-		final int idx = GameUtil.randomInt(GameConfig.OFFSETS.length);
-		ShotStage.this.backgroundId = GameConfig.OFFSETS[idx];
+		ShotStage.this.backgroundId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
 		// The background goes in the extra list so that one Bitmaps.load call covers both lists.
 		ShotStage.this.extraIdList.add(new Integer(
 				ShotStage.this.backgroundId));
