@@ -1,6 +1,5 @@
 package com.bf.game.scene;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -69,8 +68,7 @@ public final class TargetScene extends Stage {
                                     // in load().
                                     case 1:
                                         ScoreTracker.INSTANCE.recordHit(0, LevelData.speedSteps[GameSettings.difficulty][0]);
-                                        FadingSprite feedbackA = new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]);
-                                        this.shots.add(feedbackA);
+                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][0];
                                         handled = true;
                                         break;
@@ -78,8 +76,7 @@ public final class TargetScene extends Stage {
                                     case 2:
                                         SoundManager.INSTANCE.playSound(SoundConstants.BONUS_HIT);
                                         ScoreTracker.INSTANCE.recordHit(1, LevelData.speedSteps[GameSettings.difficulty][1]);
-                                        FadingSprite feedbackB = new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]);
-                                        this.shots.add(feedbackB);
+                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][1];
                                         handled = true;
                                         break;
@@ -108,8 +105,7 @@ public final class TargetScene extends Stage {
                                 switch (boss.hitResult) {
                                     case 1:
                                         ScoreTracker.INSTANCE.recordHit(0, LevelData.speedSteps[GameSettings.difficulty][0]);
-                                        FadingSprite feedbackC = new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]);
-                                        this.shots.add(feedbackC);
+                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][0];
                                         handled = true;
                                         break;
@@ -117,8 +113,7 @@ public final class TargetScene extends Stage {
                                     case 2:
                                         SoundManager.INSTANCE.playSound(SoundConstants.BONUS_HIT);
                                         ScoreTracker.INSTANCE.recordHit(1, LevelData.speedSteps[GameSettings.difficulty][1]);
-                                        FadingSprite feedbackD = new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]);
-                                        this.shots.add(feedbackD);
+                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][1];
                                         handled = true;
                                         break;
@@ -153,8 +148,7 @@ public final class TargetScene extends Stage {
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        Bitmap backdrop = Bitmaps.get(this.backdropId);
-        SpriteDrawer.draw(canvas, paint, backdrop, ScreenState.width / 2, ScreenState.height / 2, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.backdropId), ScreenState.width / 2, ScreenState.height / 2, 0);
 
         boolean chainTrigger = false;
         boolean hasActiveTargets = false;
@@ -269,16 +263,13 @@ public final class TargetScene extends Stage {
         this.baseIds = new int[]{87, 88, 89, 103};
         this.extraIds = new int[0];
 
-        int resId;
         int i;
         for (i = 0; i < this.baseIds.length; ++i) {
-            resId = this.baseIds[i];
-            this.imageIdList.add(new Integer(resId));
+            this.imageIdList.add(new Integer(this.baseIds[i]));
         }
 
         for (i = 0; i < this.extraIds.length; ++i) {
-            resId = this.extraIds[i];
-            this.extraIdList.add(new Integer(resId));
+            this.extraIdList.add(new Integer(this.extraIds[i]));
         }
 
         this.backdropId = GameConfig.OFFSETS[GameUtil.nextInt(GameConfig.OFFSETS.length)];
