@@ -28,7 +28,7 @@ public final class TargetScene extends Stage {
     private int backdropId;
     private int spawnCount = 4;
 
-    private ArrayList shots = new ArrayList();
+    private ArrayList popups = new ArrayList();
 
     @Override
     public final void update() {
@@ -68,7 +68,7 @@ public final class TargetScene extends Stage {
                                     // in load().
                                     case 1:
                                         ScoreTracker.INSTANCE.recordHit(0, LevelData.speedSteps[GameSettings.difficulty][0]);
-                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]));
+                                        this.popups.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][0];
                                         handled = true;
                                         break;
@@ -76,7 +76,7 @@ public final class TargetScene extends Stage {
                                     case 2:
                                         SoundManager.INSTANCE.playSound(SoundConstants.BONUS_HIT);
                                         ScoreTracker.INSTANCE.recordHit(1, LevelData.speedSteps[GameSettings.difficulty][1]);
-                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
+                                        this.popups.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][1];
                                         handled = true;
                                         break;
@@ -105,7 +105,7 @@ public final class TargetScene extends Stage {
                                 switch (boss.hitResult) {
                                     case 1:
                                         ScoreTracker.INSTANCE.recordHit(0, LevelData.speedSteps[GameSettings.difficulty][0]);
-                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]));
+                                        this.popups.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][0]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][0];
                                         handled = true;
                                         break;
@@ -113,7 +113,7 @@ public final class TargetScene extends Stage {
                                     case 2:
                                         SoundManager.INSTANCE.playSound(SoundConstants.BONUS_HIT);
                                         ScoreTracker.INSTANCE.recordHit(1, LevelData.speedSteps[GameSettings.difficulty][1]);
-                                        this.shots.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
+                                        this.popups.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][1];
                                         handled = true;
                                         break;
@@ -231,7 +231,7 @@ public final class TargetScene extends Stage {
             }
         }
 
-        for (ListIterator it = this.shots.listIterator(); it.hasNext();) {
+        for (ListIterator it = this.popups.listIterator(); it.hasNext();) {
             FadingSprite feedback = (FadingSprite)it.next();
             feedback.draw(canvas, paint);
 
