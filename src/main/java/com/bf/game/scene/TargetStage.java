@@ -60,8 +60,7 @@ public final class TargetStage extends Stage {
                 if (this.pathSprite.update()) {
                     hit = true;
                     ScoreTracker.INSTANCE.recordHit(0, LevelData.upgradeCosts[GameSettings.difficulty]);
-                    FadingSprite sprite1 = new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]);
-                    this.scorePopups.add(sprite1);
+                    this.scorePopups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, LevelData.costs[GameSettings.difficulty]));
                     this.score += LevelData.costs[GameSettings.difficulty];
                 }
                 break;
@@ -94,15 +93,13 @@ public final class TargetStage extends Stage {
                 // a knife. Otherwise it costs 200.
                 switch (ScoreTracker.INSTANCE.getSessionCount()) {
                     case 3:
-                        FadingSprite sprite2 = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000);
-                        this.scorePopups.add(sprite2);
+                        this.scorePopups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000));
                         this.score -= 2000;
                         this.phase = 1;
                         BFFAActivity.instance.modeThree.decrementKnives();
                         break;
                     default:
-                        FadingSprite sprite3 = new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200);
-                        this.scorePopups.add(sprite3);
+                        this.scorePopups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200));
                         this.score -= 200;
                         break;
                 }
@@ -111,8 +108,7 @@ public final class TargetStage extends Stage {
             // Marks and sounds occur only for taps within radius 208 of the board centre. The
             // sound differs between a unit tap and a plain miss.
             if (BackgroundScroller.isWithinRadius(GameConfig.POSITION_A, GameConfig.POSITION_B, 208, this.touchX, this.touchY, 2)) {
-                PositionedIcon icon = new PositionedIcon(this.touchX, this.touchY);
-                this.hitMarks.add(icon);
+                this.hitMarks.add(new PositionedIcon(this.touchX, this.touchY));
                 if (hit) {
                     SoundManager.INSTANCE.playSound(SoundConstants.PENALTY_HIT);
                 } else {
