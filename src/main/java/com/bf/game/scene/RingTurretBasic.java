@@ -39,7 +39,7 @@ public final class RingTurretBasic extends Stage {
 	private long lastFrameTime;
 	private long chargeStartTime;
 
-	private ArrayList bullets = new ArrayList();
+	private ArrayList popups = new ArrayList();
 
 	/**
 	 * Ring rotation in degrees; starts at 190 and advances by the difficulty step on each update.
@@ -84,7 +84,7 @@ public final class RingTurretBasic extends Stage {
 						ScoreTracker.INSTANCE.recordHit(0, LevelData.scoreThresholds[GameSettings.difficulty]);
 
 						// The popup uses the screen-space touch, not the ring-frame touchX/touchY.
-						bullets.add(new FadingSprite(touchPoint.x, touchPoint.y, LevelData.scoreThresholds[GameSettings.difficulty]));
+						popups.add(new FadingSprite(touchPoint.x, touchPoint.y, LevelData.scoreThresholds[GameSettings.difficulty]));
 						score += LevelData.scoreThresholds[GameSettings.difficulty];
 						break;
 					}
@@ -127,7 +127,7 @@ public final class RingTurretBasic extends Stage {
 				// once the popups fade. Any other count costs 200.
 				switch (ScoreTracker.INSTANCE.getSessionCount()) {
 				case 3: {
-					bullets.add(new FadingSprite(touchPoint.x, touchPoint.y, -2000));
+					popups.add(new FadingSprite(touchPoint.x, touchPoint.y, -2000));
 					score -= 2000;
 
 					phase = 1;
@@ -135,7 +135,7 @@ public final class RingTurretBasic extends Stage {
 					break;
 				}
 				default: {
-					bullets.add(new FadingSprite(touchPoint.x, touchPoint.y, -200));
+					popups.add(new FadingSprite(touchPoint.x, touchPoint.y, -200));
 					score -= 200;
 					break;
 				}
@@ -276,20 +276,20 @@ public final class RingTurretBasic extends Stage {
 			}
 		}
 
-		Iterator bulletIterator = bullets.iterator();
-		boolean hasBullets = false;
-		while (bulletIterator.hasNext()) {
-			FadingSprite bullet = (FadingSprite) bulletIterator.next();
-			bullet.draw(canvas, paint);
+		Iterator popupIterator = popups.iterator();
+		boolean hasPopups = false;
+		while (popupIterator.hasNext()) {
+			FadingSprite popup = (FadingSprite) popupIterator.next();
+			popup.draw(canvas, paint);
 
-			switch (bullet.state) {
+			switch (popup.state) {
 			case 0:
 			case 1:
 			case 2:
-				hasBullets = true;
+				hasPopups = true;
 				break;
 			case 3:
-				bulletIterator.remove();
+				popupIterator.remove();
 				break;
 			}
 		}
@@ -297,7 +297,7 @@ public final class RingTurretBasic extends Stage {
 		// Phase 1 waits for every popup to reach state 3, so the penalty stays visible.
 		switch (phase) {
 		case 1:
-			if (!hasBullets) {
+			if (!hasPopups) {
 				finished = true;
 			}
 			break;
