@@ -43,7 +43,7 @@ public final class RingTurretMulti extends Stage {
 	private long lastFrameTime;
 	private long chargeStartTime;
 
-	private ArrayList bullets = new ArrayList();
+	private ArrayList popups = new ArrayList();
 	private ArrayList hitEffects = new ArrayList();
 
 	private Point touchPoint;
@@ -88,7 +88,7 @@ public final class RingTurretMulti extends Stage {
 						ScoreTracker.INSTANCE.recordHit(LevelData.zoneRects[GameSettings.difficulty][sprite.layer][0],
 								LevelData.zoneRects[GameSettings.difficulty][sprite.layer][3]);
 
-						bullets.add(new FadingSprite(touchPoint.x, touchPoint.y, LevelData.zoneRects[GameSettings.difficulty][sprite.layer][3]));
+						popups.add(new FadingSprite(touchPoint.x, touchPoint.y, LevelData.zoneRects[GameSettings.difficulty][sprite.layer][3]));
 						score += LevelData.zoneRects[GameSettings.difficulty][sprite.layer][3];
 						spriteActive = true;
 						break;
@@ -132,7 +132,7 @@ public final class RingTurretMulti extends Stage {
 				// 200.
 				switch (ScoreTracker.INSTANCE.getSessionCount()) {
 				case 3: {
-					bullets.add(new FadingSprite(touchPoint.x, touchPoint.y, -2000));
+					popups.add(new FadingSprite(touchPoint.x, touchPoint.y, -2000));
 					score -= 2000;
 
 					phase = 1;
@@ -140,7 +140,7 @@ public final class RingTurretMulti extends Stage {
 					break;
 				}
 				default: {
-					bullets.add(new FadingSprite(touchPoint.x, touchPoint.y, -200));
+					popups.add(new FadingSprite(touchPoint.x, touchPoint.y, -200));
 					score -= 200;
 					break;
 				}
@@ -233,9 +233,9 @@ public final class RingTurretMulti extends Stage {
 		}
 
 		boolean hasAnimations = false;
-		boolean hasSpecial = false;
+		boolean hasRemaining = false;
 		// Only positive-value zones count. hasAnimations needs one in state 0, and through the
-		// fall-through hasSpecial needs one in state 0 or 1. Negative zones never keep the stage
+		// fall-through hasRemaining needs one in state 0 or 1. Negative zones never keep the stage
 		// running.
 		Iterator iterator = hitList.iterator();
 		while (iterator.hasNext()) {
@@ -249,7 +249,7 @@ public final class RingTurretMulti extends Stage {
 				// falls through
 			case 1:
 				if (LevelData.zoneRects[GameSettings.difficulty][sprite.layer][3] > 0) {
-					hasSpecial = true;
+					hasRemaining = true;
 				}
 				break;
 			case 3:
@@ -285,20 +285,20 @@ public final class RingTurretMulti extends Stage {
 			}
 		}
 
-		Iterator bulletIterator = bullets.iterator();
-		boolean hasBullets = false;
-		while (bulletIterator.hasNext()) {
-			FadingSprite bullet = (FadingSprite) bulletIterator.next();
-			bullet.draw(canvas, paint);
+		Iterator popupIterator = popups.iterator();
+		boolean hasPopups = false;
+		while (popupIterator.hasNext()) {
+			FadingSprite popup = (FadingSprite) popupIterator.next();
+			popup.draw(canvas, paint);
 
-			switch (bullet.state) {
+			switch (popup.state) {
 			case 0:
 			case 1:
 			case 2:
-				hasBullets = true;
+				hasPopups = true;
 				break;
 			case 3:
-				bulletIterator.remove();
+				popupIterator.remove();
 				break;
 			}
 		}
@@ -306,14 +306,14 @@ public final class RingTurretMulti extends Stage {
 		// Phase 1 waits for every popup to reach state 3, so the penalty stays visible.
 		switch (phase) {
 		case 1:
-			if (!hasBullets) {
+			if (!hasPopups) {
 				finished = true;
 			}
 			break;
 		}
 
 		// Ends as soon as no positive-value zone is in state 0 or 1.
-		if (!hasSpecial) {
+		if (!hasRemaining) {
 			phase = 2;
 			finished = true;
 		}
