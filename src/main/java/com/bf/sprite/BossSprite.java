@@ -29,11 +29,11 @@ public final class BossSprite extends MovingSprite
 	private int mode;
 	public boolean anyChildAlive;
 	
-	public BossSprite(final int val_X, final int val_Y, final int val_mode)
+	public BossSprite(final int x, final int y, final int mode)
 	{
-		originX = val_X;
-		originY = val_Y;
-		mode = val_mode;
+		originX = x;
+		originY = y;
+		this.mode = mode;
 		switch (mode)
 		{
 		case 0:
@@ -93,16 +93,16 @@ public final class BossSprite extends MovingSprite
 		case 0:
 			for (Iterator it = children.iterator(); it.hasNext(); )
 			{
-				final SlidingSprite ref = (SlidingSprite) it.next();
-				switch (ref.state)
+				final SlidingSprite child = (SlidingSprite) it.next();
+				switch (child.state)
 				{
 				case 0:
-					ref.touchX = touchX;
-					ref.touchY = touchY;
-					ref.update();
+					child.touchX = touchX;
+					child.touchY = touchY;
+					child.update();
 					// A child that leaves state 0 here was hit. Return at once, so the remaining
 					// children and the body are not tested this update.
-					switch (ref.state)	
+					switch (child.state)	
 					{
 					case 1:
 					case 2:
@@ -162,10 +162,10 @@ public final class BossSprite extends MovingSprite
 		}
 		return false;
 	}
-	private void setMode(final int val_state)
+	private void setState(final int newState)
 	{
-		state = val_state;
-		switch (val_state)
+		state = newState;
+		switch (newState)
 		{
 		case 0:
 			break;
@@ -395,15 +395,15 @@ public final class BossSprite extends MovingSprite
 			anyChildAlive = false;
 			for (Iterator it = children.iterator(); it.hasNext(); )
 			{
-				final SlidingSprite ref = (SlidingSprite) (it.next());
-				switch (ref.state)
+				final SlidingSprite child = (SlidingSprite) it.next();
+				switch (child.state)
 				{
 				case -1:
 					break;
 				case 0:
-					ref.originX = originX;
-					ref.originY = originY;
-					ref.kind = changeKind;
+					child.originX = originX;
+					child.originY = originY;
+					child.kind = changeKind;
 					break;
 				case 1:
 				case 2:
@@ -414,12 +414,12 @@ public final class BossSprite extends MovingSprite
 				default:
 					continue;
 				}
-				ref.draw(c, p);
+				child.draw(c, p);
 				anyChildAlive = true;
 			}
 			if (!anyChildAlive)
 			{
-				setMode(2);
+				setState(2);
 			}
 			break;
 			
@@ -436,7 +436,7 @@ public final class BossSprite extends MovingSprite
     		}
 			if (originY > ScreenState.designHeight + 100)
 			{
-				setMode(3);
+				setState(3);
 			}
 			switch (phase)
 			{
@@ -456,16 +456,16 @@ public final class BossSprite extends MovingSprite
 			}
 			for (Iterator it = children.iterator(); it.hasNext(); )
 			{
-				final SlidingSprite ref = (SlidingSprite) (it.next());
-				switch (ref.state)
+				final SlidingSprite child = (SlidingSprite) it.next();
+				switch (child.state)
 				{
 				case 0:
-					ref.originX = originX;
-					ref.originY = originY;
-					ref.kind = childKind;
+					child.originX = originX;
+					child.originY = originY;
+					child.kind = childKind;
 					break;
 				}
-				ref.draw(c, p);
+				child.draw(c, p);
 			}
 			break;
 			
