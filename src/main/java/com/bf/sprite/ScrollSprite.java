@@ -16,7 +16,7 @@ public final class ScrollSprite extends MovingSprite
 	private long lastFrameTime;
 	private int frameIndex;
 	
-	public ScrollSprite(final int val_originX, final int val_originY)
+	public ScrollSprite(final int x, final int y)
 	{
 		// Rows are {frame, x offset subtracted from originX, y offset added to originY, 1 to clip
 		// to clipRect}.
@@ -29,8 +29,8 @@ public final class ScrollSprite extends MovingSprite
 		};
 		// Left, top, right and bottom, passed to clipRect.
 		clipRect = new int[] { 270, 199, 734, 255 };
-		originX = val_originX;
-		originY = val_originY;
+		originX = x;
+		originY = y;
 	}
 	@Override
 	public final boolean update()
@@ -54,10 +54,10 @@ public final class ScrollSprite extends MovingSprite
 		}
 		return response;
 	}
-	private void setState(int val_state)
+	private void setState(int newState)
 	{
-		state = val_state;
-		switch (val_state)
+		state = newState;
+		switch (newState)
 		{
 		case 0:
 			break;
