@@ -19,12 +19,12 @@ public final class PathSprite extends MovingSprite
 	
 	private int pathId;
 	
-	public PathSprite(final int val_originX, final int val_originY, final int val_kind)
+	public PathSprite(final int x, final int y, final int pathId)
 	{
-		originX = val_originX;
-		originY = val_originY;
+		originX = x;
+		originY = y;
 		pathIndex = 0;
-		pathId = val_kind;
+		this.pathId = pathId;
 	}
 	@Override
 	public final void draw(Canvas c, Paint p)
