@@ -15,8 +15,8 @@ import com.jalnotia.bftool.view.PointAngles;
 public final class ArcJumper extends MovingSprite {
     private int velX;
     private int velY;
-    private int originX2;  // spawn position, restored on reset
-    private int originY2;
+    private int spawnX;  // spawn position, restored on reset
+    private int spawnY;
     // Arc keyframe table: [frame, dx, dy]
     private int[][] keyframes = new int[][] {
         { 1, 8, -15 }, { 1, 16, -18 }, { 1, 24, -15 }, { 1, 32, 1 },
@@ -27,16 +27,16 @@ public final class ArcJumper extends MovingSprite {
     private int frameSize = 4;
     private int accel = 10;
 
-    public ArcJumper(int posX2, int posY2) {
-        originX = posX2;
-        originY = posY2;
-        originX2 = posX2;
-        originY2 = posY2;
+    public ArcJumper(int x, int y) {
+        originX = x;
+        originY = y;
+        spawnX = x;
+        spawnY = y;
     }
 
     @Override
     public final boolean update() {
-        boolean flag;
+        boolean handled;
 
         switch (state) {
         case 0: // '\0'
@@ -44,18 +44,18 @@ public final class ArcJumper extends MovingSprite {
             if (PointAngles.containsRect(originX - 50, originY - 25, 100, 50, touchX, touchY)) {
                 touchY = touchX = 0;
                 setState(1);
-                flag = true;
+                handled = true;
                 break;
             } // fall through
 
         default:
-            flag = false;
+            handled = false;
             break;
         }
         // The touch is cleared after every update, hit or miss, so one tap is handled once.
         touchY = touchX = 0;
 
-        return flag;
+        return handled;
     }
 
     @Override
@@ -131,8 +131,8 @@ public final class ArcJumper extends MovingSprite {
         switch (newState) {
         case 0: // '\0' 
             // Resetting restores the spawn position and restarts the arc from its first keyframe.
-            originX = originX2;
-            originY = originY2;
+            originX = spawnX;
+            originY = spawnY;
             frameIndex = 0;
             break;
 
