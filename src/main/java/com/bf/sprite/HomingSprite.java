@@ -38,15 +38,15 @@ public final class HomingSprite extends MovingSprite {
      * Kind is always 1. The given target also becomes the base point that the orbit is computed
      * from.
      */
-    public HomingSprite(int spawnX, int spawnY, int lockedIndex, int targetX2, int targetY2) {
+    public HomingSprite(int spawnX, int spawnY, int spriteIndex, int targetX, int targetY) {
         originX = spawnX;
         originY = spawnY;
-        spriteIndex = lockedIndex;
+        this.spriteIndex = spriteIndex;
         kind = 1;
-        targetX = targetX2;
-        targetY = targetY2;
-        baseX = targetX2;
-        baseY = targetY2;
+        this.targetX = targetX;
+        this.targetY = targetY;
+        baseX = targetX;
+        baseY = targetY;
     }
 
     @Override
@@ -88,36 +88,36 @@ public final class HomingSprite extends MovingSprite {
             Point pt = PointAngles.offsetByAngle(angle + step, dist);
             targetX = pt.x + GameConfig.CENTER_X;
             targetY = pt.y + GameConfig.CENTER_Y;
-            boolean flag = false;
+            boolean moved = false;
             // Each axis moves at most 6 px per frame and is clamped so it never overshoots; a
             // target 4 px away is reached exactly.
             if (originX < targetX) {
                 originX += stepX;
                 if (originX > targetX)
                     originX = targetX;
-                flag = true;
+                moved = true;
             }
             if (originX > targetX) {
                 originX -= stepX;
                 if (originX < targetX)
                     originX = targetX;
-                flag = true;
+                moved = true;
             }
             if (originY < targetY) {
                 originY += stepY;
                 if (originY > targetY)
                     originY = targetY;
-                flag = true;
+                moved = true;
             }
             if (originY > targetY) {
                 originY -= stepY;
                 if (originY < targetY)
                     originY = targetY;
-                flag = true;
+                moved = true;
             }
             // When no axis moved, the sprite rests in state -1, which draws it at the origin and
             // stops following the orbit.
-            if (!flag)
+            if (!moved)
                 setState(-1);
             SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
             break;
