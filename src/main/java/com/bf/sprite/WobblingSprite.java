@@ -46,14 +46,14 @@ public final class WobblingSprite extends MovingSprite {
     private long frameTime;
     private int gravity = 10;
 
-    public WobblingSprite(int posX, int posY) {
-        originX = posX;
-        originY = posY;
+    public WobblingSprite(int x, int y) {
+        originX = x;
+        originY = y;
     }
 
     @Override
     public final boolean update() {
-        boolean flag;
+        boolean handled;
 
         switch (state) {
         case 0: // '\0'
@@ -62,7 +62,7 @@ public final class WobblingSprite extends MovingSprite {
             if (PointAngles.containsRect(originX - 32, originY - 24, 64, 48, touchX, touchY)) {
                 touchY = touchX = 0;
                 setState(1);
-                flag = true;
+                handled = true;
                 break;
             } // fall through
 
@@ -70,11 +70,11 @@ public final class WobblingSprite extends MovingSprite {
         // only a hit returns true.
         default:
             touchY = touchX = 0;
-            flag = false;
+            handled = false;
             break;
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class WobblingSprite extends MovingSprite {
 
             case 0: // '\0'
             case 2: // '\002'
-                boolean flag = false;
+                boolean piecesGone = false;
                 // While break-up frames remain, column 3 picks whether the sprite frame is drawn
                 // outside (0) or inside (1) the clip. The debris is always clipped.
                 if (frameIndex < frameOffsets.length)
@@ -188,7 +188,7 @@ public final class WobblingSprite extends MovingSprite {
                     // The break-up ends only when both pieces are more than 10 px below the clip
                     // bottom (y > 265).
                     if (posY > clipRect[3] + 10 && tailY > clipRect[3] + 10)
-                        flag = true;
+                        piecesGone = true;
                 }
                 // frameTime is shared with the block above. The frame advances after 50 ms or more
                 // and stops at the table length (4), which selects the debris-only branch.
@@ -206,7 +206,7 @@ public final class WobblingSprite extends MovingSprite {
                     moveTime = GameUtil.now();
                 }
                 // The state is set directly here, since setState only prepares state 1.
-                if (flag)
+                if (piecesGone)
                     state = 3;
                 break;
             }
