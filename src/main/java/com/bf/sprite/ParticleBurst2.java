@@ -20,7 +20,7 @@ public final class ParticleBurst2 extends MovingSprite {
     private int[][] particles = new int[10][4];
     // Movement angle per particle
     private int[] angles = new int[10];
-    private int spread = 7;
+    private int frameCount = 7;
     private int spawnRadius = 40;
     private int driftRadius = 15;
     // Row of LevelData.hitBoxes: [0..1] draw position, [2..5] hit box x, y, width, height
@@ -38,17 +38,17 @@ public final class ParticleBurst2 extends MovingSprite {
             Point pt = PointAngles.offsetByAngle(angles[i], spawnRadius);
             particles[i][0] = pt.x;
             particles[i][1] = pt.y;
-            particles[i][2] = GameUtil.randomInt(spread);
+            particles[i][2] = GameUtil.randomInt(frameCount);
         }
 
     }
 
     @Override
     public final boolean update() {
-        boolean flag = true;
+        boolean handled = true;
         switch (state) {
         case 1: // '\001'
-            boolean flag1 = false;
+            boolean anyOnScreen = false;
             for (int i = 0; i < particles.length; i++) {
                 // Each update moves a particle 15 px along its angle, with x cut to a third.
                 Point pt = PointAngles.offsetByAngle(angles[i], driftRadius);
@@ -70,14 +70,14 @@ public final class ParticleBurst2 extends MovingSprite {
                 }
                 // The burst stays alive while any particle's screen y (drawY + y) is below 500.
                 if (drawY + particles[i][1] < 500)
-                    flag1 = true;
+                    anyOnScreen = true;
             }
 
-            if (!flag1)
+            if (!anyOnScreen)
                 state = 3;
             break;
         }
-        // This runs after the state 1 pass. Only a tap that hits in state 0 keeps the flag true;
+        // This runs after the state 1 pass. Only a tap that hits in state 0 keeps handled true;
         // everything else returns false.
         switch (state) {
         case 0: // '\0'
@@ -88,12 +88,12 @@ public final class ParticleBurst2 extends MovingSprite {
             }
 
         default:
-            flag = false;
+            handled = false;
             break;
         }
         touchY = touchX = 0;
 
-        return flag;
+        return handled;
     }
 
     @Override
@@ -107,10 +107,10 @@ public final class ParticleBurst2 extends MovingSprite {
             switch (kind) {
             case 1: // '\001'
                 for (int i = 0; i < particles.length; i++) {
-                    int j = drawY + particles[i][1];
+                    int currentY = drawY + particles[i][1];
                     // Particles at or past y 500 are no longer drawn.
-                    if (j < 500)
-                        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(86), drawX + particles[i][0], j, particles[i][2], spread, 0);
+                    if (currentY < 500)
+                        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(86), drawX + particles[i][0], currentY, particles[i][2], frameCount, 0);
                 }
 
                 return;
