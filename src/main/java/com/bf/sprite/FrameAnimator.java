@@ -25,23 +25,23 @@ public final class FrameAnimator {
     }
 
     /** Draws bitmap 104 rotated about its centre by the given angle. */
-    public final void drawFrame(Canvas canvas, Paint paint, int progress) {
+    public final void drawFrame(Canvas canvas, Paint paint, int angle) {
         // Angles 0 and 360 are the same pose, so they draw without rotation.
-        switch (progress) {
+        switch (angle) {
         case 0: // '\0' 
         case 360:
             SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(104), posX, posY, 0);
             break;
 
         default:
-            SpriteDrawer.drawRotated(canvas, paint, Bitmaps.get(104), Bitmaps.get(104).getWidth() / 2, Bitmaps.get(104).getHeight() / 2, progress, posX, posY);
+            SpriteDrawer.drawRotated(canvas, paint, Bitmaps.get(104), Bitmaps.get(104).getWidth() / 2, Bitmaps.get(104).getHeight() / 2, angle, posX, posY);
             break;
         }
     }
 
     /** Draws the animated bitmap 105 strip, rotated about the pivot by the given angle. */
-    public final void drawCycle(Canvas canvas, Paint paint, int progress) {
-        switch (progress) {
+    public final void drawCycle(Canvas canvas, Paint paint, int angle) {
+        switch (angle) {
         case 0: // '\0' 
         case 360:
             // The strip sits 64 px above the pivot.
@@ -52,7 +52,7 @@ public final class FrameAnimator {
             canvas.save();
             // Rotating about the pivot rather than the strip's own centre swings the strip around
             // posX, posY.
-            canvas.rotate(progress, posX, posY);
+            canvas.rotate(angle, posX, posY);
             GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(105), posX, posY - 64, frameIndex, frameCount, 0);
             canvas.restore();
             break;
