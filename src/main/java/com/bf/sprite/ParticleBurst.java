@@ -243,10 +243,10 @@ public final class ParticleBurst extends MovingSprite {
         // moving on the next call.
         switch (this.state) {
             case 0:
-                double deltaDiv = Math.hypot(this.touchX - this.originX,
+                double distance = Math.hypot(this.touchX - this.originX,
                         this.touchY - this.originY);
                 // A touch within 46 of the origin starts the burst and is reported as handled.
-                if (deltaDiv < 46) {
+                if (distance < 46) {
                     this.touchX = 0;
                     this.touchY = 0;
                     this.state = 1;
