@@ -73,15 +73,15 @@ public final class GameStage extends BaseStage
 		state = 3;
 	}
 
-	public final void start(int delta, int layerBelow)
+	public final void start(int targetX, int targetY)
 	{
 		switch (state)
 		{
 		case 0:
 		case 3:
 			SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_C);
-			startX = delta;
-			startY = layerBelow;
+			startX = targetX;
+			startY = targetY;
 			BFFAActivity.instance.modeThree.decrementMark();
 			// Always passes 0 and 1 to onStart; start's own arguments go to startX and startY.
 			onStart(0, 1);
