@@ -33,12 +33,12 @@ public final class TouchBox
 	// 
 	// -------------------------------------------------------
 	
-	public final void setBounds(int val_x, int val_y, int val_w, int val_h)
+	public final void setBounds(int x, int y, int width, int height)
 	{
-		x = val_x;
-		y = val_y;
-		width = val_w;
-		height = val_h;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 	}
 	public final void draw(Canvas c, Paint p)
 	{
@@ -63,7 +63,7 @@ public final class TouchBox
 				it.hasNext(); )
 			{
 				Map.Entry element = (Map.Entry) it.next();
-				final Point p = (Point) (element.getValue());
+				final Point p = (Point) element.getValue();
 				if (PointAngles.containsRect(x - (width / 2), 
 						y - (height / 2), width, height, p.x, p.y)) 
 				{
