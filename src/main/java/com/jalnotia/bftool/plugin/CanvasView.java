@@ -99,8 +99,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		for (Iterator i = staleIds.iterator(); i.hasNext(); )
 		{
-			Integer p = (Integer) i.next();
-			removePointer(p);
+			removePointer((Integer) i.next());
 		}
 	}
 	private static void removePointer(Integer id_removed)
@@ -162,16 +161,14 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 			case MotionEvent.ACTION_POINTER_2_UP:
 				if (1 < pointerCount)
 				{
-					int id = event.getPointerId(1);
-					removePointer(id);
+					removePointer(event.getPointerId(1));
 				}
 				break;
 				
 			case MotionEvent.ACTION_POINTER_UP:
 				if (pointerCount > 0)
 				{
-					int id = event.getPointerId(0);
-					removePointer(id);
+					removePointer(event.getPointerId(0));
 				}
 				break;
 				
