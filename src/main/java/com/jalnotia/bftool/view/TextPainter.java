@@ -52,12 +52,12 @@ public final class TextPainter {
 		drawOutlinedText(c, p, s, x, y, colors);
 	}
 
-	public final void drawTintedOutlinedText(Canvas c, Paint p, String s, int x, int y, int[][] colors, int[] tint) {
-		drawColoredText(c, p, s, x, y, 5, colors[0], tint);
+	public final void drawTintedOutlinedText(Canvas c, Paint p, String s, int x, int y, int[][] colors, int[] shadow) {
+		drawColoredText(c, p, s, x, y, 5, colors[0], shadow);
 	}
 
 	public final void drawTintedAnchoredOutlinedText(Canvas c, Paint p, String s, int x, int y, int[][] colors,
-			int[] tint) {
-		drawTintedOutlinedText(c, p, s, x, y, colors, tint);
+			int[] shadow) {
+		drawTintedOutlinedText(c, p, s, x, y, colors, shadow);
 	}
 }
