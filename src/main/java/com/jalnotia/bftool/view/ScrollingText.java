@@ -73,13 +73,13 @@ public final class ScrollingText {
 	 * Meant to be called every frame. Scroll position and timing carry over between calls while
 	 * the text and box stay the same.
 	 */
-	private void drawScrollingText(Canvas g, Paint paint, String args, int x, int y,
+	private void drawScrollingText(Canvas g, Paint paint, String text, int x, int y,
 			int width, int height) {
 		// save runs on every path and is matched by restore at the end, so the clip below never
 		// reaches the caller's canvas.
 		g.save();
 		// Any change of trimmed text or box resets the scroll to the top with a fresh pause.
-		if ((!(this.textCache[2].trim().equals(args.trim())))
+		if ((!(this.textCache[2].trim().equals(text.trim())))
 				|| (this.slotLeft[2] != x) || (this.slotTop[2] != y)
 				|| (this.slotWidth[2] != width) || (this.slotHeight[2] != height)) {
 			this.slotLeft[2] = x;
@@ -89,7 +89,7 @@ public final class ScrollingText {
 			this.slotOffset[2] = 0;
 			this.lastStepTime[2] = System.currentTimeMillis();
 			this.currentDelay[2] = this.pauseMillis;
-			this.textCache[2] = args.trim();
+			this.textCache[2] = text.trim();
 			this.lineCache[2].removeAllElements();
 			// '*' 为强制换行，超出宽度时自动换行
 			int lineStart = 0;
@@ -268,7 +268,7 @@ public final class ScrollingText {
 			this.slotTopY[slot] = y;
 			this.slotWidthPx[slot] = textWidth;
 			this.slotHeightPx[slot] = height;
-			this.slotColumns[slot] = 0;
+			this.slotRowsPerPage[slot] = 0;
 			this.slotPages[slot] = 0;
 			this.slotPageIndex[slot] = 0;
 			this.slotTexts[slot] = text.trim();
@@ -296,27 +296,27 @@ public final class ScrollingText {
 					}
 				}
 			}
-			// slotColumns holds lines per page, ceil(height / lineHeight) - 1: 140 / 20 gives 6
+			// slotRowsPerPage holds lines per page, ceil(height / lineHeight) - 1: 140 / 20 gives 6
 			// and 150 / 20 gives 7. height must exceed one line height, or this is 0 and the
 			// division below throws ArithmeticException.
-			this.slotColumns[slot] = (this.slotHeightPx[slot] / GameUtil.textPainter.lineHeight(paint));
+			this.slotRowsPerPage[slot] = (this.slotHeightPx[slot] / GameUtil.textPainter.lineHeight(paint));
 
-			--this.slotColumns[slot];
+			--this.slotRowsPerPage[slot];
 			if (this.slotHeightPx[slot] % GameUtil.textPainter.lineHeight(paint) != 0) {
-				++this.slotColumns[slot];
+				++this.slotRowsPerPage[slot];
 			}
 			// Pages round up: 13 lines at 6 per page give 3.
-			this.slotPages[slot] = (this.slotLines[slot].size() / this.slotColumns[slot]);
+			this.slotPages[slot] = (this.slotLines[slot].size() / this.slotRowsPerPage[slot]);
 
-			if (this.slotLines[slot].size() % this.slotColumns[slot] != 0) {
+			if (this.slotLines[slot].size() % this.slotRowsPerPage[slot] != 0) {
 				++this.slotPages[slot];
 			}
 		}
 
 		if ((this.slotLines[slot] != null) && (this.slotLines[slot].size() > 0)) {
-			for (int line = 0; line < this.slotColumns[slot]; ++line) {
+			for (int line = 0; line < this.slotRowsPerPage[slot]; ++line) {
 				// On the last page, rows past the final line are skipped.
-				if (this.slotPageIndex[slot] * this.slotColumns[slot] + line >= this.slotLines[slot]
+				if (this.slotPageIndex[slot] * this.slotRowsPerPage[slot] + line >= this.slotLines[slot]
 						.size()) {
 					continue;
 				}
@@ -327,12 +327,12 @@ public final class ScrollingText {
 						GameUtil.textPainter.drawText(g,
 								paint,
 								(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-										* this.slotColumns[slot] + line),
+										* this.slotRowsPerPage[slot] + line),
 								this.slotLeftX[slot]
 										+ (this.slotWidthPx[slot] - GameUtil.textPainter.stringWidth(
 												paint,
 												(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-														* this.slotColumns[slot]
+														* this.slotRowsPerPage[slot]
 														+ line))) / 2,
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line);
@@ -341,12 +341,12 @@ public final class ScrollingText {
 						GameUtil.textPainter.drawOutlinedText(g,
 								paint,
 								(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-										* this.slotColumns[slot] + line),
+										* this.slotRowsPerPage[slot] + line),
 								this.slotLeftX[slot]
 										+ (this.slotWidthPx[slot] - GameUtil.textPainter.stringWidth(
 												paint,
 												(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-														* this.slotColumns[slot]
+														* this.slotRowsPerPage[slot]
 														+ line))) / 2,
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, this.extraArgs);
@@ -355,12 +355,12 @@ public final class ScrollingText {
 						GameUtil.textPainter.drawAnchoredOutlinedText(g,
 								paint,
 								(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-										* this.slotColumns[slot] + line),
+										* this.slotRowsPerPage[slot] + line),
 								this.slotLeftX[slot]
 										+ (this.slotWidthPx[slot] - GameUtil.textPainter.stringWidth(
 												paint,
 												(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-														* this.slotColumns[slot]
+														* this.slotRowsPerPage[slot]
 														+ line))) / 2,
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, this.extraArgs);
@@ -369,12 +369,12 @@ public final class ScrollingText {
 						GameUtil.textPainter.drawColoredText(g,
 								paint,
 								(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-										* this.slotColumns[slot] + line),
+										* this.slotRowsPerPage[slot] + line),
 								this.slotLeftX[slot]
 										+ (this.slotWidthPx[slot] - GameUtil.textPainter.stringWidth(
 												paint,
 												(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-														* this.slotColumns[slot]
+														* this.slotRowsPerPage[slot]
 														+ line))) / 2, this.slotTopY[slot]
 										+ GameUtil.textPainter.lineHeight(paint) * line, 5,
 								new int[] { this.slotColorR[slot],
@@ -388,12 +388,12 @@ public final class ScrollingText {
 						GameUtil.textPainter.drawTintedOutlinedText(g,
 								paint,
 								(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-										* this.slotColumns[slot] + line),
+										* this.slotRowsPerPage[slot] + line),
 								this.slotLeftX[slot]
 										+ (this.slotWidthPx[slot] - GameUtil.textPainter.stringWidth(
 												paint,
 												(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-														* this.slotColumns[slot]
+														* this.slotRowsPerPage[slot]
 														+ line))) / 2, this.slotTopY[slot]
 										+ GameUtil.textPainter.lineHeight(paint) * line,
 								this.extraArgs, new int[] {
@@ -405,12 +405,12 @@ public final class ScrollingText {
 						GameUtil.textPainter.drawTintedAnchoredOutlinedText(g,
 								paint,
 								(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-										* this.slotColumns[slot] + line),
+										* this.slotRowsPerPage[slot] + line),
 								this.slotLeftX[slot]
 										+ (this.slotWidthPx[slot] - GameUtil.textPainter.stringWidth(
 												paint,
 												(String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-														* this.slotColumns[slot]
+														* this.slotRowsPerPage[slot]
 														+ line))) / 2, this.slotTopY[slot]
 										+ GameUtil.textPainter.lineHeight(paint) * line,
 								this.extraArgs, new int[] {
@@ -426,25 +426,25 @@ public final class ScrollingText {
 					switch (this.mode) {
 					case 0:
 						GameUtil.textPainter.drawText(g, paint, (String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-								* this.slotColumns[slot] + line), this.slotLeftX[slot],
+								* this.slotRowsPerPage[slot] + line), this.slotLeftX[slot],
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line);
 						break;
 					case 1:
 						GameUtil.textPainter.drawOutlinedText(g, paint, (String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-								* this.slotColumns[slot] + line), this.slotLeftX[slot],
+								* this.slotRowsPerPage[slot] + line), this.slotLeftX[slot],
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, this.extraArgs);
 						break;
 					case 2:
 						GameUtil.textPainter.drawAnchoredOutlinedText(g, paint, (String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-								* this.slotColumns[slot] + line), this.slotLeftX[slot],
+								* this.slotRowsPerPage[slot] + line), this.slotLeftX[slot],
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, this.extraArgs);
 						break;
 					case 3:
 						GameUtil.textPainter.drawColoredText(g, paint, (String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-								* this.slotColumns[slot] + line), this.slotLeftX[slot],
+								* this.slotRowsPerPage[slot] + line), this.slotLeftX[slot],
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, 5, new int[] {
 										this.slotColorR[slot],
@@ -456,7 +456,7 @@ public final class ScrollingText {
 						break;
 					case 4:
 						GameUtil.textPainter.drawTintedOutlinedText(g, paint, (String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-								* this.slotColumns[slot] + line), this.slotLeftX[slot],
+								* this.slotRowsPerPage[slot] + line), this.slotLeftX[slot],
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, this.extraArgs,
 								new int[] { this.slotShadowR[slot],
@@ -465,7 +465,7 @@ public final class ScrollingText {
 						break;
 					case 5:
 						GameUtil.textPainter.drawTintedAnchoredOutlinedText(g, paint, (String) this.slotLines[slot].elementAt(this.slotPageIndex[slot]
-								* this.slotColumns[slot] + line), this.slotLeftX[slot],
+								* this.slotRowsPerPage[slot] + line), this.slotLeftX[slot],
 								this.slotTopY[slot] + GameUtil.textPainter.lineHeight(paint)
 										* line, this.extraArgs,
 								new int[] { this.slotShadowR[slot],
@@ -537,7 +537,7 @@ public final class ScrollingText {
 
 	private Vector[] slotLines = new Vector[5];
 	private String[] slotTexts = new String[] { "", "", "", "", "" };
-	private int[] slotColumns = new int[5];
+	private int[] slotRowsPerPage = new int[5];
 	private int[] slotPages = new int[5];
 	private int[] slotPageIndex = new int[5];
 	private int[] slotLeftX = new int[5];
