@@ -18,7 +18,7 @@ final class ModeThreeTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		int phase = (LoadingCanvas.phase);
+		int phase = LoadingCanvas.phase;
         GameUtil.renderer.clear();
         activity.modeOne.release();
         activity.modeTwo.saveItems();
