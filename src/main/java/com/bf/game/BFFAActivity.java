@@ -159,7 +159,7 @@ public class BFFAActivity extends Activity {
 			
 			ImageButton button = new ImageButton(this);
 			button.setImageResource(R.drawable.close);
-			button.setVisibility(0);
+			button.setVisibility(View.VISIBLE);
 			// Id 123 is the value CloseButtonListener checks for.
 			button.setId(123);
 

@@ -19,7 +19,7 @@ import android.view.View;
 				Message message = new Message();
 				// what = 1 is HIDE_AD. Sending it through the handler runs the hide on the main
 				// thread.
-				message.what = 1;
+				message.what = AdVisibilityHandler.HIDE_AD;
 				activity.adHandler.sendMessage(message);
 				new Thread(new CloseTask(this)).start();
 				break;
