@@ -39,8 +39,8 @@ public final class SoundManager {
 			AudioManager audioManager = (AudioManager) BFFAActivity.instance.getSystemService("audio");
 			// Stream 3 is STREAM_MUSIC. Sounds play at its current level as a fraction, for
 			// example 6 of 15 gives 0.4.
-			int volume = audioManager.getStreamVolume(3);
-			int maxVolume = audioManager.getStreamMaxVolume(3);
+			int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float f = (float) volume / maxVolume;
 			// soundKey must be one of the four loaded keys. Any other key gives a null lookup,
 			// which fails on unboxing.
@@ -70,7 +70,7 @@ public final class SoundManager {
 			music = MediaPlayer.create(BFFAActivity.instance, R.raw.mu0);
 			music.setLooping(true);
 			// Allows up to 6 sounds at once on the music stream.
-			soundPool = new SoundPool(6, 3, 10);
+			soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
 			soundIds = new HashMap();
 			soundIds.put(SoundConstants.SOUND_KEY_A, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au0, 1)));
 			soundIds.put(SoundConstants.SOUND_KEY_B, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au1, 1)));
