@@ -41,10 +41,10 @@ public final class SoundManager {
 			// example 6 of 15 gives 0.4.
 			int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			float f = (float) volume / maxVolume;
+			float volumeRatio = (float) volume / maxVolume;
 			// soundKey must be one of the four loaded keys. Any other key gives a null lookup,
 			// which fails on unboxing.
-			soundPool.play(((Integer) soundIds.get(Integer.valueOf(soundKey))).intValue(), f, f, 1, 0, 1.0F);
+			soundPool.play(((Integer) soundIds.get(Integer.valueOf(soundKey))).intValue(), volumeRatio, volumeRatio, 1, 0, 1.0F);
 		}
 	}
 
