@@ -25,7 +25,7 @@ final class GameDbHelper extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		GameUtil.log("DB","onUpgrade"); 
 		db.execSQL("DROP TABLE IF EXISTS "+"aaag_fbwy_bfframebfgame");
 		onCreate(db); 
