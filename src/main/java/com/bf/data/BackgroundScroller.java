@@ -2,6 +2,7 @@ package com.bf.data;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -39,9 +40,8 @@ public final class BackgroundScroller {
     public static void drawDimOverlay(Canvas canvas, Paint paint) {
         int width_ = ScreenState.width;
         int height_ = ScreenState.height;
-        // -16777216 is 0xFF000000, opaque black; setAlpha(200) then overrides its alpha.
-        int color_ = -16777216;
-        paint.setColor(color_);
+        // Color.BLACK is 0xFF000000, opaque black; setAlpha(200) then overrides its alpha.
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         paint.setAlpha(200);
         canvas.drawRect(new Rect(0, 0, width_ + 0, height_ + 0), paint);
