@@ -59,11 +59,11 @@ public final class BackgroundScroller {
         // touching.
         if(Math.abs(x2 - x1) <= (radius1 + radius2) &&
            Math.abs(y2 - y1) <= (radius1 + radius2)) {
-            int squarished_ = ((radius1 + radius2) * (radius1 + radius2));
+            int radiusSumSquared_ = ((radius1 + radius2) * (radius1 + radius2));
             int diffX_ = Math.abs(x2 - x1);
             int diffY_ = Math.abs(y2 - y1);
             int sumOfSquares_ = diffX_ * diffX_ + diffY_ * diffY_;
-            if(squarished_ >= sumOfSquares_) {
+            if(radiusSumSquared_ >= sumOfSquares_) {
                 retVal_ = true;
             }
         }
