@@ -95,17 +95,13 @@ public final class BackgroundScroller {
                 offsetX -= stepX;
                 offsetY -= stepY;
                 // Wrap the offsets once a whole tile has scrolled out.
-                int tileWidth_ = bitmap.getWidth();
                 // The offsets only decrease. Wrapping keeps them within (-tileWidth, 0]; with a
                 // 64-pixel tile, -64 becomes 0.
-                if(tileWidth_ + offsetX <= 0) {
-                    int tileWidth2_ = bitmap.getWidth();
-                    offsetX += tileWidth2_;
+                if(bitmap.getWidth() + offsetX <= 0) {
+                    offsetX += bitmap.getWidth();
                 }
-                int tileHeight_ = bitmap.getHeight();
-                if(tileHeight_ + offsetY <= 0) {
-                    int tileHeight2_ = bitmap.getHeight();
-                    offsetY += tileHeight2_;
+                if(bitmap.getHeight() + offsetY <= 0) {
+                    offsetY += bitmap.getHeight();
                 }
             }
         }
@@ -141,10 +137,8 @@ public final class BackgroundScroller {
         }
         for(int row_ = 0; row_ < tilesDown; row_++) {
         for(int col_ = 0; col_ < tilesAcross; col_++) {
-            int production_ = x + tileWidth * col_;
-            int dx_ = production_;
-            int production2_ = y + tileHeight * row_;
-            int dy_ = production2_;
+            int dx_ = x + tileWidth * col_;
+            int dy_ = y + tileHeight * row_;
             SpriteDrawer.drawBitmap(canvas, paint, bitmap, dx_, dy_, 5);
         }
         }
