@@ -2,15 +2,15 @@ package com.bf.data;
 
 public final class CursorState {
     private ScoreTracker owner;
-    int cursorX;
-    int cursorY;
+    int goodHits;
+    int penaltyHits;
     
     /**
-     * The cursor starts at the origin; its coordinates are package-private.
+     * Both hit counts start at 0; they are package-private.
      */
     public CursorState(ScoreTracker owner) {
         this.owner = owner;
-        cursorX = 0;
-        cursorY = 0;
+        goodHits = 0;
+        penaltyHits = 0;
     }
 }

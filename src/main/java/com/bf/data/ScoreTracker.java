@@ -27,15 +27,15 @@ public final class ScoreTracker {
 		entries.put(index, new CursorState(this));
 	}
 
-	public final void recordHit(int index, int capacity) {
+	public final void recordHit(int index, int points) {
 		CursorState cursor = (CursorState)entries.get(index);
 		if (cursor != null) {
-			// Positive capacity counts into cursorX, otherwise into cursorY. An unknown index is
+			// Positive points count into goodHits, otherwise into penaltyHits. An unknown index is
 			// ignored.
-			if (capacity > 0) {
-				cursor.cursorX += 1;
+			if (points > 0) {
+				cursor.goodHits += 1;
 			} else {
-				cursor.cursorY += 1;
+				cursor.penaltyHits += 1;
 			}
 		}
 	}
@@ -68,8 +68,8 @@ public final class ScoreTracker {
 			while (iterator.hasNext()) {
 				
 				cursor = (CursorState) iterator.next();
-				// 20 points per cursorX, so entries with 3 and 2 give 100.
-				scoreCache += 20 * cursor.cursorX;
+				// 20 points per good hit, so entries with 3 and 2 give 100.
+				scoreCache += 20 * cursor.goodHits;
 			}
 			break;
 		}
@@ -84,13 +84,13 @@ public final class ScoreTracker {
 		case -1:
 
 			percentCache = 0;
-			// hits starts at 1. Example after reset: one entry with X=3 and Y=1, plus two rounds
+			// hits starts at 1. Example after reset: one entry with 3 good hits and 1 penalty, plus two rounds
 			// and two sessions, gives items 1+4+1+1 = 7 and 100*3/7 = 42.
 			int hits = 1;
 			Iterator iterator = entries.values().iterator();
 			while (iterator.hasNext()) {
 				CursorState cursor = (CursorState) iterator.next();
-				hits += cursor.cursorX + cursor.cursorY;
+				hits += cursor.goodHits + cursor.penaltyHits;
 			}
 			int items = hits + roundCount + sessionCount;
 			if (items == 0) {
@@ -102,7 +102,7 @@ public final class ScoreTracker {
 				CursorState cursor = ((CursorState) iterator.next());
 				// Each entry's share is truncated before summing, so the total can be lower than
 				// the rounded overall share.
-				percentCache += 100 * cursor.cursorX / items;
+				percentCache += 100 * cursor.goodHits / items;
 			}
 			break;
 		}
