@@ -2,6 +2,7 @@ package com.bf.data;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -39,9 +40,8 @@ public final class BackgroundScroller {
     public static void drawDimOverlay(Canvas canvas, Paint paint) {
         int width_ = ScreenState.width;
         int height_ = ScreenState.height;
-        // -16777216 is 0xFF000000, opaque black; setAlpha(200) then overrides its alpha.
-        int color_ = -16777216;
-        paint.setColor(color_);
+        // Color.BLACK is 0xFF000000, opaque black; setAlpha(200) then overrides its alpha.
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         paint.setAlpha(200);
         canvas.drawRect(new Rect(0, 0, width_ + 0, height_ + 0), paint);
@@ -59,11 +59,11 @@ public final class BackgroundScroller {
         // touching.
         if(Math.abs(x2 - x1) <= (radius1 + radius2) &&
            Math.abs(y2 - y1) <= (radius1 + radius2)) {
-            int squarished_ = ((radius1 + radius2) * (radius1 + radius2));
+            int radiusSumSquared_ = ((radius1 + radius2) * (radius1 + radius2));
             int diffX_ = Math.abs(x2 - x1);
             int diffY_ = Math.abs(y2 - y1);
             int sumOfSquares_ = diffX_ * diffX_ + diffY_ * diffY_;
-            if(squarished_ >= sumOfSquares_) {
+            if(radiusSumSquared_ >= sumOfSquares_) {
                 retVal_ = true;
             }
         }
@@ -95,17 +95,13 @@ public final class BackgroundScroller {
                 offsetX -= stepX;
                 offsetY -= stepY;
                 // Wrap the offsets once a whole tile has scrolled out.
-                int tileWidth_ = bitmap.getWidth();
                 // The offsets only decrease. Wrapping keeps them within (-tileWidth, 0]; with a
                 // 64-pixel tile, -64 becomes 0.
-                if(tileWidth_ + offsetX <= 0) {
-                    int tileWidth2_ = bitmap.getWidth();
-                    offsetX += tileWidth2_;
+                if(bitmap.getWidth() + offsetX <= 0) {
+                    offsetX += bitmap.getWidth();
                 }
-                int tileHeight_ = bitmap.getHeight();
-                if(tileHeight_ + offsetY <= 0) {
-                    int tileHeight2_ = bitmap.getHeight();
-                    offsetY += tileHeight2_;
+                if(bitmap.getHeight() + offsetY <= 0) {
+                    offsetY += bitmap.getHeight();
                 }
             }
         }
@@ -141,10 +137,8 @@ public final class BackgroundScroller {
         }
         for(int row_ = 0; row_ < tilesDown; row_++) {
         for(int col_ = 0; col_ < tilesAcross; col_++) {
-            int production_ = x + tileWidth * col_;
-            int dx_ = production_;
-            int production2_ = y + tileHeight * row_;
-            int dy_ = production2_;
+            int dx_ = x + tileWidth * col_;
+            int dy_ = y + tileHeight * row_;
             SpriteDrawer.drawBitmap(canvas, paint, bitmap, dx_, dy_, 5);
         }
         }
