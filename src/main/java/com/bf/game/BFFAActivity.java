@@ -34,10 +34,10 @@ import com.google.ads.doubleclick.DfpAdView;
 public class BFFAActivity extends Activity {
 	public static BFFAActivity instance;
     private String tag = "BFFAActivity";
-	public LogoCanvas modeOne;
-	public GameMenuCanvas modeTwo;
-	public MenuScreen modeThree;
-	private LoadingCanvas modeSelector;
+	public LogoCanvas logoCanvas;
+	public GameMenuCanvas gameMenuCanvas;
+	public MenuScreen gameScene;
+	private LoadingCanvas loadingCanvas;
 	public boolean busy = false;
 	private Runnable initTask;
 	private Runnable modeTwoTask;
@@ -63,13 +63,13 @@ public class BFFAActivity extends Activity {
 	
 	/**
 	 * Sets busy and the loading phase before the worker thread starts. The task reads
-	 * LoadingCanvas.phase and clears busy when done. modeSelector is created in onStart, so this
+	 * LoadingCanvas.phase and clears busy when done. loadingCanvas is created in onStart, so this
 	 * must not run earlier.
 	 */
 	public final void startModeTwo() {
 		busy = true;
 		LoadingCanvas.phase = 2;
-		modeSelector.start();
+		loadingCanvas.start();
 		new Thread(modeTwoTask).start();
 	}
 	
@@ -77,7 +77,7 @@ public class BFFAActivity extends Activity {
 	{
 		busy = true;
 		LoadingCanvas.phase = 3;
-		modeSelector.start();
+		loadingCanvas.start();
 		new Thread(modeThreeTask).start();
 	}
 	
@@ -118,8 +118,8 @@ public class BFFAActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// onPause always follows onStart, where modeThree is created, so it is non-null here.
-		modeThree.pauseGame();
+		// onPause always follows onStart, where gameScene is created, so it is non-null here.
+		gameScene.pauseGame();
 		SoundManager.INSTANCE.pauseMusic();
 		SoundManager.INSTANCE.stopAllSounds();
 		// release returns SoundManager to idle, which lets onResume initialize it again. With
@@ -199,14 +199,14 @@ public class BFFAActivity extends Activity {
 			
 			// All three modes must exist before InitTask runs, because it calls into each of them
 			// whatever the phase.
-			if(modeSelector == null) modeSelector = new LoadingCanvas(); 
-			if(modeOne == null) modeOne = new LogoCanvas(); 
-			if(modeTwo == null) modeTwo = new GameMenuCanvas(); 
-			if(modeThree == null) modeThree = new MenuScreen();
+			if(loadingCanvas == null) loadingCanvas = new LoadingCanvas(); 
+			if(logoCanvas == null) logoCanvas = new LogoCanvas(); 
+			if(gameMenuCanvas == null) gameMenuCanvas = new GameMenuCanvas(); 
+			if(gameScene == null) gameScene = new MenuScreen();
 			
 			busy = true;
 			LoadingCanvas.phase = 1;
-			modeSelector.start();
+			loadingCanvas.start();
 			new Thread(initTask).start();
 			
 		}

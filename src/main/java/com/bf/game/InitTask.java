@@ -13,25 +13,25 @@ final class InitTask implements Runnable {
 	   }
 	   
        /**
-        * Started from onStart with phase 1, so it ends in modeOne.reset. Other phases load their
+        * Started from onStart with phase 1, so it ends in logoCanvas.reset. Other phases load their
         * own mode the same way. busy is cleared only after loading.
         */
        @Override
        public final void run() {
            int phase = LoadingCanvas.phase;
            GameUtil.renderer.clear();
-           activity.modeOne.release();
-           activity.modeTwo.saveItems();
-           activity.modeThree.releaseResources();
+           activity.logoCanvas.release();
+           activity.gameMenuCanvas.unloadItems();
+           activity.gameScene.releaseResources();
            switch (phase) {
 				case 1:
-					activity.modeOne.reset();
+					activity.logoCanvas.reset();
 					break;
 				case 2:
-					activity.modeTwo.loadItems();
+					activity.gameMenuCanvas.loadItems();
 					break;
 				case 3:
-					activity.modeThree.resetLevel();
+					activity.gameScene.resetLevel();
 					break;
 
 				default:

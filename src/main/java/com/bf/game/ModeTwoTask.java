@@ -20,18 +20,18 @@ final class ModeTwoTask implements Runnable {
 	public final void run() {
 		int phase = LoadingCanvas.phase;
         GameUtil.renderer.clear();
-        activity.modeOne.release();
-        activity.modeTwo.saveItems();
-        activity.modeThree.releaseResources();
+        activity.logoCanvas.release();
+        activity.gameMenuCanvas.unloadItems();
+        activity.gameScene.releaseResources();
         switch (phase) {
 		case 1:
-			activity.modeOne.reset();
+			activity.logoCanvas.reset();
 			break;
 		case 2:
-			activity.modeTwo.loadItems();
+			activity.gameMenuCanvas.loadItems();
 			break;
 		case 3:
-			activity.modeThree.resetLevel();
+			activity.gameScene.resetLevel();
 			break;
 
 		default:

@@ -387,7 +387,7 @@ public final class GameMenuCanvas extends ScreenState {
 	/**
 	 * This unloads whatever the last loadItems call put into the lists.
 	 */
-	public final void saveItems() {
+	public final void unloadItems() {
 		Bitmaps.unload(items, extraItems);
 	}
 }

@@ -23,7 +23,7 @@ public final class LoadingCanvas extends ScreenState {
 	private int[] imageIds={5};
 	private ArrayList stageList=new ArrayList();
 	private ArrayList imageList=new ArrayList();
-	public static int phase=0;// screen shown when loading ends: 1-modeOne;2-modeTwo;3-modeThree
+	public static int phase=0;// screen shown when loading ends: 1-logoCanvas;2-gameMenuCanvas;3-gameScene
 
 	private int shownProgress;
 
@@ -86,13 +86,13 @@ public final class LoadingCanvas extends ScreenState {
 			if(this.shownProgress==this.maxProgress){
 				switch(phase){
 				case 1:
-					BFFAActivity.instance.modeOne.show();
+					BFFAActivity.instance.logoCanvas.show();
 					break;
 				case 2:
-					BFFAActivity.instance.modeTwo.show();
+					BFFAActivity.instance.gameMenuCanvas.show();
 					break;
 				case 3:
-					BFFAActivity.instance.modeThree.show();
+					BFFAActivity.instance.gameScene.show();
 					break;
 				default:
 					break;

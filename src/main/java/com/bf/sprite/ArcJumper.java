@@ -41,7 +41,7 @@ public final class ArcJumper extends MovingSprite {
         switch (state) {
         case 0: // '\0'
             // The hit box is 100 by 50 and centred on the origin.
-            if (PointAngles.containsRect(originX - 50, originY - 25, 100, 50, touchX, touchY)) {
+            if (PointAngles.containsPoint(originX - 50, originY - 25, 100, 50, touchX, touchY)) {
                 touchY = touchX = 0;
                 setState(1);
                 handled = true;

@@ -125,7 +125,7 @@ public final class BossSprite extends MovingSprite
 				// set. A body hit sets hitResult, but update still returns false.
 				for (int i = 0; i < LevelData.cellBounds.length; i++)
 				{
-					if (PointAngles.containsRect(originX + LevelData.cellBounds[i][0], 
+					if (PointAngles.containsPoint(originX + LevelData.cellBounds[i][0], 
 							originY + LevelData.cellBounds[i][1], 
 							LevelData.cellBounds[i][2], LevelData.cellBounds[i][3], 
 							touchX, touchY))
@@ -142,7 +142,7 @@ public final class BossSprite extends MovingSprite
 			case 5:
 				for (int index = 0; index < LevelData.cellBoundsAlt.length; index++)
 				{
-					if (PointAngles.containsRect(originX + LevelData.cellBoundsAlt[index][0], 
+					if (PointAngles.containsPoint(originX + LevelData.cellBoundsAlt[index][0], 
 							originY + LevelData.cellBoundsAlt[index][1], 
 							LevelData.cellBoundsAlt[index][2], LevelData.cellBoundsAlt[index][3], 
 							touchX, touchY))

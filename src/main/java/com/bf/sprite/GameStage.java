@@ -82,7 +82,7 @@ public final class GameStage extends BaseStage
 			SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_C);
 			startX = targetX;
 			startY = targetY;
-			BFFAActivity.instance.modeThree.decrementMark();
+			BFFAActivity.instance.gameScene.decrementMark();
 			// Always passes 0 and 1 to onStart; start's own arguments go to startX and startY.
 			onStart(0, 1);
 			break;

@@ -294,7 +294,7 @@ public final class JarAnimation extends MovingSprite {
             case 0:
                 // A touch inside a 76 by 96 box centred on the origin opens the jar and is
                 // reported as handled.
-                if (PointAngles.containsRect(
+                if (PointAngles.containsPoint(
                         this.originX - 38, this.originY - 48, 76, 96,
                         this.touchX, this.touchY)) {
                     this.touchX = 0;

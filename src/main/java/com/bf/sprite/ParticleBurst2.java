@@ -81,7 +81,7 @@ public final class ParticleBurst2 extends MovingSprite {
         // everything else returns false.
         switch (state) {
         case 0: // '\0'
-            if (PointAngles.containsRect(LevelData.hitBoxes[layoutIndex][2], LevelData.hitBoxes[layoutIndex][3], LevelData.hitBoxes[layoutIndex][4], LevelData.hitBoxes[layoutIndex][5], touchX, touchY)) {
+            if (PointAngles.containsPoint(LevelData.hitBoxes[layoutIndex][2], LevelData.hitBoxes[layoutIndex][3], LevelData.hitBoxes[layoutIndex][4], LevelData.hitBoxes[layoutIndex][5], touchX, touchY)) {
                 state = 1;
                 touchY = touchX = 0;
                 break;

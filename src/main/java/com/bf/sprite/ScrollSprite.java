@@ -41,7 +41,7 @@ public final class ScrollSprite extends MovingSprite
 		case 0:
 			// The hit box is 80 by 64, centred on the origin. This case falls through to default,
 			// so the touch is cleared whether or not it hit.
-			if (PointAngles.containsRect(originX - 40, originY - 32, 
+			if (PointAngles.containsPoint(originX - 40, originY - 32, 
 					80, 64, touchX, touchY))
 			{
 				touchX = touchY = 0;

@@ -14,25 +14,25 @@ import com.bf.data.BackgroundScroller;
  *
  */
 public final class SpinningFlash extends MovingSprite {
-    private int angle;// 角度
+    private int number;// 数字
     private int flashAlpha;
     private int flashPhase;
     private boolean flashing;
     private int rotation;
 
     /**
-     * rotation is fixed here at 36 degrees per unit of angle, so angle 3 gives 108. setAngle later
+     * rotation is fixed here at 36 degrees per unit, so number 3 gives 108. setNumber later
      * changes the digit shown but not the rotation.
      */
-    public SpinningFlash(int x, int y, int angle) {
+    public SpinningFlash(int x, int y, int number) {
         this.originX = x;
         this.originY = y;
-        this.angle = angle;
-        this.rotation = angle * 36;
+        this.number = number;
+        this.rotation = number * 36;
     }
 
-    public final void setAngle(int angle) {
-        this.angle = angle;
+    public final void setNumber(int number) {
+        this.number = number;
     }
 
     @Override
@@ -45,19 +45,19 @@ public final class SpinningFlash extends MovingSprite {
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(107),
                         this.originX, this.originY, 0);
                 GameUtil.spriteRenderer.drawNumber(canvas, paint, Bitmaps.get(0),
-                        this.angle, this.originX, this.originY, 0, 0);
+                        this.number, this.originX, this.originY, 0, 0);
                 canvas.restore();
                 break;
             case 1:
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(111),
                         this.originX, this.originY, 0);
-                switch (this.angle) {
-                    // Angle -1 shows the tile without a digit.
+                switch (this.number) {
+                    // Number -1 shows the tile without a digit.
                     case -1:
                         break;
                     default:
                         GameUtil.spriteRenderer.drawNumber(canvas, paint, Bitmaps.get(0),
-                                this.angle, this.originX, this.originY, 0, 0);
+                                this.number, this.originX, this.originY, 0, 0);
                         break;
                 }
                 if (this.flashing) {
@@ -128,7 +128,7 @@ public final class SpinningFlash extends MovingSprite {
         return handled;
     }
 
-    public final int getAngle() {
-        return this.angle;
+    public final int getNumber() {
+        return this.number;
     }
 }

@@ -59,7 +59,7 @@ public final class WobblingSprite extends MovingSprite {
         case 0: // '\0'
             // The hit box is 64 by 48 and centred on the origin; for an origin of (400, 200) it
             // spans x 368..432 and y 176..224.
-            if (PointAngles.containsRect(originX - 32, originY - 24, 64, 48, touchX, touchY)) {
+            if (PointAngles.containsPoint(originX - 32, originY - 24, 64, 48, touchX, touchY)) {
                 touchY = touchX = 0;
                 setState(1);
                 handled = true;

@@ -48,7 +48,7 @@ public final class Host {
 	public static BFFAActivity startToMenu() {
 		BFFAActivity activity = start();
 		chooseSound(activity, 750);
-		waitForScreen(activity.modeTwo, 15000);
+		waitForScreen(activity.gameMenuCanvas, 15000);
 		return activity;
 	}
 
@@ -58,9 +58,9 @@ public final class Host {
 	 * must not lose the tap.
 	 */
 	public static boolean chooseSound(BFFAActivity activity, int x) {
-		return waitForScreen(activity.modeOne, 15000) && waitFor(() -> {
+		return waitForScreen(activity.logoCanvas, 15000) && waitFor(() -> {
 			tap(x, 430);
-			return ScreenState.getCurrent() != activity.modeOne;
+			return ScreenState.getCurrent() != activity.logoCanvas;
 		}, 15000);
 	}
 
@@ -73,9 +73,9 @@ public final class Host {
 		// A slow frame may open the picker after the next tap: tap the card until loading starts.
 		waitFor(() -> {
 			tap(160 + 240 * stage, 240);
-			return ScreenState.getCurrent() != activity.modeTwo;
+			return ScreenState.getCurrent() != activity.gameMenuCanvas;
 		}, 30000);
-		waitForScreen(activity.modeThree, 15000);
+		waitForScreen(activity.gameScene, 15000);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class LevelFailTest {
 		Host.tap(750, 430);
 		assertTrue(Host.waitForScene(10, 5000));
 		Host.tap(750, 430);
-		assertTrue(Host.waitForScreen(Play.activity.modeTwo, 15000));
+		assertTrue(Host.waitForScreen(Play.activity.gameMenuCanvas, 15000));
 		// A new run: level 1 gives 20 seconds, then fails.
 		Host.startRun(Play.activity, 2);
 		assertTrue(Host.startLevel());

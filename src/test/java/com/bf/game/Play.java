@@ -10,7 +10,7 @@ final class Play {
 	static BFFAActivity activity;
 
 	static Object get(String name) {
-		return Host.read(MenuScreen.class, activity.modeThree, name);
+		return Host.read(MenuScreen.class, activity.gameScene, name);
 	}
 
 	static int num(String name) {

@@ -19,10 +19,10 @@ public class StartTest {
 	@Test
 	public void loadingHandsOverToTheLogoAndTheSoundChoiceLeadsToTheMainMenu() throws Exception {
 		BFFAActivity activity = Host.start();
-		assertTrue(Host.waitForScreen(activity.modeOne, 10000));
+		assertTrue(Host.waitForScreen(activity.logoCanvas, 10000));
 		// The logo stays 3 s, then the sound choice shows; OFF is at the bottom right.
 		assertTrue(Host.chooseSound(activity, 750));
-		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		assertTrue(Host.waitForScreen(activity.gameMenuCanvas, 15000));
 		// Sound stays off and the player released.
 		assertFalse(AssetManifest.soundOn || AssetManifest.musicOn);
 		assertEquals(SoundConstants.STATE_IDLE, SoundChoiceTest.soundField("state"));

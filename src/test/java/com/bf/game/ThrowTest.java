@@ -27,12 +27,12 @@ public class ThrowTest {
 	public void aTapThrowsAKnifeWhoseHitScoresWithAPopupAndAForbiddenHitCostsWithSoundOn() throws Exception {
 		BFFAActivity activity = Host.start();
 		Play.activity = activity;
-		Host.waitForScreen(activity.modeOne, 10000);
+		Host.waitForScreen(activity.logoCanvas, 10000);
 		Host.pause(3000);
 		// Sound ON at the sound choice.
 		assertTrue(Host.waitFor(() -> {
 			Host.tap(50, 430);
-			return Host.waitForScreen(activity.modeTwo, 3000);
+			return Host.waitForScreen(activity.gameMenuCanvas, 3000);
 		}, 30000));
 		ScoreStore.instance.setGmode(1);
 		Host.startRun(activity, 1);

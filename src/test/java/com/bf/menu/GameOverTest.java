@@ -28,17 +28,17 @@ public class GameOverTest {
 		Host.tap(750, 430);
 		assertTrue(Host.waitForScene(10, 5000));
 		// The ranking draws this run's total (only as pixels) and the top three.
-		int total = Play.read(activity.modeThree, "totalScore");
+		int total = Play.read(activity.gameScene, "totalScore");
 		assertArrayEquals(new int[] {900, total, 100}, ScoreStore.instance.getScores());
 		Host.tap(750, 430);
-		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		assertTrue(Host.waitForScreen(activity.gameMenuCanvas, 15000));
 
 		// Out of knives: a level takes a knife on each fatal hit of a partner by calling
 		// decrementKnives. Level 1 has no partner, so the test makes the five calls itself.
 		Play.timeLimit(600);
 		Play.run(activity, 0);
 		for (int i = 0; i < 5; i++) {
-			activity.modeThree.decrementKnives();
+			activity.gameScene.decrementKnives();
 		}
 		assertTrue(Host.waitForScene(7, 15000));
 	}

@@ -23,9 +23,9 @@ public class PauseTest {
 		Host.tap(765, 104);
 		assertTrue(Host.waitFor(() -> GameSettings.scene == 9 && GameSettings.subMode == -1, 5000));
 		// The level's seconds, counted in scene 4 only: nothing else shows them but the dial.
-		int held = Play.read(activity.modeThree, "elapsedSeconds");
+		int held = Play.read(activity.gameScene, "elapsedSeconds");
 		Host.pause(2500);
-		assertEquals(held, Play.read(activity.modeThree, "elapsedSeconds"));
+		assertEquals(held, Play.read(activity.gameScene, "elapsedSeconds"));
 
 		Host.tap(400, 253);
 		assertTrue(Host.waitFor(() -> GameSettings.subMode == 2, 5000));
@@ -33,7 +33,7 @@ public class PauseTest {
 		assertTrue(Host.waitFor(() -> GameSettings.subMode == -1, 5000));
 		Host.tap(400, 163);
 		assertTrue(Host.waitForScene(4, 5000));
-		assertTrue(Host.waitFor(() -> Play.read(activity.modeThree, "elapsedSeconds") > held, 10000));
+		assertTrue(Host.waitFor(() -> Play.read(activity.gameScene, "elapsedSeconds") > held, 10000));
 
 		// Leaving the app: the activity's onPause.
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
@@ -47,6 +47,6 @@ public class PauseTest {
 		Host.tap(400, 343);
 		assertTrue(Host.waitFor(() -> GameSettings.playMode == 1, 5000));
 		Host.tap(50, 430);
-		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		assertTrue(Host.waitForScreen(activity.gameMenuCanvas, 15000));
 	}
 }

@@ -55,7 +55,7 @@ public class SoundChoiceTest {
 	public void soundOnAfterTheLogoAndTheSoundPageTurnSoundOffAndOn() throws Exception {
 		BFFAActivity activity = Host.start();
 		assertTrue(Host.chooseSound(activity, 50));
-		assertTrue("ON leads to the main menu", Host.waitForScreen(activity.modeTwo, 15000));
+		assertTrue("ON leads to the main menu", Host.waitForScreen(activity.gameMenuCanvas, 15000));
 		assertSoundOn();
 
 		// The sound page (entry 2): OFF releases the player and returns to the menu.

@@ -24,7 +24,7 @@ public class StagePickerTest {
 	static void tapLocked(BFFAActivity activity, int x) {
 		Host.tap(x, 240);
 		Host.pause(300);
-		assertSame("a locked card does nothing", activity.modeTwo, ScreenState.getCurrent());
+		assertSame("a locked card does nothing", activity.gameMenuCanvas, ScreenState.getCurrent());
 		assertEquals(1, GameSettings.screenState);
 	}
 
@@ -41,7 +41,7 @@ public class StagePickerTest {
 		ScoreStore.instance.setGmode(1);
 		tapLocked(activity, 640);
 		Host.tap(400, 240);
-		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
+		assertTrue(Host.waitForScreen(activity.gameScene, 15000));
 		assertEquals(1, GameSettings.difficulty);
 	}
 }

@@ -24,9 +24,9 @@ public class UnlockTest {
 	 */
 	private static void clearTenthLevel(BFFAActivity activity, int stage) {
 		Host.tap(160 + 240 * stage, 240);
-		assertTrue(Host.waitForScreen(activity.modeThree, 15000));
+		assertTrue(Host.waitForScreen(activity.gameScene, 15000));
 		Play.play(stage);
-		Play.write(activity.modeThree, "levelIndex", 9);
+		Play.write(activity.gameScene, "levelIndex", 9);
 		Play.throwAll();
 		assertTrue(Host.waitForScene(6, 15000));
 	}
@@ -46,7 +46,7 @@ public class UnlockTest {
 		// A new store reads the database as the next start of the process does.
 		assertEquals(1, new ScoreStore().getGmode());
 		Host.tap(700, 420);
-		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		assertTrue(Host.waitForScreen(activity.gameMenuCanvas, 15000));
 		Host.tap(400, 440);
 		assertTrue(Host.waitFor(() -> Bitmaps.screen.getPixel(160, 120) == firstCard
 				&& Bitmaps.screen.getPixel(400, 120) != lockedCard, 5000));
@@ -57,6 +57,6 @@ public class UnlockTest {
 		Host.tap(700, 420);
 		assertTrue(Host.waitForScene(8, 5000));
 		Host.tap(750, 430);
-		assertTrue(Host.waitForScreen(activity.modeTwo, 15000));
+		assertTrue(Host.waitForScreen(activity.gameMenuCanvas, 15000));
 	}
 }

@@ -147,12 +147,12 @@ public class EngineRulesTest {
 			assertEquals(back, PointAngles.offsetByAngle(angle + 360, 50));
 		}
 		// A point hit test: left and top edges in, right and bottom edges out.
-		assertTrue(PointAngles.containsRect(10, 10, 5, 5, 10, 10));
-		assertTrue(PointAngles.containsRect(10, 10, 5, 5, 14, 14));
-		assertFalse(PointAngles.containsRect(10, 10, 5, 5, 15, 12));
-		assertFalse(PointAngles.containsRect(10, 10, 5, 5, 12, 15));
-		assertFalse(PointAngles.containsRect(10, 10, 5, 5, 9, 12));
-		assertFalse(PointAngles.containsRect(10, 10, 5, 5, 12, 9));
+		assertTrue(PointAngles.containsPoint(10, 10, 5, 5, 10, 10));
+		assertTrue(PointAngles.containsPoint(10, 10, 5, 5, 14, 14));
+		assertFalse(PointAngles.containsPoint(10, 10, 5, 5, 15, 12));
+		assertFalse(PointAngles.containsPoint(10, 10, 5, 5, 12, 15));
+		assertFalse(PointAngles.containsPoint(10, 10, 5, 5, 9, 12));
+		assertFalse(PointAngles.containsPoint(10, 10, 5, 5, 12, 9));
 	}
 
 	@Test

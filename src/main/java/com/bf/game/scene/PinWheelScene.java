@@ -57,16 +57,16 @@ public final class PinWheelScene extends Stage {
                   int value;
                   // The pointer holds the entered value, and -1 means nothing has been entered
                   // yet. Example: value 4 and bulb 7 give 47.
-                  switch(this.pointer.getAngle()) {
+                  switch(this.pointer.getNumber()) {
                   case -1:
-                     value = bulb.getAngle();
+                     value = bulb.getNumber();
                      break;
                   default:
-                     value = this.pointer.getAngle() * 10 + bulb.getAngle();
+                     value = this.pointer.getNumber() * 10 + bulb.getNumber();
                      break;
                   }
 
-                  this.pointer.setAngle(value);
+                  this.pointer.setNumber(value);
                   // Each difficulty checks the entry digit by digit as a prefix of the target.
                   // Example with target 472 on difficulty 2: 4 is checked against 472 / 100, then
                   // 47 against 472 / 10, then 472 against 472. A wrong prefix plays the sound,
@@ -78,7 +78,7 @@ public final class PinWheelScene extends Stage {
                         this.missed = false;
                      } else {
                         SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
-                        this.pointer.setAngle(0);
+                        this.pointer.setNumber(0);
                         this.missed = true;
                      }
                      break;
@@ -88,7 +88,7 @@ public final class PinWheelScene extends Stage {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
-                           this.pointer.setAngle(0);
+                           this.pointer.setNumber(0);
                            this.missed = true;
                         }
                      } else if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
@@ -96,7 +96,7 @@ public final class PinWheelScene extends Stage {
                         this.missed = false;
                      } else {
                         SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
-                        this.pointer.setAngle(0);
+                        this.pointer.setNumber(0);
                         this.missed = true;
                      }
                      break;
@@ -106,7 +106,7 @@ public final class PinWheelScene extends Stage {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
-                           this.pointer.setAngle(0);
+                           this.pointer.setNumber(0);
                            this.missed = true;
                         }
                      } else if(value < 100) {
@@ -114,7 +114,7 @@ public final class PinWheelScene extends Stage {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
-                           this.pointer.setAngle(0);
+                           this.pointer.setNumber(0);
                            this.missed = true;
                         }
                      } else if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
@@ -122,7 +122,7 @@ public final class PinWheelScene extends Stage {
                         this.missed = false;
                      } else {
                         SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
-                        this.pointer.setAngle(0);
+                        this.pointer.setNumber(0);
                         this.missed = true;
                      }
                   }

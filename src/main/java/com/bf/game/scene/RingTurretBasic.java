@@ -108,7 +108,7 @@ public final class RingTurretBasic extends Stage {
 			ScoreTracker.INSTANCE.incrementRound();
 			boolean pulseTriggered = false;
 
-			if (PointAngles.containsRect(drawX + LevelData.unitSpawns[skinIndex][6], drawY + LevelData.unitSpawns[skinIndex][7],
+			if (PointAngles.containsPoint(drawX + LevelData.unitSpawns[skinIndex][6], drawY + LevelData.unitSpawns[skinIndex][7],
 					LevelData.unitSpawns[skinIndex][8], LevelData.unitSpawns[skinIndex][9], touchX, touchY)) {
 				ScoreTracker.INSTANCE.incrementSession();
 				pulseTriggered = true;
@@ -131,7 +131,7 @@ public final class RingTurretBasic extends Stage {
 					score -= 2000;
 
 					phase = 1;
-					BFFAActivity.instance.modeThree.decrementKnives();
+					BFFAActivity.instance.gameScene.decrementKnives();
 					break;
 				}
 				default: {

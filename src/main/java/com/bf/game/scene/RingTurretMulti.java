@@ -113,7 +113,7 @@ public final class RingTurretMulti extends Stage {
 		if (touched && !spriteActive) {
 			ScoreTracker.INSTANCE.incrementRound();
 
-			if (PointAngles.containsRect(drawX + LevelData.unitSpawns[skinIndex][6], drawY + LevelData.unitSpawns[skinIndex][7],
+			if (PointAngles.containsPoint(drawX + LevelData.unitSpawns[skinIndex][6], drawY + LevelData.unitSpawns[skinIndex][7],
 					LevelData.unitSpawns[skinIndex][8], LevelData.unitSpawns[skinIndex][9], touchX, touchY)) {
 				pulseTriggered = true;
 				ScoreTracker.INSTANCE.incrementSession();
@@ -136,7 +136,7 @@ public final class RingTurretMulti extends Stage {
 					score -= 2000;
 
 					phase = 1;
-					BFFAActivity.instance.modeThree.decrementKnives();
+					BFFAActivity.instance.gameScene.decrementKnives();
 					break;
 				}
 				default: {

@@ -278,9 +278,9 @@ public final class ShotStage extends Stage {
 		// A touch inside either side rectangle skips the whole update. Sprites don't move and
 		// touched stays set.
 		if (!touched
-				|| (!PointAngles.containsRect(200, 159, 110,
+				|| (!PointAngles.containsPoint(200, 159, 110,
 						200, touchX, touchY) && !PointAngles
-						.containsRect(679, 159, 110, 200,
+						.containsPoint(679, 159, 110, 200,
 								touchX, touchY))) {
 			// the sprite hit list
 			boolean hit = false;

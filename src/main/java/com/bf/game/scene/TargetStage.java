@@ -71,7 +71,7 @@ public final class TargetStage extends Stage {
             ScoreTracker.INSTANCE.incrementRound();
             // The unit's hit box comes from columns 6 to 9 of its unitSpawns row, offset from its
             // top-left (drawX, drawY).
-            if (PointAngles.containsRect(this.drawX + LevelData.unitSpawns[this.layoutIndex][6],
+            if (PointAngles.containsPoint(this.drawX + LevelData.unitSpawns[this.layoutIndex][6],
                     this.drawY + LevelData.unitSpawns[this.layoutIndex][7],
                     LevelData.unitSpawns[this.layoutIndex][8],
                     LevelData.unitSpawns[this.layoutIndex][9],
@@ -96,7 +96,7 @@ public final class TargetStage extends Stage {
                         this.scorePopups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000));
                         this.score -= 2000;
                         this.phase = 1;
-                        BFFAActivity.instance.modeThree.decrementKnives();
+                        BFFAActivity.instance.gameScene.decrementKnives();
                         break;
                     default:
                         this.scorePopups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200));

@@ -121,7 +121,7 @@ public final class WheelScene extends Stage {
                 ScoreTracker.INSTANCE.incrementRound();
                 // unitSpawns columns 6..9 hold the button rect, given relative to the anchor
                 // image's top-left corner (originX, originY).
-                boolean hitButton = PointAngles.containsRect(this.originX + LevelData.unitSpawns[this.levelIndex][6], this.originY + LevelData.unitSpawns[this.levelIndex][7], LevelData.unitSpawns[this.levelIndex][8], LevelData.unitSpawns[this.levelIndex][9], this.touchX, this.touchY);
+                boolean hitButton = PointAngles.containsPoint(this.originX + LevelData.unitSpawns[this.levelIndex][6], this.originY + LevelData.unitSpawns[this.levelIndex][7], LevelData.unitSpawns[this.levelIndex][8], LevelData.unitSpawns[this.levelIndex][9], this.touchX, this.touchY);
                 if (hitButton) {
                     ScoreTracker.INSTANCE.incrementSession();
                     // A second tap while animating does not restart the 2000 ms animation.
@@ -142,7 +142,7 @@ public final class WheelScene extends Stage {
                             this.popups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -2000));
                             this.score -= 2000;
                             this.phase = 1;
-                            BFFAActivity.instance.modeThree.decrementKnives();
+                            BFFAActivity.instance.gameScene.decrementKnives();
                             break;
                         default:
                             this.popups.add(new FadingSprite(this.touchPoint.x, this.touchPoint.y, -200));

@@ -243,7 +243,7 @@ public final class WheelStage extends Stage {
 					final int y1 = WheelStage.this.posY
 							+ WheelStage.this.hitBoxes[i][1];
 
-					if (PointAngles.containsRect(x1, y1,
+					if (PointAngles.containsPoint(x1, y1,
 							WheelStage.this.hitBoxes[i][2],
 							WheelStage.this.hitBoxes[i][3],
 							WheelStage.this.touchX, WheelStage.this.touchY)) {
@@ -308,7 +308,7 @@ public final class WheelStage extends Stage {
 
 					ScoreTracker.INSTANCE.incrementRound();
 
-					final boolean inPenaltyZone = PointAngles.containsRect(
+					final boolean inPenaltyZone = PointAngles.containsPoint(
 							WheelStage.this.imageX + LevelData.unitSpawns[WheelStage.this.levelIndex][6],
 							WheelStage.this.imageY + LevelData.unitSpawns[WheelStage.this.levelIndex][7],
 							LevelData.unitSpawns[WheelStage.this.levelIndex][8],
@@ -340,7 +340,7 @@ public final class WheelStage extends Stage {
 							WheelStage.this.score -= 2000;
 
 							WheelStage.this.phase = 1;
-							BFFAActivity.instance.modeThree.decrementKnives();
+							BFFAActivity.instance.gameScene.decrementKnives();
 
 							break;
 						}

@@ -146,7 +146,7 @@ public final class WheelStage2 extends Stage {
 
             // The test uses unrotated coordinates, so the area fixed on the wheel bitmap stays
             // hittable at any swing angle.
-            if (PointAngles.containsRect(263, 146, 292, 146, this.touchX, this.touchY)) {
+            if (PointAngles.containsPoint(263, 146, 292, 146, this.touchX, this.touchY)) {
                 hit = true;
                 this.hitCount++;
                 ScoreTracker.INSTANCE.recordHit(0, LevelData.rewardAmounts[GameSettings.difficulty]);

@@ -64,7 +64,7 @@ public final class TouchBox
 			{
 				Map.Entry element = (Map.Entry) it.next();
 				final Point p = (Point) element.getValue();
-				if (PointAngles.containsRect(x - (width / 2), 
+				if (PointAngles.containsPoint(x - (width / 2), 
 						y - (height / 2), width, height, p.x, p.y)) 
 				{
 					trackedId = (Integer) element.getKey();
@@ -80,7 +80,7 @@ public final class TouchBox
 		if (point != null)
 		{
 			// 追踪的 Point 离开区域
-			if (PointAngles.containsRect(x - (width / 2), 
+			if (PointAngles.containsPoint(x - (width / 2), 
 					y - (height / 2), width, height, point.x, point.y) == false)
 			{
 				trackedId = -1;

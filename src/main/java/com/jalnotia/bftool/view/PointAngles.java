@@ -123,7 +123,7 @@ public final class PointAngles
 	 * Tests only the point (otherX, otherY). The left and top edges count as inside, the right and
 	 * bottom edges do not. With self at (10, 10) and size 5x5, x 10-14 passes and x 15 fails.
 	 */
-	public static boolean containsRect( int selfX, // 本Rect的左上角X
+	public static boolean containsPoint( int selfX, // 本Rect的左上角X
                                         int selfY, // 本Rect的左上角Y
                                         int selfWidth, // 本Rect的宽度
                                         int selfHeight,// 本Rect的高度

@@ -92,7 +92,7 @@ final class Play {
 	}
 
 	static int knives() {
-		return intField(BFFAActivity.instance.modeThree, "knifeCount");
+		return intField(BFFAActivity.instance.gameScene, "knifeCount");
 	}
 
 	/** A private field, read only where no public state shows it. */
