@@ -83,11 +83,11 @@ public final class HomingSprite extends MovingSprite {
         case 0: // '\0'
             // The target is the base point turned about the centre by step degrees at an unchanged
             // distance.
-            int angle = PointAngles.angleOf(new Point(baseX - GameConfig.CENTER_X, baseY - GameConfig.CENTER_Y));
-            int dist = (int)Math.hypot(baseX - GameConfig.CENTER_X, baseY - GameConfig.CENTER_Y);
+            int angle = PointAngles.angleOf(new Point(baseX - GameConfig.WHEEL_CENTER_X, baseY - GameConfig.WHEEL_CENTER_Y));
+            int dist = (int)Math.hypot(baseX - GameConfig.WHEEL_CENTER_X, baseY - GameConfig.WHEEL_CENTER_Y);
             Point pt = PointAngles.offsetByAngle(angle + step, dist);
-            targetX = pt.x + GameConfig.CENTER_X;
-            targetY = pt.y + GameConfig.CENTER_Y;
+            targetX = pt.x + GameConfig.WHEEL_CENTER_X;
+            targetY = pt.y + GameConfig.WHEEL_CENTER_Y;
             boolean moved = false;
             // Each axis moves at most 6 px per frame and is clamped so it never overshoots; a
             // target 4 px away is reached exactly.

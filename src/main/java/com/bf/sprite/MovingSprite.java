@@ -31,16 +31,16 @@ public abstract class MovingSprite {
      * 绕中心点旋转指定角度，结果存入绘图坐标
      */
     public void orbit(int angleOffset) {
-        // Rotates the origin around (POSITION_A, POSITION_B) by angleOffset and keeps its
+        // Rotates the origin around (WHEEL_CENTER_X, WHEEL_CENTER_Y) by angleOffset and keeps its
         // distance, cut to int. The origin itself is unchanged, so the offset is absolute and does
         // not add up across calls.
         Point point = PointAngles.offsetByAngle(PointAngles.angleOf(new Point(
-                        this.originX - GameConfig.POSITION_A, this.originY
-                                - GameConfig.POSITION_B))
-                        + angleOffset, (int) Math.hypot(this.originX - GameConfig.POSITION_A,
-                        this.originY - GameConfig.POSITION_B));
-        this.drawX = GameConfig.POSITION_A + point.x;
-        this.drawY = GameConfig.POSITION_B + point.y;
+                        this.originX - GameConfig.WHEEL_CENTER_X, this.originY
+                                - GameConfig.WHEEL_CENTER_Y))
+                        + angleOffset, (int) Math.hypot(this.originX - GameConfig.WHEEL_CENTER_X,
+                        this.originY - GameConfig.WHEEL_CENTER_Y));
+        this.drawX = GameConfig.WHEEL_CENTER_X + point.x;
+        this.drawY = GameConfig.WHEEL_CENTER_Y + point.y;
     }
 
     /**

@@ -127,8 +127,8 @@ public final class ParticleBurst2 extends MovingSprite {
         originY = LevelData.hitBoxes[layoutIndex][3] + LevelData.hitBoxes[layoutIndex][5] / 2;
         // The hit-box centre is turned about the rotation centre by angle at an unchanged
         // distance.
-        Point pt = PointAngles.offsetByAngle(PointAngles.angleOf(new Point(originX - GameConfig.CENTER_X, originY - GameConfig.CENTER_Y)) + angle, (int)Math.hypot(originX - GameConfig.CENTER_X, originY - GameConfig.CENTER_Y));
-        drawX = pt.x + GameConfig.CENTER_X;
-        drawY = pt.y + GameConfig.CENTER_Y;
+        Point pt = PointAngles.offsetByAngle(PointAngles.angleOf(new Point(originX - GameConfig.WHEEL_CENTER_X, originY - GameConfig.WHEEL_CENTER_Y)) + angle, (int)Math.hypot(originX - GameConfig.WHEEL_CENTER_X, originY - GameConfig.WHEEL_CENTER_Y));
+        drawX = pt.x + GameConfig.WHEEL_CENTER_X;
+        drawY = pt.y + GameConfig.WHEEL_CENTER_Y;
     }
 }

@@ -209,7 +209,7 @@ public final class ItemStage extends Stage {
 		}
 
 		// pick a random background image
-		ItemStage.this.backgroundId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
+		ItemStage.this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
 		ItemStage.this.extraIdList.add(new Integer(
 				ItemStage.this.backgroundId));
 

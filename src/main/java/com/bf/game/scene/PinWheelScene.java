@@ -149,9 +149,9 @@ public final class PinWheelScene extends Stage {
    @Override
    public final void setTouch(int x, int y) {
       this.touchPoint = new Point(x, y);
-      Point p = new Point(this.touchPoint.x - GameConfig.POSITION_A, this.touchPoint.y - GameConfig.POSITION_B);
+      Point p = new Point(this.touchPoint.x - GameConfig.WHEEL_CENTER_X, this.touchPoint.y - GameConfig.WHEEL_CENTER_Y);
       int roughAngle = PointAngles.angleOf(p);
-      int r = (int)Math.hypot((double)(x - GameConfig.POSITION_A), (double)(y - GameConfig.POSITION_B));
+      int r = (int)Math.hypot((double)(x - GameConfig.WHEEL_CENTER_X), (double)(y - GameConfig.WHEEL_CENTER_Y));
       // Subtracting the wheel's rotation maps the touch into the frame used to place the bulbs in
       // load(). Example: a touch at 90 degrees with the wheel at 30 lands at 60.
       int a = roughAngle - this.angle;
@@ -161,8 +161,8 @@ public final class PinWheelScene extends Stage {
       }
 
       this.rotatedPoint = PointAngles.offsetByAngle(a, r);
-      this.rotatedPoint.x += GameConfig.POSITION_A;
-      this.rotatedPoint.y += GameConfig.POSITION_B;
+      this.rotatedPoint.x += GameConfig.WHEEL_CENTER_X;
+      this.rotatedPoint.y += GameConfig.WHEEL_CENTER_Y;
       super.setTouch(this.rotatedPoint.x, this.rotatedPoint.y);
    }
 
@@ -235,8 +235,8 @@ public final class PinWheelScene extends Stage {
       // Only the centre icon and the bulbs are rotated. The restore must come before the pointer
       // so the entered value is drawn upright.
       canvas.save();
-      canvas.rotate((float)this.angle, (float)GameConfig.POSITION_A, (float)GameConfig.POSITION_B);
-      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(this.centerIcon), GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
+      canvas.rotate((float)this.angle, (float)GameConfig.WHEEL_CENTER_X, (float)GameConfig.WHEEL_CENTER_Y);
+      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(this.centerIcon), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
       for(MovingSprite bulb : (ArrayList<MovingSprite>) this.hitList) {
          bulb.draw(canvas, paint);
       }
@@ -260,7 +260,7 @@ public final class PinWheelScene extends Stage {
       this.hitList.clear();
       this.baseIds = new int[]{107, 111};
       this.extraIds = new int[]{77};
-      this.centerIcon = GameConfig.OFFSETS_B[GameUtil.randomInt(GameConfig.OFFSETS_B.length)];
+      this.centerIcon = GameConfig.WHEEL_IDS[GameUtil.randomInt(GameConfig.WHEEL_IDS.length)];
       for(int key : this.baseIds) {
          this.imageIdList.add(new Integer(key));
       }
@@ -270,7 +270,7 @@ public final class PinWheelScene extends Stage {
          this.extraIdList.add(new Integer(key));
       }
 
-      this.backgroundId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
+      this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
       this.extraIdList.add(new Integer(this.backgroundId));
       // Preloading must happen after both id lists are complete, including the random centre icon
       // and background image.
@@ -282,14 +282,14 @@ public final class PinWheelScene extends Stage {
          // Bulb i carries digit i. Bulbs are 36 degrees apart at radius 185, in the same unrotated
          // frame that setTouch maps into.
          Point p = PointAngles.offsetByAngle(i * 36, 185);
-         p.x += GameConfig.POSITION_A;
-         p.y += GameConfig.POSITION_B;
+         p.x += GameConfig.WHEEL_CENTER_X;
+         p.y += GameConfig.WHEEL_CENTER_Y;
          this.hitList.add(new SpinningFlash(p.x, p.y, i));
       }
 
       // The pointer sits at the wheel centre and starts at -1, the "nothing entered" value checked
       // in update().
-      this.pointer = new SpinningFlash(GameConfig.POSITION_A, GameConfig.POSITION_B, -1);
+      this.pointer = new SpinningFlash(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, -1);
       this.pointer.kind = 1;
    }
 

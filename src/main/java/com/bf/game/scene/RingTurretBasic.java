@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Stage whose targets sit on a ring turning about GameConfig.CENTER_X/Y. Touches are rotated back
+ * Stage whose targets sit on a ring turning about GameConfig.WHEEL_CENTER_X/Y. Touches are rotated back
  * into the ring's frame, and tapping the turret rectangle costs points.
  */
 public final class RingTurretBasic extends Stage {
@@ -142,7 +142,7 @@ public final class RingTurretBasic extends Stage {
 				}
 			}
 
-			if (BackgroundScroller.isWithinRadius(GameConfig.CENTER_X, GameConfig.CENTER_Y, 208, touchX, touchY, 2)) {
+			if (BackgroundScroller.isWithinRadius(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 208, touchX, touchY, 2)) {
 				hitEffects.add(new PositionedIcon(touchX, touchY));
 
 				if (pulseTriggered) {
@@ -170,8 +170,8 @@ public final class RingTurretBasic extends Stage {
 		// Screen coordinates are kept for score popups, while super receives the ring-frame point.
 		touchPoint = new Point(x, y);
 
-		int rawAngle = PointAngles.angleOf(new Point(touchPoint.x - GameConfig.CENTER_X, touchPoint.y - GameConfig.CENTER_Y));
-		int radius = (int) Math.hypot(x - GameConfig.CENTER_X, y - GameConfig.CENTER_Y);
+		int rawAngle = PointAngles.angleOf(new Point(touchPoint.x - GameConfig.WHEEL_CENTER_X, touchPoint.y - GameConfig.WHEEL_CENTER_Y));
+		int radius = (int) Math.hypot(x - GameConfig.WHEEL_CENTER_X, y - GameConfig.WHEEL_CENTER_Y);
 		// Undoes the ring rotation. For example, a touch at 30° with the ring at 190° gives -160,
 		// which wraps to 200.
 		rawAngle -= angle;
@@ -180,8 +180,8 @@ public final class RingTurretBasic extends Stage {
 		}
 		aimPoint = PointAngles.offsetByAngle(rawAngle, radius);
 
-		aimPoint.x += GameConfig.CENTER_X;
-		aimPoint.y += GameConfig.CENTER_Y;
+		aimPoint.x += GameConfig.WHEEL_CENTER_X;
+		aimPoint.y += GameConfig.WHEEL_CENTER_Y;
 
 		super.setTouch(aimPoint.x, aimPoint.y);
 	}
@@ -192,8 +192,8 @@ public final class RingTurretBasic extends Stage {
 		// rotates with the ring, matching setTouch.
 		SpriteDrawer.draw(canvas, paint, Bitmaps.get(backgroundId), ScreenState.width / 2, ScreenState.height / 2, 0);
 		canvas.save();
-		canvas.rotate(angle, GameConfig.CENTER_X, GameConfig.CENTER_Y);
-		SpriteDrawer.draw(canvas, paint, Bitmaps.get(overlayId), GameConfig.CENTER_X, GameConfig.CENTER_Y, 0);
+		canvas.rotate(angle, GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y);
+		SpriteDrawer.draw(canvas, paint, Bitmaps.get(overlayId), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
 		SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[skinIndex][0]), anchorX, anchorY, 0);
 
 		// Charging alternates columns 2 and 3 every 100 ms. The 2 s limit is only checked on a
@@ -321,8 +321,8 @@ public final class RingTurretBasic extends Stage {
 		baseIds = new int[] { 84, 86, 110 };
 		extraIds = new int[0];
 
-		backgroundId = GameConfig.OFFSETS[GameUtil.randomIndex(GameConfig.OFFSETS.length)];
-		overlayId = GameConfig.RING_IDS[GameUtil.randomIndex(GameConfig.RING_IDS.length)];
+		backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomIndex(GameConfig.BACKGROUND_IDS.length)];
+		overlayId = GameConfig.WHEEL_IDS[GameUtil.randomIndex(GameConfig.WHEEL_IDS.length)];
 		skinIndex = GameUtil.randomIndex(LevelData.unitSpawns.length);
 
 		for (int i = 0; i < baseIds.length; ++i) {

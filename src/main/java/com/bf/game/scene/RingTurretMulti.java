@@ -150,7 +150,7 @@ public final class RingTurretMulti extends Stage {
 
 		// The shot effect and sound follow any touch within radius 205, hit or not. pulseTriggered
 		// is declared outside the block above so it can pick the sound here.
-		if (touched && BackgroundScroller.isWithinRadius(GameConfig.CENTER_X, GameConfig.CENTER_Y, 205, touchX, touchY, 1)) {
+		if (touched && BackgroundScroller.isWithinRadius(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 205, touchX, touchY, 1)) {
 			hitEffects.add(new PositionedIcon(touchX, touchY));
 
 			if (pulseTriggered) {
@@ -174,8 +174,8 @@ public final class RingTurretMulti extends Stage {
 	public final void setTouch(int x, int y) {
 		touchPoint = new Point(x, y);
 
-		int rawAngle = PointAngles.angleOf(new Point(touchPoint.x - GameConfig.CENTER_X, touchPoint.y - GameConfig.CENTER_Y));
-		int radius = (int) Math.hypot(x - GameConfig.CENTER_X, y - GameConfig.CENTER_Y);
+		int rawAngle = PointAngles.angleOf(new Point(touchPoint.x - GameConfig.WHEEL_CENTER_X, touchPoint.y - GameConfig.WHEEL_CENTER_Y));
+		int radius = (int) Math.hypot(x - GameConfig.WHEEL_CENTER_X, y - GameConfig.WHEEL_CENTER_Y);
 		// Undoes the ring rotation. For example, a touch at 30° with the ring at 100° gives -70,
 		// which wraps to 290.
 		rawAngle -= angle;
@@ -184,8 +184,8 @@ public final class RingTurretMulti extends Stage {
 		}
 		aimPoint = PointAngles.offsetByAngle(rawAngle, radius);
 
-		aimPoint.x += GameConfig.CENTER_X;
-		aimPoint.y += GameConfig.CENTER_Y;
+		aimPoint.x += GameConfig.WHEEL_CENTER_X;
+		aimPoint.y += GameConfig.WHEEL_CENTER_Y;
 
 		super.setTouch(aimPoint.x, aimPoint.y);
 	}
@@ -196,8 +196,8 @@ public final class RingTurretMulti extends Stage {
 		canvas.save();
 		// Everything up to restore() turns with the ring, matching the inverse rotation in
 		// setTouch.
-		canvas.rotate(angle, GameConfig.CENTER_X, GameConfig.CENTER_Y);
-		SpriteDrawer.draw(canvas, paint, Bitmaps.get(overlayId), GameConfig.CENTER_X, GameConfig.CENTER_Y, 0);
+		canvas.rotate(angle, GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y);
+		SpriteDrawer.draw(canvas, paint, Bitmaps.get(overlayId), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
 		SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[skinIndex][0]), anchorX, anchorY, 0);
 
 		// Charging alternates columns 2 and 3 every 100 ms. The 2 s limit is only checked on a
@@ -329,8 +329,8 @@ public final class RingTurretMulti extends Stage {
 		baseIds = new int[] { 28, 29, 30, 31, 32, 33, 34, 35, 110, 123, 135, 136 };
 		extraIds = new int[0];
 
-		backgroundId = GameConfig.OFFSETS[GameUtil.randomIndex(GameConfig.OFFSETS.length)];
-		overlayId = GameConfig.RING_IDS[GameUtil.randomIndex(GameConfig.RING_IDS.length)];
+		backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomIndex(GameConfig.BACKGROUND_IDS.length)];
+		overlayId = GameConfig.WHEEL_IDS[GameUtil.randomIndex(GameConfig.WHEEL_IDS.length)];
 		skinIndex = GameUtil.randomIndex(LevelData.unitSpawns.length);
 
 		for (int i = 0; i < baseIds.length; ++i) {

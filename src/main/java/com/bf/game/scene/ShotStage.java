@@ -195,7 +195,7 @@ public final class ShotStage extends Stage {
 		}
 
 		// pick a random background image
-		ShotStage.this.backgroundId = GameConfig.OFFSETS[GameUtil.randomInt(GameConfig.OFFSETS.length)];
+		ShotStage.this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
 		// The background goes in the extra list so that one Bitmaps.load call covers both lists.
 		ShotStage.this.extraIdList.add(new Integer(
 				ShotStage.this.backgroundId));

@@ -272,7 +272,7 @@ public final class TargetScene extends Stage {
             this.extraIdList.add(new Integer(this.extraIds[i]));
         }
 
-        this.backdropId = GameConfig.OFFSETS[GameUtil.nextInt(GameConfig.OFFSETS.length)];
+        this.backdropId = GameConfig.BACKGROUND_IDS[GameUtil.nextInt(GameConfig.BACKGROUND_IDS.length)];
         this.extraIdList.add(new Integer(this.backdropId));
         Bitmaps.loadAll(this.imageIdList, this.extraIdList);
 

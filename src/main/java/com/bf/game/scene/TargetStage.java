@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * A board rotating about (POSITION_A, POSITION_B) that carries a path target and a unit. Tapping
+ * A board rotating about (WHEEL_CENTER_X, WHEEL_CENTER_Y) that carries a path target and a unit. Tapping
  * the unit costs points, and a session count of 3 ends play.
  */
 public final class TargetStage extends Stage {
@@ -107,7 +107,7 @@ public final class TargetStage extends Stage {
 
             // Marks and sounds occur only for taps within radius 208 of the board centre. The
             // sound differs between a unit tap and a plain miss.
-            if (BackgroundScroller.isWithinRadius(GameConfig.POSITION_A, GameConfig.POSITION_B, 208, this.touchX, this.touchY, 2)) {
+            if (BackgroundScroller.isWithinRadius(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 208, this.touchX, this.touchY, 2)) {
                 this.hitMarks.add(new PositionedIcon(this.touchX, this.touchY));
                 if (hit) {
                     SoundManager.INSTANCE.playSound(SoundConstants.PENALTY_HIT);
@@ -135,8 +135,8 @@ public final class TargetStage extends Stage {
     public final void setTouch(int touchX, int touchY) {
         // Map the touch into the board's unrotated coordinates.
         this.touchPoint = new Point(touchX, touchY);
-        int rawAngle = PointAngles.angleOf(new Point(this.touchPoint.x - GameConfig.POSITION_A, this.touchPoint.y - GameConfig.POSITION_B));
-        int dist = (int) Math.hypot(touchX - GameConfig.POSITION_A, touchY - GameConfig.POSITION_B);
+        int rawAngle = PointAngles.angleOf(new Point(this.touchPoint.x - GameConfig.WHEEL_CENTER_X, this.touchPoint.y - GameConfig.WHEEL_CENTER_Y));
+        int dist = (int) Math.hypot(touchX - GameConfig.WHEEL_CENTER_X, touchY - GameConfig.WHEEL_CENTER_Y);
         // Subtracting the board angle undoes its rotation. Example: touch at 100 with the board at
         // 45 gives 55. A touch at 20 gives -25, which wraps to 335.
         int adjustedAngle = rawAngle - this.angle;
@@ -145,8 +145,8 @@ public final class TargetStage extends Stage {
         }
 
         this.rotatedPoint = PointAngles.offsetByAngle(adjustedAngle, dist);
-        this.rotatedPoint.x += GameConfig.POSITION_A;
-        this.rotatedPoint.y += GameConfig.POSITION_B;
+        this.rotatedPoint.x += GameConfig.WHEEL_CENTER_X;
+        this.rotatedPoint.y += GameConfig.WHEEL_CENTER_Y;
         super.setTouch(this.rotatedPoint.x, this.rotatedPoint.y);
     }
 
@@ -155,8 +155,8 @@ public final class TargetStage extends Stage {
         boolean stillAnimating = false;
         SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(this.baseImageId), ScreenState.width / 2, ScreenState.height / 2, 0);
         canvas.save();
-        canvas.rotate(this.angle, GameConfig.POSITION_A, GameConfig.POSITION_B);
-        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(this.topImageId), GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
+        canvas.rotate(this.angle, GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y);
+        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(this.topImageId), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
         SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][0]), this.centerX, this.centerY, 0);
 
         // While reacting, the images in columns 2 and 3 alternate every 100 ms. The 2 s end is
@@ -245,8 +245,8 @@ public final class TargetStage extends Stage {
         this.baseIds = new int[]{102, 110};
         this.extraIds = new int[0];
 
-        this.baseImageId = GameConfig.OFFSETS[GameUtil.random(GameConfig.OFFSETS.length)];
-        this.topImageId = GameConfig.OFFSETS_B[GameUtil.random(GameConfig.OFFSETS_B.length)];
+        this.baseImageId = GameConfig.BACKGROUND_IDS[GameUtil.random(GameConfig.BACKGROUND_IDS.length)];
+        this.topImageId = GameConfig.WHEEL_IDS[GameUtil.random(GameConfig.WHEEL_IDS.length)];
         // The row picks the unit's images (columns 0 to 3) and its centre (columns 10 and 11).
         this.layoutIndex = GameUtil.random(LevelData.unitSpawns.length);
 

@@ -151,7 +151,7 @@ public final class WheelScene extends Stage {
                 }
 
                 // Feedback icon and sound only for touches within radius 208 of the wheel centre.
-                if (BackgroundScroller.isWithinRadius(GameConfig.POSITION_A, GameConfig.POSITION_B, 208, this.touchX, this.touchY, 2)) {
+                if (BackgroundScroller.isWithinRadius(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 208, this.touchX, this.touchY, 2)) {
                     this.effects.add(new PositionedIcon(this.touchX, this.touchY));
                     if (hitButton) {
                         SoundManager.INSTANCE.playSound(SoundConstants.BUTTON_HIT);
@@ -177,17 +177,17 @@ public final class WheelScene extends Stage {
     public final void setTouch(int x, int y) {
         this.touchPoint = new Point(x, y);
         // Map the touch back into the wheel's unrotated frame
-        Point offset = new Point(this.touchPoint.x - GameConfig.POSITION_A, this.touchPoint.y - GameConfig.POSITION_B);
+        Point offset = new Point(this.touchPoint.x - GameConfig.WHEEL_CENTER_X, this.touchPoint.y - GameConfig.WHEEL_CENTER_Y);
         int baseAngle = PointAngles.angleOf(offset);
-        int distance = (int)Math.hypot((double)(x - GameConfig.POSITION_A), (double)(y - GameConfig.POSITION_B));
+        int distance = (int)Math.hypot((double)(x - GameConfig.WHEEL_CENTER_X), (double)(y - GameConfig.WHEEL_CENTER_Y));
         baseAngle -= this.rotation;
         if (baseAngle < 0) {
             baseAngle += 360;
         }
 
         this.targetPoint = PointAngles.offsetByAngle(baseAngle, distance);
-        this.targetPoint.x += GameConfig.POSITION_A;
-        this.targetPoint.y += GameConfig.POSITION_B;
+        this.targetPoint.x += GameConfig.WHEEL_CENTER_X;
+        this.targetPoint.y += GameConfig.WHEEL_CENTER_Y;
         // touchPoint keeps the raw screen point, and only the mapped point is passed to super.
         super.setTouch(this.targetPoint.x, this.targetPoint.y);
     }
@@ -196,8 +196,8 @@ public final class WheelScene extends Stage {
     public final void draw(Canvas canvas, Paint paint) {
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.backdropId), ScreenState.width / 2, ScreenState.height / 2, 0);
         canvas.save();
-        canvas.rotate((float)this.rotation, GameConfig.POSITION_A, GameConfig.POSITION_B);
-        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.wheelId), GameConfig.POSITION_A, GameConfig.POSITION_B, 0);
+        canvas.rotate((float)this.rotation, GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.wheelId), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
         // unitSpawns row layout: 0 is the anchor image, 1 the idle frame, 2 and 3 the animation
         // frames, 4 and 5 the frame offset from origin, 6..9 the button rect, and 10 and 11 the
         // anchor centre.
@@ -329,8 +329,8 @@ public final class WheelScene extends Stage {
         this.hitList.clear();
         this.baseIds = new int[]{87, 88, 89, 110};
         this.extraIds = new int[0];
-        this.backdropId = GameConfig.OFFSETS[GameUtil.nextInt(GameConfig.OFFSETS.length)];
-        this.wheelId = GameConfig.OFFSETS_B[GameUtil.nextInt(GameConfig.OFFSETS_B.length)];
+        this.backdropId = GameConfig.BACKGROUND_IDS[GameUtil.nextInt(GameConfig.BACKGROUND_IDS.length)];
+        this.wheelId = GameConfig.WHEEL_IDS[GameUtil.nextInt(GameConfig.WHEEL_IDS.length)];
         // The level row picks every image and position below, so it must be chosen before any of
         // them are read.
         this.levelIndex = GameUtil.nextInt(LevelData.unitSpawns.length);

@@ -104,8 +104,8 @@ public final class WheelStage extends Stage {
 		this.baseIds = new int[] { 104, 105, 106, 110 };
 		this.extraIds = new int[0];
 
-		int idx = GameUtil.randomInt(GameConfig.OFFSETS.length);
-		WheelStage.this.backgroundId = GameConfig.OFFSETS[idx];
+		int idx = GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length);
+		WheelStage.this.backgroundId = GameConfig.BACKGROUND_IDS[idx];
 
 		idx = GameUtil.randomInt(GameConfig.WHEEL_IDS.length);
 		WheelStage.this.centerImageId = GameConfig.WHEEL_IDS[idx];

@@ -305,7 +305,7 @@ public final class WheelStage2 extends Stage {
 
         // The background is picked at random and kept in sharedBitmaps, so release() unloads it
         // through that list.
-        this.backgroundId = GameConfig.OFFSETS[GameUtil.random(GameConfig.OFFSETS.length)];
+        this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.random(GameConfig.BACKGROUND_IDS.length)];
         this.sharedBitmaps.add(new Integer(this.backgroundId));
         Bitmaps.load(this.stageBitmaps, this.sharedBitmaps);
 

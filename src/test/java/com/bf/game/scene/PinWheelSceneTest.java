@@ -23,8 +23,8 @@ public class PinWheelSceneTest {
 	/** Shoots bulb digit, which sits 36 degrees per digit from north, 185 px out on the wheel. */
 	private static void bulb(PinWheelScene s, int digit) {
 		double a = Math.toRadians(digit * 36);
-		Play.shoot(s, Play.onWheel(GameConfig.POSITION_A + (int) Math.round(185 * Math.sin(a)),
-				GameConfig.POSITION_B - (int) Math.round(185 * Math.cos(a)), Play.intField(s, "angle")));
+		Play.shoot(s, Play.onWheel(GameConfig.WHEEL_CENTER_X + (int) Math.round(185 * Math.sin(a)),
+				GameConfig.WHEEL_CENTER_Y - (int) Math.round(185 * Math.cos(a)), Play.intField(s, "angle")));
 	}
 
 	private static void enter(PinWheelScene s, String digits) {

@@ -65,10 +65,10 @@ final class Play {
 	/** Where a point of the wheel frame shows once the canvas is turned clockwise by degrees. */
 	static Point onWheel(int x, int y, int degrees) {
 		double a = Math.toRadians(degrees);
-		int dx = x - GameConfig.POSITION_A;
-		int dy = y - GameConfig.POSITION_B;
-		return new Point((int) Math.round(GameConfig.POSITION_A + dx * Math.cos(a) - dy * Math.sin(a)),
-				(int) Math.round(GameConfig.POSITION_B + dx * Math.sin(a) + dy * Math.cos(a)));
+		int dx = x - GameConfig.WHEEL_CENTER_X;
+		int dy = y - GameConfig.WHEEL_CENTER_Y;
+		return new Point((int) Math.round(GameConfig.WHEEL_CENTER_X + dx * Math.cos(a) - dy * Math.sin(a)),
+				(int) Math.round(GameConfig.WHEEL_CENTER_Y + dx * Math.sin(a) + dy * Math.cos(a)));
 	}
 
 	/**
