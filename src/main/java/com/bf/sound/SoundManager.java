@@ -72,10 +72,10 @@ public final class SoundManager {
 			// Allows up to 6 sounds at once on the music stream.
 			soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
 			soundIds = new HashMap();
-			soundIds.put(SoundConstants.SOUND_KEY_A, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au0, 1)));
-			soundIds.put(SoundConstants.SOUND_KEY_B, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au1, 1)));
-			soundIds.put(SoundConstants.SOUND_KEY_C, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au3, 1)));
-			soundIds.put(SoundConstants.SOUND_KEY_D, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au4, 1)));
+			soundIds.put(SoundConstants.SOUND_SHOT, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au0, 1)));
+			soundIds.put(SoundConstants.SOUND_SHOT_PENALTY, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au1, 1)));
+			soundIds.put(SoundConstants.SOUND_THROW, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au3, 1)));
+			soundIds.put(SoundConstants.SOUND_NEGATIVE_HIT, Integer.valueOf(soundPool.load(BFFAActivity.instance, R.raw.au4, 1)));
 			state = SoundConstants.STATE_ACTIVE;
 		}
 	}

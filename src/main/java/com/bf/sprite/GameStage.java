@@ -79,7 +79,7 @@ public final class GameStage extends BaseStage
 		{
 		case 0:
 		case 3:
-			SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_C);
+			SoundManager.INSTANCE.playSound(SoundConstants.SOUND_THROW);
 			startX = targetX;
 			startY = targetY;
 			BFFAActivity.instance.gameScene.decrementMark();

@@ -51,7 +51,7 @@ public final class ItemStage extends Stage {
 			// A negative value only adds a sound. It is still recorded and lowers score.
 			if (LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3] < 0) {
 				SoundManager.INSTANCE
-						.playSound(SoundConstants.NEGATIVE_ITEM);
+						.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
 			}
 
 			ScoreTracker.INSTANCE.recordHit(

@@ -77,7 +77,7 @@ public final class PinWheelScene extends Stage {
                         this.phase = 2;
                         this.missed = false;
                      } else {
-                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
+                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                         this.pointer.setNumber(0);
                         this.missed = true;
                      }
@@ -87,7 +87,7 @@ public final class PinWheelScene extends Stage {
                         if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
                            this.missed = false;
                         } else {
-                           SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
+                           SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                            this.pointer.setNumber(0);
                            this.missed = true;
                         }
@@ -95,7 +95,7 @@ public final class PinWheelScene extends Stage {
                         this.phase = 2;
                         this.missed = false;
                      } else {
-                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
+                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                         this.pointer.setNumber(0);
                         this.missed = true;
                      }
@@ -105,7 +105,7 @@ public final class PinWheelScene extends Stage {
                         if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 100) {
                            this.missed = false;
                         } else {
-                           SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
+                           SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                            this.pointer.setNumber(0);
                            this.missed = true;
                         }
@@ -113,7 +113,7 @@ public final class PinWheelScene extends Stage {
                         if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
                            this.missed = false;
                         } else {
-                           SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
+                           SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                            this.pointer.setNumber(0);
                            this.missed = true;
                         }
@@ -121,7 +121,7 @@ public final class PinWheelScene extends Stage {
                         this.phase = 2;
                         this.missed = false;
                      } else {
-                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_KEY_D);
+                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                         this.pointer.setNumber(0);
                         this.missed = true;
                      }

@@ -58,7 +58,7 @@ public final class ShotStage extends Stage {
 			// score.
 			if (LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3] < 0) {
 				SoundManager.INSTANCE
-						.playSound(SoundConstants.NEGATIVE_ITEM);
+						.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
 			}
 
 			ScoreTracker.INSTANCE.recordHit(

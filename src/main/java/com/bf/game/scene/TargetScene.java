@@ -74,7 +74,7 @@ public final class TargetScene extends Stage {
                                         break;
 
                                     case 2:
-                                        SoundManager.INSTANCE.playSound(SoundConstants.BONUS_HIT);
+                                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                                         ScoreTracker.INSTANCE.recordHit(1, LevelData.speedSteps[GameSettings.difficulty][1]);
                                         this.popups.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][1];
@@ -111,7 +111,7 @@ public final class TargetScene extends Stage {
                                         break;
 
                                     case 2:
-                                        SoundManager.INSTANCE.playSound(SoundConstants.BONUS_HIT);
+                                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                                         ScoreTracker.INSTANCE.recordHit(1, LevelData.speedSteps[GameSettings.difficulty][1]);
                                         this.popups.add(new FadingSprite(this.touchX, this.touchY, LevelData.speedSteps[GameSettings.difficulty][1]));
                                         this.score += LevelData.speedSteps[GameSettings.difficulty][1];

@@ -110,9 +110,9 @@ public final class TargetStage extends Stage {
             if (BackgroundScroller.isWithinRadius(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 208, this.touchX, this.touchY, 2)) {
                 this.hitMarks.add(new PositionedIcon(this.touchX, this.touchY));
                 if (hit) {
-                    SoundManager.INSTANCE.playSound(SoundConstants.PENALTY_HIT);
+                    SoundManager.INSTANCE.playSound(SoundConstants.SOUND_SHOT_PENALTY);
                 } else {
-                    SoundManager.INSTANCE.playSound(SoundConstants.HIT);
+                    SoundManager.INSTANCE.playSound(SoundConstants.SOUND_SHOT);
                 }
             }
         }

@@ -154,9 +154,9 @@ public final class WheelScene extends Stage {
                 if (BackgroundScroller.isWithinRadius(GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 208, this.touchX, this.touchY, 2)) {
                     this.effects.add(new PositionedIcon(this.touchX, this.touchY));
                     if (hitButton) {
-                        SoundManager.INSTANCE.playSound(SoundConstants.BUTTON_HIT);
+                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_SHOT_PENALTY);
                     } else {
-                        SoundManager.INSTANCE.playSound(SoundConstants.WHEEL_HIT);
+                        SoundManager.INSTANCE.playSound(SoundConstants.SOUND_SHOT);
                     }
                 }
             }

@@ -369,10 +369,10 @@ public final class WheelStage extends Stage {
 
 						if (inPenaltyZone) {
 							SoundManager.INSTANCE
-									.playSound(SoundConstants.SHOT_IN_ZONE);
+									.playSound(SoundConstants.SOUND_SHOT_PENALTY);
 						} else {
 							SoundManager.INSTANCE
-									.playSound(SoundConstants.SHOT);
+									.playSound(SoundConstants.SOUND_SHOT);
 						}
 
 					}

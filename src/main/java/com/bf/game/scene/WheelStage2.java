@@ -180,7 +180,7 @@ public final class WheelStage2 extends Stage {
                     }
                 }
 
-                SoundManager.INSTANCE.playSound(SoundConstants.HIT);
+                SoundManager.INSTANCE.playSound(SoundConstants.SOUND_SHOT);
             }
         }
 
