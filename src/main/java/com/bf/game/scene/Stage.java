@@ -20,12 +20,9 @@ public abstract class Stage {
     protected int touchY;
     protected boolean finished;
     protected int score;
-    protected ArrayList stageBitmaps = new ArrayList();
-    protected ArrayList sharedBitmaps = new ArrayList();
-    protected ArrayList pendingItems = new ArrayList();
-    protected ArrayList imageIdList = stageBitmaps;
-    protected ArrayList extraIdList = sharedBitmaps;
-    protected ArrayList hitList = pendingItems;
+    protected ArrayList imageIdList = new ArrayList();
+    protected ArrayList extraIdList = new ArrayList();
+    protected ArrayList hitList = new ArrayList();
 
     public abstract void update();
 
@@ -63,7 +60,7 @@ public abstract class Stage {
      * Unloads the lists load() filled, so they must keep their ids between start() and release().
      */
     public final void release() {
-        Bitmaps.unload(this.stageBitmaps, this.sharedBitmaps);
-        this.pendingItems.clear();
+        Bitmaps.unload(this.imageIdList, this.extraIdList);
+        this.hitList.clear();
     }
 }

@@ -239,9 +239,9 @@ public final class TargetStage extends Stage {
 
     @Override
     protected final void load() {
-        this.stageBitmaps.clear();
-        this.sharedBitmaps.clear();
-        this.pendingItems.clear();
+        this.imageIdList.clear();
+        this.extraIdList.clear();
+        this.hitList.clear();
         this.baseIds = new int[]{102, 110};
         this.extraIds = new int[0];
 
@@ -251,21 +251,21 @@ public final class TargetStage extends Stage {
         this.layoutIndex = GameUtil.random(LevelData.unitSpawns.length);
 
         for (int id : this.baseIds) {
-            this.stageBitmaps.add(new Integer(id));
+            this.imageIdList.add(new Integer(id));
         }
 
-        this.stageBitmaps.add(new Integer(this.topImageId));
-        this.stageBitmaps.add(new Integer(LevelData.unitSpawns[this.layoutIndex][0]));
-        this.stageBitmaps.add(new Integer(LevelData.unitSpawns[this.layoutIndex][1]));
-        this.stageBitmaps.add(new Integer(LevelData.unitSpawns[this.layoutIndex][2]));
-        this.stageBitmaps.add(new Integer(LevelData.unitSpawns[this.layoutIndex][3]));
+        this.imageIdList.add(new Integer(this.topImageId));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.layoutIndex][0]));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.layoutIndex][1]));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.layoutIndex][2]));
+        this.imageIdList.add(new Integer(LevelData.unitSpawns[this.layoutIndex][3]));
 
         for (int id : this.extraIds) {
-            this.sharedBitmaps.add(new Integer(id));
+            this.extraIdList.add(new Integer(id));
         }
 
-        this.sharedBitmaps.add(new Integer(this.baseImageId));
-        Bitmaps.load(this.stageBitmaps, this.sharedBitmaps);
+        this.extraIdList.add(new Integer(this.baseImageId));
+        Bitmaps.load(this.imageIdList, this.extraIdList);
         // The tracker is reset on every load, before the path sprite exists.
         ScoreTracker.INSTANCE.reset();
 

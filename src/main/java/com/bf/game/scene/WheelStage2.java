@@ -288,26 +288,26 @@ public final class WheelStage2 extends Stage {
 
     @Override
     protected final void load() {
-        this.stageBitmaps.clear();
-        this.sharedBitmaps.clear();
-        this.pendingItems.clear();
+        this.imageIdList.clear();
+        this.extraIdList.clear();
+        this.hitList.clear();
         // 28, 29, 30 and 32 are the piece images and 85 is the wheel, all loaded as per-stage
         // bitmaps.
         this.baseIds = new int[]{28, 29, 30, 32, 85, 110};
         this.extraIds = new int[0];
 
         for (int id : this.baseIds) {
-            this.stageBitmaps.add(new Integer(id));
+            this.imageIdList.add(new Integer(id));
         }
         for (int id : this.extraIds) {
-            this.sharedBitmaps.add(new Integer(id));
+            this.extraIdList.add(new Integer(id));
         }
 
-        // The background is picked at random and kept in sharedBitmaps, so release() unloads it
+        // The background is picked at random and kept in extraIdList, so release() unloads it
         // through that list.
         this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.random(GameConfig.BACKGROUND_IDS.length)];
-        this.sharedBitmaps.add(new Integer(this.backgroundId));
-        Bitmaps.load(this.stageBitmaps, this.sharedBitmaps);
+        this.extraIdList.add(new Integer(this.backgroundId));
+        Bitmaps.load(this.imageIdList, this.extraIdList);
 
         // The tracker is reset on every load before its first entry is added.
         ScoreTracker.INSTANCE.reset();
