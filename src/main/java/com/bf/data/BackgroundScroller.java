@@ -84,14 +84,14 @@ public final class BackgroundScroller {
             for(int k_ = 0; k_ < tilesPerCol_; k_++) {
                 int x_ = offsetX + bitmap.getWidth() * j_;
                 int y_ = offsetY + bitmap.getHeight() * k_;
-                SpriteDrawer.drawBitmap(canvas, paint, bitmap, x_, y_, 5);
+                SpriteDrawer.draw(canvas, paint, bitmap, x_, y_, 5);
             }
             }
-            long now_ = GameUtil.currentTime();
+            long now_ = GameUtil.now();
             long elapsed_ = now_ - lastScrollTime;
             // The offsets move by at most one step per call, however much time has passed.
             if(elapsed_ >= scrollInterval) {
-                lastScrollTime = GameUtil.currentTime();
+                lastScrollTime = GameUtil.now();
                 offsetX -= stepX;
                 offsetY -= stepY;
                 // Wrap the offsets once a whole tile has scrolled out.
@@ -139,13 +139,13 @@ public final class BackgroundScroller {
         for(int col_ = 0; col_ < tilesAcross; col_++) {
             int dx_ = x + tileWidth * col_;
             int dy_ = y + tileHeight * row_;
-            SpriteDrawer.drawBitmap(canvas, paint, bitmap, dx_, dy_, 5);
+            SpriteDrawer.draw(canvas, paint, bitmap, dx_, dy_, 5);
         }
         }
     }
     
     public final void drawBackground(Canvas canvas, Paint paint) {
-        Bitmap background_ = Bitmaps.getBitmap(12);
+        Bitmap background_ = Bitmaps.get(12);
         int left_ = 0;
         int top_ = 0;
         int right_ = ScreenState.width;
@@ -163,12 +163,12 @@ public final class BackgroundScroller {
         // The background goes first so that the centred bitmap and the two corner frames draw on
         // top of it.
         this.drawBackground(canvas, paint);
-        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.getBitmap(13),
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(13),
                                      ScreenState.width / 2,
                                      ScreenState.height / 2,
                                      0);
-        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.getBitmap(14), 5, ScreenState.height - 5, 0, 2, 7);
-        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.getBitmap(14), ScreenState.width - 5, ScreenState.height - 5, 1, 2, 8);
+        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), 5, ScreenState.height - 5, 0, 2, 7);
+        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), ScreenState.width - 5, ScreenState.height - 5, 1, 2, 8);
     }
 
 }

@@ -249,7 +249,7 @@ public final class GameMenuCanvas extends ScreenState {
 
 			case 3:
 				SpriteDrawer.draw(canvas, paint, Bitmaps.get(56), screenWidth / 2, 5, 1);
-				GameUtil.textDrawer
+				GameUtil.text
 						.drawText(canvas,
 								paint,
 								"使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~",
@@ -259,7 +259,7 @@ public final class GameMenuCanvas extends ScreenState {
 
 			case 4:
 				SpriteDrawer.draw(canvas, paint, Bitmaps.get(55), screenWidth / 2, 5, 1);
-				GameUtil.textDrawer
+				GameUtil.text
 						.drawText(canvas,
 								paint,
 								" 游戏名称:飞镖物语*开发商:示例游戏工作室",

@@ -63,19 +63,19 @@ public final class LoadingCanvas extends ScreenState {
 
 	@Override
 	public final void draw(Canvas c,Paint p) {
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(5),screenWidth/2,screenHeight/2,0);
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(122),406,337,0);
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(121),397,357,0);
+		SpriteDrawer.draw(c,p,Bitmaps.get(5),screenWidth/2,screenHeight/2,0);
+		SpriteDrawer.draw(c,p,Bitmaps.get(122),406,337,0);
+		SpriteDrawer.draw(c,p,Bitmaps.get(121),397,357,0);
 		c.save();
 		// only the part of the bar up to the shown progress is visible
 		c.clipRect(182,342,shownProgress*426/maxProgress+182,371);
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(2),395,357,0);
+		SpriteDrawer.draw(c,p,Bitmaps.get(2),395,357,0);
 		c.restore();
 		// The marker moves by the same offset as the clip edge, so it follows the end of the bar.
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(3),shownProgress*426/maxProgress+204,304,0);
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(4),82,207,5);
-		SpriteDrawer.drawImage(c,p,Bitmaps.get(1),692,426,3);
-		GameUtil.numberDrawer.drawNumber(c,p,Bitmaps.get(0),shownProgress,690,426,0,4);
+		SpriteDrawer.draw(c,p,Bitmaps.get(3),shownProgress*426/maxProgress+204,304,0);
+		SpriteDrawer.draw(c,p,Bitmaps.get(4),82,207,5);
+		SpriteDrawer.draw(c,p,Bitmaps.get(1),692,426,3);
+		GameUtil.frameDrawer.drawNumber(c,p,Bitmaps.get(0),shownProgress,690,426,0,4);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public final class LoadingCanvas extends ScreenState {
 			this.now=System.currentTimeMillis();
 			if((this.now-this.lastTime)>=this.interval){
 				this.lastTime=this.now;
-				this.progress+=GameUtil.random(2)+9;
+				this.progress+=GameUtil.randomInt(2)+9;
 			}
 		}
 		if(this.shownProgress<this.progress){

@@ -86,7 +86,7 @@ public final class LogoCanvas extends ScreenState {
         case 0:
             switch(this.frame){
             case 0:
-                SpriteDrawer.drawImage(canvas,paint,Bitmaps.get(302),screenWidth/2,screenHeight/2,0);
+                SpriteDrawer.draw(canvas,paint,Bitmaps.get(302),screenWidth/2,screenHeight/2,0);
                 break;
             default:
                 break;

@@ -272,16 +272,16 @@ public final class MenuScreen extends ScreenState {
     private void drawLevelIntro(Canvas canvas, Paint paint) {
         BackgroundScroller.instance.drawScrollingTiles(canvas, paint, Bitmaps.get(43));
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(50), 400, 46, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), levelIndex + 1, 400, 46, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), levelIndex + 1, 400, 46, 0, 0);
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(45), 627, 243, 0);
-        SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(46), 213, 167, 0, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(46), 213, 167, 0, 0);
         dial.draw(canvas, paint, 149, 135);
-        SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(48), 287, 204, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), timeLimit, 198, 204, 0, 0);
-        SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(46), 213, 322, 0, 0);
-        SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(26), 133, 290, 0, 0);
-        SpriteDrawer.drawTransformed(canvas, paint, Bitmaps.get(49), 286, 357, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), hitTargetCount, 198, 357, 0, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(48), 287, 204, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), timeLimit, 198, 204, 0, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(46), 213, 322, 0, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(26), 133, 290, 0, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(49), 286, 357, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), hitTargetCount, 198, 357, 0, 0);
         GameUtil.text.drawTip(canvas, paint, HintTexts.TIPS[levelIndex][GameSettings.difficulty]);
         // hintBlinkFrame runs 0 to 10, one step per 50 ms. The start prompt blinks on even frames
         // once loadState is 2.
@@ -430,19 +430,19 @@ public final class MenuScreen extends ScreenState {
             break;
         }
         displayScore = scoreBase + bonusScore;
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(112), scoreHits, 507, 118, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(112), scoreBonus, 507, 173, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(112), scoreCombo, 507, 237, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), scoreHits, 507, 118, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), scoreBonus, 507, 173, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), scoreCombo, 507, 237, 0, 0);
 		switch (timerValue) {
 		case -1:
 			SpriteDrawer.draw(canvas, paint, Bitmaps.get(59), 507, 294, 0);
 			break;
 		default:
-            GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(112), timerValue, 507, 294, 0, 0);
+            GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), timerValue, 507, 294, 0, 0);
             break;
 		}
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(112), scoreExtra, 507, 362, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(112), displayScore, 507, 423, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), scoreExtra, 507, 362, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), displayScore, 507, 423, 0, 0);
     }
 
     /**
@@ -456,7 +456,7 @@ public final class MenuScreen extends ScreenState {
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(52), screenWidth / 2, screenHeight - 5, 2);
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(54), screenWidth / 2, 5, 1);
             for(int i = 0; i < 3; ++i) {
-                GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(53), screenWidth / 2, i * 90 + 163, i, 3, 0);
+                GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(53), screenWidth / 2, i * 90 + 163, i, 3, 0);
             }
             break;
         case 1:
@@ -464,7 +464,7 @@ public final class MenuScreen extends ScreenState {
             break;
         case 2:
             BackgroundScroller.instance.drawBackground(canvas, paint);
-            GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(16), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
+            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(16), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(56), screenWidth / 2, 5, 1);
             GameUtil.text.drawText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", 68, 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
             break;
@@ -581,9 +581,9 @@ public final class MenuScreen extends ScreenState {
 			// restarts after 36 frames, the second starts at 255 and restarts after 52, so they
 			// stay out of step.
 			paint.setAlpha(bubbleAlpha);
-			GameUtil.sprites.drawScaled(canvas, paint, Bitmaps.get(118), 400 - bubbleW / 2, 240 - bubbleH / 2, bubbleW, bubbleH);
+			GameUtil.frameDrawer.drawScaled(canvas, paint, Bitmaps.get(118), 400 - bubbleW / 2, 240 - bubbleH / 2, bubbleW, bubbleH);
 			paint.setAlpha(bubbleAlpha2);
-			GameUtil.sprites.drawScaled(canvas, paint, Bitmaps.get(118), 400 - bubbleW2 / 2, 240 - bubbleH2 / 2, bubbleW2, bubbleH2);
+			GameUtil.frameDrawer.drawScaled(canvas, paint, Bitmaps.get(118), 400 - bubbleW2 / 2, 240 - bubbleH2 / 2, bubbleW2, bubbleH2);
 			// Restores full alpha so later sprites on the shared paint are not faded.
 			paint.setAlpha(255);
 			sceneTimer = GameUtil.now();
@@ -616,13 +616,13 @@ public final class MenuScreen extends ScreenState {
             drawBlinkIcon(canvas, paint, 2);
         }
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(63), 319, 162, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(0), totalScore, 525, 216, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(0), totalScore, 525, 216, 0, 0);
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(64), 295, 322, 0);
         // Reads the first three entries of getScores.
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(0), ScoreStore.instance.getScores()[0], 525, 274, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(0), ScoreStore.instance.getScores()[1], 525, 333, 0, 0);
-        GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(0), ScoreStore.instance.getScores()[2], 525, 392, 0, 0);
-        GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(16), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(0), ScoreStore.instance.getScores()[0], 525, 274, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(0), ScoreStore.instance.getScores()[1], 525, 333, 0, 0);
+        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(0), ScoreStore.instance.getScores()[2], 525, 392, 0, 0);
+        GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(16), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
     }
 
 	private void releaseStage() {
@@ -739,7 +739,7 @@ public final class MenuScreen extends ScreenState {
             	break;
 			default:
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(25), 116, 236, 0);
-                GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), hitTargetCount, 135, 234, -5, 3);
+                GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), hitTargetCount, 135, 234, -5, 3);
 			}
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(24), 55, 289, 0);
             // Draws knifeCount - 1 spare knives 55 pixels apart. With 4 knives the icons sit at x
@@ -758,7 +758,7 @@ public final class MenuScreen extends ScreenState {
                     bonusScore = totalScore + stage.getScore();
                 }
             }
-            GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), bonusScore, 138, 442, 0, 0);
+            GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), bonusScore, 138, 442, 0, 0);
             switch(subState) {
             default:
                 // The fade-in eases off: +10 up to 100, +5 up to 200, then +3, so full alpha takes
@@ -811,28 +811,28 @@ public final class MenuScreen extends ScreenState {
                 case 3:
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(108), 312, slideY, 0);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(25), 400, slideY, 0);
-                    GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), 0, 465, slideY, 0, 0);
+                    GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), 0, 465, slideY, 0, 0);
                     break;
                 case 2:
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(26), 312, slideY, 0);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(25), 400, slideY, 0);
-                    GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), 0, 465, slideY, 0, 0);
+                    GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), 0, 465, slideY, 0, 0);
                     break;
                 case 1:
                     dial.draw(canvas, paint, 312, slideY);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(25), 400, slideY, 0);
-                    GameUtil.sprites.drawNumber(canvas, paint, Bitmaps.get(44), 0, 465, slideY, 0, 0);
+                    GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), 0, 465, slideY, 0, 0);
                 }
                 paint.setAlpha(255);
                 break;
             case 0:
                 break;
             }
-            GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(119), screenWidth - 5, 70, 0, 3, 6);
+            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(119), screenWidth - 5, 70, 0, 3, 6);
             if(AssetManifest.soundOn) {
-                GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(119), screenWidth - 5, 5, 1, 3, 6);
+                GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(119), screenWidth - 5, 5, 1, 3, 6);
             }else {
-                GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(119), screenWidth - 5, 5, 2, 3, 6);
+                GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(119), screenWidth - 5, 5, 2, 3, 6);
             }
 	}
 	
@@ -1116,8 +1116,8 @@ public final class MenuScreen extends ScreenState {
 		case 1:
 			BackgroundScroller.instance.drawBackground(canvas, paint);
 			SpriteDrawer.draw(canvas, paint, Bitmaps.get(57), screenWidth / 2, screenHeight / 2, 0);
-			GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(14), 5, ScreenState.screenHeight - 5, 0, 2, 7);
-			GameUtil.sprites.drawFrame(canvas, paint, Bitmaps.get(14), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
+			GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), 5, ScreenState.screenHeight - 5, 0, 2, 7);
+			GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(14), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
 			break;
 		default:
 			break;

@@ -42,7 +42,7 @@ public final class BossSprite extends MovingSprite
 			// anchorPoints.
 			for (int index = 0; index < LevelData.cornerPoints.length; ++index)
 			{
-				int n = GameUtil.randomBelow(LevelData.anchorPoints.length);
+				int n = GameUtil.randomInt(LevelData.anchorPoints.length);
 				children.add(originX < 0 ? new SlidingSprite(originX, originY, 
 						n, LevelData.cornerPoints[index][0], LevelData.cornerPoints[index][1], 0) : new SlidingSprite(originX, originY, 
 								n, LevelData.cornerPoints[index][0], LevelData.cornerPoints[index][1], 1));
@@ -52,7 +52,7 @@ public final class BossSprite extends MovingSprite
 		case 1:
 			for (int index = 0; index < LevelData.edgePoints.length; ++index)
 			{
-				int n = GameUtil.randomBelow(LevelData.anchorPoints.length);
+				int n = GameUtil.randomInt(LevelData.anchorPoints.length);
 				children.add(originX < 0 ? new SlidingSprite(originX, originY, 
 						n, LevelData.edgePoints[index][0], LevelData.edgePoints[index][1], 0) : new SlidingSprite(originX, originY, 
 								n, LevelData.edgePoints[index][0], LevelData.edgePoints[index][1], 1));
@@ -62,7 +62,7 @@ public final class BossSprite extends MovingSprite
 		case 2:
 			for (int index = 0; index < LevelData.tailPoints.length; ++index)
 			{
-				int n = GameUtil.randomBelow(LevelData.anchorPoints.length);
+				int n = GameUtil.randomInt(LevelData.anchorPoints.length);
 				children.add(originX < 0 ? new SlidingSprite(originX, originY, 
 						n, LevelData.tailPoints[index][0], LevelData.tailPoints[index][1], 0) : new SlidingSprite(originX, originY, 
 								n, LevelData.tailPoints[index][0], LevelData.tailPoints[index][1], 1));
@@ -172,7 +172,7 @@ public final class BossSprite extends MovingSprite
 			
 		case 1:
 			// Launch velocity for jump-out state 1.
-			flyVx = GameUtil.randomBelow(6);
+			flyVx = GameUtil.randomInt(6);
 			flyVy = GameUtil.randomBetween(-10, 0);
 			break;
 			
@@ -266,13 +266,13 @@ public final class BossSprite extends MovingSprite
 					speedY = 0;
 					phase++;
 					kind = 2;
-					lastTime = GameUtil.currentTime();
+					lastTime = GameUtil.now();
 				}
 				else
 				{
-					if (GameUtil.currentTime() - lastTime > 100L)
+					if (GameUtil.now() - lastTime > 100L)
 					{
-						lastTime = GameUtil.currentTime();
+						lastTime = GameUtil.now();
 						speedX += accelX;
 						speedY += accelY;
 					}
@@ -280,13 +280,13 @@ public final class BossSprite extends MovingSprite
 				break;
 			// 2. wait a moment
 			case 1:
-				if (GameUtil.currentTime() - lastTime > 1000L)
+				if (GameUtil.now() - lastTime > 1000L)
 				{
 					phase++;
 					speedX = GameUtil.randomBetween(5, 9);
 					speedY = GameUtil.randomBetween(5, 9);
 					chooseTarget(2);
-					lastTime = GameUtil.currentTime();
+					lastTime = GameUtil.now();
 				}
 				break;
 			
@@ -299,13 +299,13 @@ public final class BossSprite extends MovingSprite
 					speedY = GameUtil.randomBetween(5, 9);
 					chooseTarget(1);
 					phase++;
-					lastTime = GameUtil.currentTime();
+					lastTime = GameUtil.now();
 				}
 				else
 				{
-					if (GameUtil.currentTime() - lastTime > 100L)
+					if (GameUtil.now() - lastTime > 100L)
 					{
-						lastTime = GameUtil.currentTime();
+						lastTime = GameUtil.now();
 						speedX += accelX;
 						speedY += accelY;
 					}
@@ -320,13 +320,13 @@ public final class BossSprite extends MovingSprite
 					speedY = 0;
 					phase++;
 					kind = 2;
-					lastTime = GameUtil.currentTime();
+					lastTime = GameUtil.now();
 				}
 				else
 				{
-					if (GameUtil.currentTime() - lastTime > 100L)
+					if (GameUtil.now() - lastTime > 100L)
 					{
-						lastTime = GameUtil.currentTime();
+						lastTime = GameUtil.now();
 						speedX += accelX;
 						speedY += accelY;
 					}
@@ -334,13 +334,13 @@ public final class BossSprite extends MovingSprite
 				break;
 			// 5. wait a moment
 			case 4:
-				if (GameUtil.currentTime() - lastTime > 1000L)
+				if (GameUtil.now() - lastTime > 1000L)
 				{
 					phase++;
 					speedX = GameUtil.randomBetween(5, 9);
 					speedY = GameUtil.randomBetween(5, 9);
 					chooseTarget(0);
-					lastTime = GameUtil.currentTime();
+					lastTime = GameUtil.now();
 				}
 				break;
 			
@@ -357,13 +357,13 @@ public final class BossSprite extends MovingSprite
 					speedY = GameUtil.randomBetween(5, 9);
 					// Back to phase 0 with a fresh middle target, so the cycle repeats.
 					phase = 0;
-					lastTime = GameUtil.currentTime();
+					lastTime = GameUtil.now();
 				}
 				else
 				{
-					if (GameUtil.currentTime() - lastTime > 100L)
+					if (GameUtil.now() - lastTime > 100L)
 					{
-						lastTime = GameUtil.currentTime();
+						lastTime = GameUtil.now();
 						speedX += accelX;
 						speedY += accelY;
 					}
@@ -377,13 +377,13 @@ public final class BossSprite extends MovingSprite
 			case 0:
 			case 1:
 			case 2:
-				SpriteDrawer.drawImageFrame(c, p, Bitmaps.get(103), 
+				SpriteDrawer.draw(c, p, Bitmaps.get(103), 
 						originX, originY, 5, 4);
 				break;
 			case 3:
 			case 4:
 			case 5:
-				SpriteDrawer.drawImage(c, p, Bitmaps.get(103), 
+				SpriteDrawer.draw(c, p, Bitmaps.get(103), 
 						originX, originY, 5);
 				changeKind = 1;
 				break;
@@ -429,9 +429,9 @@ public final class BossSprite extends MovingSprite
 			originY += flyVy;
     		// flyVy grows by gravity (10) every 100 ms. Once below designHeight + 100, the boss
     		// moves to state 3, which draws nothing.
-    		if (GameUtil.currentTime() - lastTime > 100L)
+    		if (GameUtil.now() - lastTime > 100L)
     		{
-    			lastTime = GameUtil.currentTime();
+    			lastTime = GameUtil.now();
     			flyVy += gravity;
     		}
 			if (originY > ScreenState.designHeight + 100)
@@ -443,13 +443,13 @@ public final class BossSprite extends MovingSprite
 			case 0:
 			case 1:
 			case 2:
-				SpriteDrawer.drawImageFrame(c, p, Bitmaps.get(103), 
+				SpriteDrawer.draw(c, p, Bitmaps.get(103), 
 						originX, originY, 5, 4);
 				break;
 			case 3:
 			case 4:
 			case 5:
-				SpriteDrawer.drawImage(c, p, Bitmaps.get(103), 
+				SpriteDrawer.draw(c, p, Bitmaps.get(103), 
 						originX, originY, 5);
 				childKind = 1;
 				break;

@@ -30,7 +30,7 @@ public final class FrameAnimator {
         switch (angle) {
         case 0: // '\0' 
         case 360:
-            SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(104), posX, posY, 0);
+            SpriteDrawer.draw(canvas, paint, Bitmaps.get(104), posX, posY, 0);
             break;
 
         default:

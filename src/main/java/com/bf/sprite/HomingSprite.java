@@ -77,7 +77,7 @@ public final class HomingSprite extends MovingSprite {
     public final void draw(Canvas canvas, Paint paint) {
         switch (state) {
         case -1: 
-            SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
+            SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
             break;
 
         case 0: // '\0'
@@ -119,7 +119,7 @@ public final class HomingSprite extends MovingSprite {
             // stops following the orbit.
             if (!moved)
                 setState(-1);
-            SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
+            SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
             break;
 
         case 1: // '\001' 

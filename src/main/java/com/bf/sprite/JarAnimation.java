@@ -111,15 +111,15 @@ public final class JarAnimation extends MovingSprite {
                         this.rightY = this.drawY;
                         this.leftRotation = 0;
                         this.leftSpin = GameUtil.randomInt(10);
-                        this.leftSpinAccel = GameUtil.randomInt(-5, -2);
+                        this.leftSpinAccel = GameUtil.randomBetween(-5, -2);
                         this.rightRotation = 0;
                         this.rightSpin = GameUtil.randomInt(10);
-                        this.rightSpinAccel = GameUtil.randomInt(-5, -2);
+                        this.rightSpinAccel = GameUtil.randomBetween(-5, -2);
                         this.leftDeltaX = GameUtil.randomInt(6);
-                        this.leftDeltaY = GameUtil.randomInt(-10, 0);
+                        this.leftDeltaY = GameUtil.randomBetween(-10, 0);
                         this.rightDeltaX = GameUtil.randomInt(6);
-                        this.rightDeltaY = GameUtil.randomInt(-10, 0);
-                        this.lastPhysicsTime = GameUtil.currentTimeMillis();
+                        this.rightDeltaY = GameUtil.randomBetween(-10, 0);
+                        this.lastPhysicsTime = GameUtil.now();
                         break;
                 }
                 break;
@@ -163,7 +163,7 @@ public final class JarAnimation extends MovingSprite {
                                 (this.originX + this.frames[this.frameIndex][1]),
                                 ((this.originY - this.frames[this.frameIndex][2]) + 15));
 
-                        SpriteDrawer.drawFlipped(canvas, paint, Bitmaps.get(136),
+                        SpriteDrawer.drawRotatedFlipped(canvas, paint, Bitmaps.get(136),
                                 Bitmaps.get(136).getWidth() / 2,
                                 Bitmaps.get(136).getHeight() / 2,
                                 this.frames[this.frameIndex][0],
@@ -173,8 +173,8 @@ public final class JarAnimation extends MovingSprite {
                         // Frames step on elapsed time, not once per call. After the 14th row the
                         // sprite enters state 2, which update() may already have set once every
                         // particle landed.
-                        if (GameUtil.currentTimeMillis() - this.lastFrameTime > 50) {
-                            this.lastFrameTime = GameUtil.currentTimeMillis();
+                        if (GameUtil.now() - this.lastFrameTime > 50) {
+                            this.lastFrameTime = GameUtil.now();
                             this.frameIndex++;
                             if (this.frameIndex >= this.frames.length) {
                                 this.frameIndex = 0;
@@ -183,7 +183,7 @@ public final class JarAnimation extends MovingSprite {
                         }
 
                         for (int i = 0; i < this.points.length; i++) {
-                            GameUtil.spriteRenderer.drawParticle(canvas, paint, Bitmaps.get(135),
+                            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(135),
                                     (this.originX + this.points[i][0]),
                                     (this.originY + this.points[i][1]), this.points[i][2],
                                     this.frameCount, 0);
@@ -208,7 +208,7 @@ public final class JarAnimation extends MovingSprite {
                         }
 
                         if (this.rightY < ScreenState.groundY + 100) {
-                            SpriteDrawer.drawFlipped(canvas, paint,
+                            SpriteDrawer.drawRotatedFlipped(canvas, paint,
                                     Bitmaps.get(136),
                                     Bitmaps.get(136).getWidth() / 2,
                                     Bitmaps.get(136).getHeight() / 2,
@@ -221,8 +221,8 @@ public final class JarAnimation extends MovingSprite {
                         // Every 100 ms both vertical speeds gain 10 and the spins gain their
                         // change. A jar starting at speed -10 is at 0 after 100 ms and moving down
                         // 10 per frame after 200 ms.
-                        if (GameUtil.currentTimeMillis() - this.lastPhysicsTime > 100) {
-                            this.lastPhysicsTime = GameUtil.currentTimeMillis();
+                        if (GameUtil.now() - this.lastPhysicsTime > 100) {
+                            this.lastPhysicsTime = GameUtil.now();
                             this.leftDeltaY += this.gravity;
                             this.rightDeltaY += this.gravity;
                             this.leftSpin += this.leftSpinAccel;
@@ -240,7 +240,7 @@ public final class JarAnimation extends MovingSprite {
                         for (int i = 0; i < this.points.length; i++) {
                             int currentY = this.drawY + this.points[i][1];
                             if (currentY < 500) {
-                                GameUtil.spriteRenderer.drawParticle(canvas, paint,
+                                GameUtil.frameDrawer.drawFrame(canvas, paint,
                                         Bitmaps.get(135),
                                         (this.drawX + this.points[i][0]), currentY,
                                         this.points[i][2], this.frameCount, 0);
@@ -255,7 +255,7 @@ public final class JarAnimation extends MovingSprite {
                 SpriteDrawer.drawRotated(canvas, paint, Bitmaps.get(34),
                         Bitmaps.get(34).getWidth() / 2, Bitmaps.get(34).getHeight() / 2,
                         110, (this.originX + 70), ((this.originY + 5) + 15));
-                SpriteDrawer.drawFlipped(canvas, paint, Bitmaps.get(136),
+                SpriteDrawer.drawRotatedFlipped(canvas, paint, Bitmaps.get(136),
                         Bitmaps.get(136).getWidth() / 2, Bitmaps.get(136).getHeight() / 2,
                         100, (this.originX - 70), ((this.originY + 5) + 18));
                 // Particles stay drawn but no longer move, because update() moves them only in
@@ -264,7 +264,7 @@ public final class JarAnimation extends MovingSprite {
                     case 0:
                     case 2:
                         for (int i = 0; i < this.points.length; i++) {
-                            GameUtil.spriteRenderer.drawParticle(canvas, paint, Bitmaps.get(135),
+                            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(135),
                                     (this.originX + this.points[i][0]),
                                     (this.originY + this.points[i][1]), this.points[i][2],
                                     this.frameCount, 0);
@@ -274,7 +274,7 @@ public final class JarAnimation extends MovingSprite {
                         for (int i = 0; i < this.points.length; i++) {
                             int currentY = this.drawY + this.points[i][1];
                             if (currentY < 500) {
-                                GameUtil.spriteRenderer.drawParticle(canvas, paint,
+                                GameUtil.frameDrawer.drawFrame(canvas, paint,
                                         Bitmaps.get(135),
                                         (this.drawX + this.points[i][0]),
                                         currentY, this.points[i][2],

@@ -83,8 +83,8 @@ public final class ParticleBurst extends MovingSprite {
 
                     case 2:
                         for (int i = 0; i < this.points.length; i++) {
-                            GameUtil.spriteRenderer
-                                    .drawParticle(
+                            GameUtil.frameDrawer
+                                    .drawFrame(
                                             canvas,
                                             paint,
                                             Bitmaps.get(35),
@@ -98,8 +98,8 @@ public final class ParticleBurst extends MovingSprite {
                         for (int i = 0; i < this.points.length; i++) {
                             int currentY = this.drawY + this.points[i][1];
                             if (currentY < 500) {
-                                GameUtil.spriteRenderer
-                                        .drawParticle(
+                                GameUtil.frameDrawer
+                                        .drawFrame(
                                                 canvas,
                                                 paint,
                                                 Bitmaps.get(35),

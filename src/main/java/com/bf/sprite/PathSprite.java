@@ -32,7 +32,7 @@ public final class PathSprite extends MovingSprite
     	switch (state)
     	{
     	case 0:
-    		SpriteDrawer.drawImage(c, p, Bitmaps.get(102), 
+    		SpriteDrawer.draw(c, p, Bitmaps.get(102), 
     				originX + LevelData.routeCurves[pathId][pathIndex][0], 
     				originY + LevelData.routeCurves[pathId][pathIndex][1], 0);
     		break;

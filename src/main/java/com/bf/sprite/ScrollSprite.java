@@ -65,7 +65,7 @@ public final class ScrollSprite extends MovingSprite
 			switch (kind)
 			{
 			case 1:
-				speedX = GameUtil.randomBelow(6);
+				speedX = GameUtil.randomInt(6);
 				// speedY starts in the -10..0 range, so the sprite rises before accel pulls it
 				// down.
 				speedY = GameUtil.randomBetween(-10, 0);
@@ -85,7 +85,7 @@ public final class ScrollSprite extends MovingSprite
     		switch (step)
     		{
     		case 0:
-    			GameUtil.drawer.drawSprite(c, p, Bitmaps.get(32), 
+    			GameUtil.frameDrawer.drawFrame(c, p, Bitmaps.get(32), 
     					originX, originY, 0, 3, 0);
     			break;
     		default:
@@ -102,7 +102,7 @@ public final class ScrollSprite extends MovingSprite
     			}
     			if (originX > 255 && originX < 734)
     			{
-        			GameUtil.drawer.drawSprite(c, p, Bitmaps.get(32), 
+        			GameUtil.frameDrawer.drawFrame(c, p, Bitmaps.get(32), 
         					originX, originY, 0, 3, 0);
     			}
     			break;
@@ -117,7 +117,7 @@ public final class ScrollSprite extends MovingSprite
     			switch (frameOffsets[frameIndex][3])
     			{
     			case 0:
-        			GameUtil.drawer.drawSprite(c, p, Bitmaps.get(32), 
+        			GameUtil.frameDrawer.drawFrame(c, p, Bitmaps.get(32), 
         					originX - frameOffsets[frameIndex][1], 
         					originY + frameOffsets[frameIndex][2], 
         					frameOffsets[frameIndex][0], 3, 0);
@@ -127,7 +127,7 @@ public final class ScrollSprite extends MovingSprite
     				c.save();
     				c.clipRect(clipRect[0], clipRect[1], 
     						clipRect[2], clipRect[3]);
-        			GameUtil.drawer.drawSprite(c, p, Bitmaps.get(32), 
+        			GameUtil.frameDrawer.drawFrame(c, p, Bitmaps.get(32), 
         					originX - frameOffsets[frameIndex][1], 
         					originY + frameOffsets[frameIndex][2], 
         					frameOffsets[frameIndex][0], 3, 0);
@@ -136,9 +136,9 @@ public final class ScrollSprite extends MovingSprite
     			}
     			// Frames advance at most once per 100 ms, and only while the sprite is drawn.
     			// After the last frame the index stays on it, and state 3 stops all drawing.
-    			if (GameUtil.currentTime() - lastFrameTime > 100L)
+    			if (GameUtil.now() - lastFrameTime > 100L)
     			{
-    				lastFrameTime = GameUtil.currentTime();
+    				lastFrameTime = GameUtil.now();
     				++frameIndex;
     				if (frameIndex >= frameOffsets.length)
     				{
@@ -149,13 +149,13 @@ public final class ScrollSprite extends MovingSprite
     			break;
     			
     		case 1:
-    			GameUtil.drawer.drawSprite(c, p, Bitmaps.get(32), drawX, drawY, 
+    			GameUtil.frameDrawer.drawFrame(c, p, Bitmaps.get(32), drawX, drawY, 
     					1, 3, 0);
     			drawY += speedY;
     			drawX += speedX;
-        		if (GameUtil.currentTime() - lastFrameTime > 100L)
+        		if (GameUtil.now() - lastFrameTime > 100L)
         		{
-        			lastFrameTime = GameUtil.currentTime();
+        			lastFrameTime = GameUtil.now();
         			// speedY grows by accel (10) every 100 ms. Below designHeight + 100 the sprite
         			// moves to state 2, which draws nothing.
         			speedY += accel;

@@ -81,11 +81,11 @@ public final class SlidingSprite extends MovingSprite {
         case 0: // '\0' 
             switch (kind) {
             case 0: // '\0' 
-                SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX + 414 - offsetX, originY + offsetY, 0);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX + 414 - offsetX, originY + offsetY, 0);
                 return;
 
             case 1: // '\001' 
-                SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX + offsetX, originY + offsetY, 0);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX + offsetX, originY + offsetY, 0);
                 return;
             }
             break;

@@ -44,7 +44,7 @@ public final class SpinningFlash extends MovingSprite {
                 canvas.rotate(this.rotation, this.originX, this.originY);
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(107),
                         this.originX, this.originY, 0);
-                GameUtil.spriteRenderer.drawNumber(canvas, paint, Bitmaps.get(0),
+                GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(0),
                         this.number, this.originX, this.originY, 0, 0);
                 canvas.restore();
                 break;
@@ -56,7 +56,7 @@ public final class SpinningFlash extends MovingSprite {
                     case -1:
                         break;
                     default:
-                        GameUtil.spriteRenderer.drawNumber(canvas, paint, Bitmaps.get(0),
+                        GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(0),
                                 this.number, this.originX, this.originY, 0, 0);
                         break;
                 }

@@ -103,8 +103,8 @@ public final class WobblingSprite extends MovingSprite {
                 GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(30), originX, originY, 0, 2, 0);
                 // The pieces sit 20 px to each side and 13 px up; setState starts the debris at
                 // these same points so the break-up begins where the pieces were drawn.
-                SpriteDrawer.drawImage(canvas, paint, Bitmaps.get(123), originX + 20, originY - 13, 0);
-                SpriteDrawer.drawImageTransformed(canvas, paint, Bitmaps.get(123), originX - 20, originY - 13, 0, 4);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(123), originX + 20, originY - 13, 0);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(123), originX - 20, originY - 13, 0, 4);
             }
             break;
 

@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Engine-wide state and helpers: the run flags the main loop reads, the design size, time, random
- * numbers and the shared drawer objects. Each drawer field names the same single instance.
+ * numbers and the shared drawer objects.
  */
 public final class GameUtil {
 	public static volatile boolean running = false;
@@ -33,15 +33,8 @@ public final class GameUtil {
 	public static Resources resources;
 
 	public static final FrameDrawer frameDrawer = new FrameDrawer();
-	public static final FrameDrawer sprites = frameDrawer;
-	public static final FrameDrawer drawer = frameDrawer;
-	public static final FrameDrawer spriteRenderer = frameDrawer;
-	public static final FrameDrawer imageDrawer = frameDrawer;
-	public static final FrameDrawer numberDrawer = frameDrawer;
-	public static final FrameDrawer Painter = frameDrawer;
 	public static final TextPainter textPainter = new TextPainter();
 	public static final ScrollingText text = new ScrollingText();
-	public static final ScrollingText textDrawer = text;
 	public static final Renderer renderer = new Renderer();
 	public static final AssetTable assets = new AssetTable();
 
@@ -62,14 +55,6 @@ public final class GameUtil {
 		return System.currentTimeMillis();
 	}
 
-	public static long currentTime() {
-		return now();
-	}
-
-	public static long currentTimeMillis() {
-		return now();
-	}
-
 	/**
 	 * A number in [0, n).
 	 */
@@ -77,35 +62,11 @@ public final class GameUtil {
 		return random.nextInt(n);
 	}
 
-	public static int random(int n) {
-		return randomInt(n);
-	}
-
-	public static int randomBelow(int n) {
-		return randomInt(n);
-	}
-
-	public static int randomIndex(int n) {
-		return randomInt(n);
-	}
-
-	public static int nextInt(int n) {
-		return randomInt(n);
-	}
-
 	/**
 	 * A number in [min, max], both ends included.
 	 */
 	public static int randomBetween(int min, int max) {
 		return min + random.nextInt(max - min + 1);
-	}
-
-	public static int randomInt(int min, int max) {
-		return randomBetween(min, max);
-	}
-
-	public static int randomRange(int min, int max) {
-		return randomBetween(min, max);
 	}
 
 	/**

@@ -30,11 +30,11 @@ public class LevelCardTest {
 		Canvas c = new Canvas(expected);
 		Paint p = new Paint();
 		SpriteDrawer.draw(c, p, Bitmaps.get(50), 400, 46, 0);
-		GameUtil.sprites.drawNumber(c, p, Bitmaps.get(44), 1, 400, 46, 0, 0);
+		GameUtil.frameDrawer.drawNumber(c, p, Bitmaps.get(44), 1, 400, 46, 0, 0);
 		SpriteDrawer.draw(c, p, Bitmaps.get(46), 213, 167, 0);
-		GameUtil.sprites.drawNumber(c, p, Bitmaps.get(44), 30, 198, 204, 0, 0);
+		GameUtil.frameDrawer.drawNumber(c, p, Bitmaps.get(44), 30, 198, 204, 0, 0);
 		SpriteDrawer.draw(c, p, Bitmaps.get(46), 213, 322, 0);
-		GameUtil.sprites.drawNumber(c, p, Bitmaps.get(44), 12, 198, 357, 0, 0);
+		GameUtil.frameDrawer.drawNumber(c, p, Bitmaps.get(44), 12, 198, 357, 0, 0);
 		SpriteDrawer.draw(c, p, Bitmaps.get(45), 627, 243, 0);
 		new ScrollingText().drawTip(c, p, HintTexts.TIPS[0][1]);
 		Bitmap screen = Bitmaps.screen.copy(Bitmap.Config.ARGB_8888, false);

@@ -64,12 +64,12 @@ public final class FadingSprite {
          paint.setAlpha(this.alpha);
          // Positive values drift upwards, others downwards
          if(this.value > 0) {
-            GameUtil.Painter.draw(canvas, paint, Bitmaps.loadBitmap(114), this.posX, this.posY, 0, 2, 4);
-            GameUtil.Painter.drawPattern(canvas, paint, Bitmaps.loadBitmap(113), this.value, this.posX, this.posY, 0, 3);
+            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(114), this.posX, this.posY, 0, 2, 4);
+            GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(113), this.value, this.posX, this.posY, 0, 3);
             this.posY -= 3;
          } else {
-            GameUtil.Painter.draw(canvas, paint, Bitmaps.loadBitmap(114), this.posX, this.posY, 1, 2, 4);
-            GameUtil.Painter.drawPattern(canvas, paint, Bitmaps.loadBitmap(112), this.value, this.posX, this.posY, 0, 3);
+            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(114), this.posX, this.posY, 1, 2, 4);
+            GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(112), this.value, this.posX, this.posY, 0, 3);
             this.posY += 3;
          }
 

@@ -158,7 +158,7 @@ public final class FlipAnimation {
     public final void draw(Canvas canvas, Paint paint) {
         // Lazily load the bitmap when constructed from a resource id
         if (this.width == 0) {
-            this.bitmap = Bitmaps.loadBitmap(this.resId);
+            this.bitmap = Bitmaps.get(this.resId);
             this.width = this.bitmap.getWidth();
             this.height = this.bitmap.getHeight();
             this.halfWidth = this.width >> 1;
@@ -192,8 +192,8 @@ public final class FlipAnimation {
         switch (this.mode) {
         case 1:
             if (GameUtil
-                    .currentTimeMillis() - this.lastFrameTime > 50L) {
-                this.lastFrameTime = GameUtil.currentTimeMillis();
+                    .now() - this.lastFrameTime > 50L) {
+                this.lastFrameTime = GameUtil.now();
                 this.yaw += this.stepSize;
                 if (this.yaw >= 180) {
                     this.mode = 0;
@@ -204,8 +204,8 @@ public final class FlipAnimation {
             break;
         case 2:
             if (GameUtil
-                    .currentTimeMillis() - this.lastFrameTime > 50L) {
-                this.lastFrameTime = GameUtil.currentTimeMillis();
+                    .now() - this.lastFrameTime > 50L) {
+                this.lastFrameTime = GameUtil.now();
                 this.yaw += this.stepSize;
                 if (this.yaw >= 360) {
                     this.mode = 0;
@@ -216,8 +216,8 @@ public final class FlipAnimation {
             break;
         case 3:
             if (GameUtil
-                    .currentTimeMillis() - this.lastFrameTime > 50L) {
-                this.lastFrameTime = GameUtil.currentTimeMillis();
+                    .now() - this.lastFrameTime > 50L) {
+                this.lastFrameTime = GameUtil.now();
                 this.pitch += this.stepSize;
                 if (this.pitch >= 180) {
                     this.mode = 0;
@@ -228,8 +228,8 @@ public final class FlipAnimation {
             break;
         case 4:
             if (GameUtil
-                    .currentTimeMillis() - this.lastFrameTime > 50L) {
-                this.lastFrameTime = GameUtil.currentTimeMillis();
+                    .now() - this.lastFrameTime > 50L) {
+                this.lastFrameTime = GameUtil.now();
                 this.pitch += this.stepSize;
                 if (this.pitch >= 360) {
                     this.mode = 0;
@@ -242,8 +242,8 @@ public final class FlipAnimation {
             // Scale grows 0.02, 0.14, ..., 0.98, 1.10 and reaches 1 after nine ticks, about 0.9 s.
             // That last value is never drawn through the matrix, because the mode becomes 0.
             if (GameUtil
-                    .currentTimeMillis() - this.lastScaleTime > 100L) {
-                this.lastScaleTime = GameUtil.currentTimeMillis();
+                    .now() - this.lastScaleTime > 100L) {
+                this.lastScaleTime = GameUtil.now();
                 this.scale += 0.12;
                 if (this.scale >= 1) {
                     this.mode = 0;
@@ -251,8 +251,8 @@ public final class FlipAnimation {
             }
             
             if (GameUtil
-                    .currentTimeMillis() - this.lastFrameTime > 10L) {
-                this.lastFrameTime = GameUtil.currentTimeMillis();
+                    .now() - this.lastFrameTime > 10L) {
+                this.lastFrameTime = GameUtil.now();
             	
                 // Pitch spins 30 degrees per 10 ms while yaw is held at -60.
                 this.pitch += 30;

@@ -108,14 +108,14 @@ public final class ItemStage extends Stage {
 
 	@Override
 	public final void draw(final Canvas canvas, final Paint paint) {
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(this.backgroundId), ScreenState.width / 2,
 				ScreenState.height / 2, 0);
 
 		int remaining = 0;
 		int waiting = 0;
 
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(27), GameConfig.BOARD_X,
 				GameConfig.BOARD_Y, 0);
 

@@ -181,8 +181,8 @@ public final class PinWheelScene extends Stage {
                // more than a second each. A new random direction is picked at the start of every
                // swing.
                if(this.swinging) {
-                  if(GameUtil.currentTimeMillis() - this.lastTick > 1000L) {
-                     this.lastTick = GameUtil.currentTimeMillis();
+                  if(GameUtil.now() - this.lastTick > 1000L) {
+                     this.lastTick = GameUtil.now();
                      this.swinging = !this.swinging;
                   }
 
@@ -202,8 +202,8 @@ public final class PinWheelScene extends Stage {
                   } else if(this.angle < 0) {
                      this.angle += 360;
                   }
-               } else if(GameUtil.currentTimeMillis() - this.lastTick > 1000L) {
-                  this.lastTick = GameUtil.currentTimeMillis();
+               } else if(GameUtil.now() - this.lastTick > 1000L) {
+                  this.lastTick = GameUtil.now();
                   this.swinging = !this.swinging;
                   this.swingDirection = GameUtil.randomInt(2);
                }
@@ -212,8 +212,8 @@ public final class PinWheelScene extends Stage {
             case 2:
                // After a result, the scene ends once the counter passes 6, a little over 700 ms of
                // 100 ms ticks.
-               if(GameUtil.currentTimeMillis() - this.lastTick > 100L) {
-                  this.lastTick = GameUtil.currentTimeMillis();
+               if(GameUtil.now() - this.lastTick > 100L) {
+                  this.lastTick = GameUtil.now();
                   ++this.tickCount;
                }
 
@@ -231,12 +231,12 @@ public final class PinWheelScene extends Stage {
          break;
       }
 
-      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(this.backgroundId), ScreenState.width / 2, ScreenState.height / 2, 0);
+      SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.backgroundId), ScreenState.width / 2, ScreenState.height / 2, 0);
       // Only the centre icon and the bulbs are rotated. The restore must come before the pointer
       // so the entered value is drawn upright.
       canvas.save();
       canvas.rotate((float)this.angle, (float)GameConfig.WHEEL_CENTER_X, (float)GameConfig.WHEEL_CENTER_Y);
-      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(this.centerIcon), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
+      SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.centerIcon), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
       for(MovingSprite bulb : (ArrayList<MovingSprite>) this.hitList) {
          bulb.draw(canvas, paint);
       }
@@ -274,7 +274,7 @@ public final class PinWheelScene extends Stage {
       this.extraIdList.add(new Integer(this.backgroundId));
       // Preloading must happen after both id lists are complete, including the random centre icon
       // and background image.
-      Bitmaps.preload(this.imageIdList, this.extraIdList);
+      Bitmaps.load(this.imageIdList, this.extraIdList);
       ScoreTracker.INSTANCE.reset();
 
       // Ten digit bulbs placed evenly around the wheel

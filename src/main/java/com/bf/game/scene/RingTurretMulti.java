@@ -329,9 +329,9 @@ public final class RingTurretMulti extends Stage {
 		baseIds = new int[] { 28, 29, 30, 31, 32, 33, 34, 35, 110, 123, 135, 136 };
 		extraIds = new int[0];
 
-		backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomIndex(GameConfig.BACKGROUND_IDS.length)];
-		overlayId = GameConfig.WHEEL_IDS[GameUtil.randomIndex(GameConfig.WHEEL_IDS.length)];
-		skinIndex = GameUtil.randomIndex(LevelData.unitSpawns.length);
+		backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
+		overlayId = GameConfig.WHEEL_IDS[GameUtil.randomInt(GameConfig.WHEEL_IDS.length)];
+		skinIndex = GameUtil.randomInt(LevelData.unitSpawns.length);
 
 		for (int i = 0; i < baseIds.length; ++i) {
 			imageIdList.add(new Integer(baseIds[i]));
@@ -349,7 +349,7 @@ public final class RingTurretMulti extends Stage {
 
 		extraIdList.add(new Integer(backgroundId));
 		// Must run before the Bitmaps.get calls below that read the skin image size.
-		Bitmaps.preload(imageIdList, extraIdList);
+		Bitmaps.load(imageIdList, extraIdList);
 
 		ScoreTracker.INSTANCE.reset();
 

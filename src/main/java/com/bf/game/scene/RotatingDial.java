@@ -20,8 +20,8 @@ public final class RotatingDial {
       switch(this.mode) {
       case 0:
          // Advance one tick (6 degrees) per second
-         if(GameUtil.currentTimeMillis() - this.lastTick > 1000L) {
-            this.lastTick = GameUtil.currentTimeMillis();
+         if(GameUtil.now() - this.lastTick > 1000L) {
+            this.lastTick = GameUtil.now();
             this.angle += 6;
             // 360 itself is kept; only values past it wrap.
             if(this.angle > 360) {
@@ -36,14 +36,14 @@ public final class RotatingDial {
    }
 
    public final void draw(Canvas canvas, Paint paint, int x, int y) {
-      SpriteDrawer.draw(canvas, paint, Bitmaps.loadBitmap(21), x, y, 0);
-      SpriteDrawer.drawRotated(canvas, paint, Bitmaps.loadBitmap(19), 3, 31, this.angle, x + 1, y + 10);
+      SpriteDrawer.draw(canvas, paint, Bitmaps.get(21), x, y, 0);
+      SpriteDrawer.drawRotated(canvas, paint, Bitmaps.get(19), 3, 31, this.angle, x + 1, y + 10);
    }
 
    public final void start(int tickerMode) {
       this.angle = 0;
       // Resetting the timer makes the first tick come a full second after start.
-      this.lastTick = GameUtil.currentTimeMillis();
+      this.lastTick = GameUtil.now();
       this.mode = tickerMode;
    }
 }

@@ -81,7 +81,7 @@ public final class ShotStage extends Stage {
 
 	@Override
 	public final void draw(final Canvas canvas, final Paint paint) {
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(backgroundId), ScreenState.width / 2,
 				ScreenState.height / 2, 0);
 
@@ -90,7 +90,7 @@ public final class ShotStage extends Stage {
 		int remaining = 0;
 		int waiting = 0;
 
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(27), GameConfig.BOARD_X,
 				GameConfig.BOARD_Y, 0);
 
@@ -133,9 +133,9 @@ public final class ShotStage extends Stage {
 
 		}
 
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(83), 255, 259, 0);
-		SpriteDrawer.drawImageTransformed(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(83), 734, 259, 0, 4);
 
 		// the fading sprite list

@@ -272,9 +272,9 @@ public final class TargetScene extends Stage {
             this.extraIdList.add(new Integer(this.extraIds[i]));
         }
 
-        this.backdropId = GameConfig.BACKGROUND_IDS[GameUtil.nextInt(GameConfig.BACKGROUND_IDS.length)];
+        this.backdropId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
         this.extraIdList.add(new Integer(this.backdropId));
-        Bitmaps.loadAll(this.imageIdList, this.extraIdList);
+        Bitmaps.load(this.imageIdList, this.extraIdList);
 
         // Reset only after the bitmaps have loaded.
         ScoreTracker.INSTANCE.reset();

@@ -153,16 +153,16 @@ public final class TargetStage extends Stage {
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         boolean stillAnimating = false;
-        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(this.baseImageId), ScreenState.width / 2, ScreenState.height / 2, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.baseImageId), ScreenState.width / 2, ScreenState.height / 2, 0);
         canvas.save();
         canvas.rotate(this.angle, GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y);
-        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(this.topImageId), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
-        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][0]), this.centerX, this.centerY, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.topImageId), GameConfig.WHEEL_CENTER_X, GameConfig.WHEEL_CENTER_Y, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][0]), this.centerX, this.centerY, 0);
 
         // While reacting, the images in columns 2 and 3 alternate every 100 ms. The 2 s end is
         // only checked when the frame changes.
         if (this.reacting) {
-            SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][this.frameIndex + 2]),
+            SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][this.frameIndex + 2]),
                     this.drawX + LevelData.unitSpawns[this.layoutIndex][4],
                     this.drawY + LevelData.unitSpawns[this.layoutIndex][5], 5);
             if (GameUtil.now() - this.lastFrameTime > 100L) {
@@ -179,7 +179,7 @@ public final class TargetStage extends Stage {
         } else {
             // When idle, the column-1 image shows in every other 500 ms period, so it blinks.
             if (this.frameIndex == 1) {
-                SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][1]),
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.unitSpawns[this.layoutIndex][1]),
                         this.drawX + LevelData.unitSpawns[this.layoutIndex][4],
                         this.drawY + LevelData.unitSpawns[this.layoutIndex][5], 5);
             }
@@ -245,10 +245,10 @@ public final class TargetStage extends Stage {
         this.baseIds = new int[]{102, 110};
         this.extraIds = new int[0];
 
-        this.baseImageId = GameConfig.BACKGROUND_IDS[GameUtil.random(GameConfig.BACKGROUND_IDS.length)];
-        this.topImageId = GameConfig.WHEEL_IDS[GameUtil.random(GameConfig.WHEEL_IDS.length)];
+        this.baseImageId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
+        this.topImageId = GameConfig.WHEEL_IDS[GameUtil.randomInt(GameConfig.WHEEL_IDS.length)];
         // The row picks the unit's images (columns 0 to 3) and its centre (columns 10 and 11).
-        this.layoutIndex = GameUtil.random(LevelData.unitSpawns.length);
+        this.layoutIndex = GameUtil.randomInt(LevelData.unitSpawns.length);
 
         for (int id : this.baseIds) {
             this.imageIdList.add(new Integer(id));

@@ -329,11 +329,11 @@ public final class WheelScene extends Stage {
         this.hitList.clear();
         this.baseIds = new int[]{87, 88, 89, 110};
         this.extraIds = new int[0];
-        this.backdropId = GameConfig.BACKGROUND_IDS[GameUtil.nextInt(GameConfig.BACKGROUND_IDS.length)];
-        this.wheelId = GameConfig.WHEEL_IDS[GameUtil.nextInt(GameConfig.WHEEL_IDS.length)];
+        this.backdropId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
+        this.wheelId = GameConfig.WHEEL_IDS[GameUtil.randomInt(GameConfig.WHEEL_IDS.length)];
         // The level row picks every image and position below, so it must be chosen before any of
         // them are read.
-        this.levelIndex = GameUtil.nextInt(LevelData.unitSpawns.length);
+        this.levelIndex = GameUtil.randomInt(LevelData.unitSpawns.length);
         int count = this.baseIds.length;
 
         int i;
@@ -354,7 +354,7 @@ public final class WheelScene extends Stage {
 
         this.extraIdList.add(new Integer(this.backdropId));
         // Bitmaps must be loaded before the anchor size is read below.
-        Bitmaps.loadAll(this.imageIdList, this.extraIdList);
+        Bitmaps.load(this.imageIdList, this.extraIdList);
         ScoreTracker.INSTANCE.reset();
         this.anchorX = LevelData.unitSpawns[this.levelIndex][10];
         this.anchorY = LevelData.unitSpawns[this.levelIndex][11];
@@ -370,7 +370,7 @@ public final class WheelScene extends Stage {
             int startX = 0;
             int startY = 0;
             // Spawn each traveler just outside a random screen edge
-            switch (GameUtil.nextInt(4)) {
+            switch (GameUtil.randomInt(4)) {
                 case 0:
                     startX = GameUtil.nextInt(-100, 0);
                     startY = GameUtil.nextInt(-50, 530);
@@ -388,7 +388,7 @@ public final class WheelScene extends Stage {
                     startY = GameUtil.nextInt(-100, 0);
             }
 
-            this.hitList.add(new HomingSprite(startX, startY, GameUtil.nextInt(LevelData.anchorPoints.length), this.originX + LevelData.routePoints[this.levelIndex][i][0], this.originY + LevelData.routePoints[this.levelIndex][i][1]));
+            this.hitList.add(new HomingSprite(startX, startY, GameUtil.randomInt(LevelData.anchorPoints.length), this.originX + LevelData.routePoints[this.levelIndex][i][0], this.originY + LevelData.routePoints[this.levelIndex][i][1]));
         }
 
         ScoreTracker.INSTANCE.addEntry(0);

@@ -263,10 +263,10 @@ public final class WheelStage extends Stage {
 					WheelStage.this.spinAngle = 0;
 
 					WheelStage.this.spinSpeed = GameUtil.randomInt(10);
-					WheelStage.this.spinAccel = GameUtil.randomRange(-5, -2);
+					WheelStage.this.spinAccel = GameUtil.randomBetween(-5, -2);
 
 					WheelStage.this.velocityX = GameUtil.randomInt(6);
-					WheelStage.this.velocityY = GameUtil.randomRange(-10, 0);
+					WheelStage.this.velocityY = GameUtil.randomBetween(-10, 0);
 
 					WheelStage.this.phase = 2;
 					WheelStage.this.state = 3;
@@ -303,7 +303,7 @@ public final class WheelStage extends Stage {
 					// A miss starts the state 2 countdown, after which draw sets finished.
 					WheelStage.this.phase = 1;
 					WheelStage.this.state = 2;
-					WheelStage.this.stateStartTime = GameUtil.currentTime();
+					WheelStage.this.stateStartTime = GameUtil.now();
 					WheelStage.this.stateTicks = 0;
 
 					ScoreTracker.INSTANCE.incrementRound();
@@ -325,8 +325,8 @@ public final class WheelStage extends Stage {
 						if (!WheelStage.this.blinking) {
 							WheelStage.this.blinking = true;
 							WheelStage.this.frame = 0;
-							WheelStage.this.blinkTime = GameUtil.currentTime();
-							WheelStage.this.blinkStartTime = GameUtil.currentTime();
+							WheelStage.this.blinkTime = GameUtil.now();
+							WheelStage.this.blinkStartTime = GameUtil.now();
 						}
 					}
 
@@ -411,8 +411,8 @@ public final class WheelStage extends Stage {
 				switch (this.state) {
 				case 0: {
 					// Ticks advance once per 100 ms or more, so more than 10 ticks is about 1.1 s.
-					if (GameUtil.currentTime() - this.stateStartTime > 100) {
-						this.stateStartTime = GameUtil.currentTime();
+					if (GameUtil.now() - this.stateStartTime > 100) {
+						this.stateStartTime = GameUtil.now();
 						this.stateTicks++;
 					}
 
@@ -424,8 +424,8 @@ public final class WheelStage extends Stage {
 					break;
 				}
 				case 2: {
-					if (GameUtil.currentTime() - this.stateStartTime > 100) {
-						this.stateStartTime = GameUtil.currentTime();
+					if (GameUtil.now() - this.stateStartTime > 100) {
+						this.stateStartTime = GameUtil.now();
 						this.stateTicks++;
 					}
 
@@ -449,7 +449,7 @@ public final class WheelStage extends Stage {
 
 		}
 
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(this.backgroundId), ScreenState.width / 2,
 				ScreenState.height / 2, 0);
 
@@ -458,10 +458,10 @@ public final class WheelStage extends Stage {
 		canvas.rotate(this.rotation, GameConfig.WHEEL_CENTER_X,
 				GameConfig.WHEEL_CENTER_Y);
 
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(this.centerImageId), GameConfig.WHEEL_CENTER_X,
 				GameConfig.WHEEL_CENTER_Y, 0);
-		SpriteDrawer.drawImage(canvas, paint,
+		SpriteDrawer.draw(canvas, paint,
 				Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]), WheelStage.this.anchorX,
 				WheelStage.this.anchorY, 0);
 
@@ -471,7 +471,7 @@ public final class WheelStage extends Stage {
 		}
 
 		default: {
-			SpriteDrawer.drawImage(canvas, paint,
+			SpriteDrawer.draw(canvas, paint,
 					Bitmaps.get(106), WheelStage.this.posX,
 					WheelStage.this.posY, 5);
 			break;
@@ -482,20 +482,20 @@ public final class WheelStage extends Stage {
 		// While blinking, unitSpawns[2] and [3] alternate every 100 ms until about 2 s have
 		// passed.
 		if (this.blinking) {
-			SpriteDrawer.drawImage(canvas, paint,
+			SpriteDrawer.draw(canvas, paint,
 					Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]),
 					imageX + LevelData.unitSpawns[this.levelIndex][4],
 					imageY + LevelData.unitSpawns[this.levelIndex][5],
 					5);
 
-			if (GameUtil.currentTime() - this.blinkTime > 100) {
-				this.blinkTime = GameUtil.currentTime();
+			if (GameUtil.now() - this.blinkTime > 100) {
+				this.blinkTime = GameUtil.now();
 				this.frame++;
 				if (this.frame > 1) {
 					this.frame = 0;
 				}
 
-				if (GameUtil.currentTime()
+				if (GameUtil.now()
 						- this.blinkStartTime > 2000) {
 					this.blinking = false;
 				}
@@ -503,15 +503,15 @@ public final class WheelStage extends Stage {
 		} else {
 			// Outside a blink, the idle frame unitSpawns[1] shows on every other 500 ms step.
 			if (this.frame == 1) {
-				SpriteDrawer.drawImage(canvas, paint,
+				SpriteDrawer.draw(canvas, paint,
 						Bitmaps.get(LevelData.unitSpawns[this.levelIndex][1]),
 						imageX + LevelData.unitSpawns[this.levelIndex][4],
 						imageY + LevelData.unitSpawns[this.levelIndex][5],
 						5);
 			}
 
-			if (GameUtil.currentTime() - this.blinkTime > 500) {
-				this.blinkTime = GameUtil.currentTime();
+			if (GameUtil.now() - this.blinkTime > 500) {
+				this.blinkTime = GameUtil.now();
 				this.frame++;
 
 				if (this.frame > 1) {
@@ -596,8 +596,8 @@ public final class WheelStage extends Stage {
 			this.spinAngle += WheelStage.this.spinSpeed;
 
 			// Position moves every frame, while gravity and spin change only once per 100 ms.
-			if (GameUtil.currentTime() - this.lastTickTime > 100) {
-				this.lastTickTime = GameUtil.currentTime();
+			if (GameUtil.now() - this.lastTickTime > 100) {
+				this.lastTickTime = GameUtil.now();
 				WheelStage.this.velocityY += WheelStage.this.gravity;
 
 				WheelStage.this.spinSpeed += WheelStage.this.spinAccel;

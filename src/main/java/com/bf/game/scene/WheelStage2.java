@@ -166,13 +166,13 @@ public final class WheelStage2 extends Stage {
 
                     // Each piece: image, x, y, dx, stop y, rotation, rotation step, dy.
                     for (int i = 0; i < this.pieces.length; i++) {
-                        this.pieces[i][0] = this.pieceImageIds[GameUtil.random(this.pieceImageIds.length)];
+                        this.pieces[i][0] = this.pieceImageIds[GameUtil.randomInt(this.pieceImageIds.length)];
                         Point point = PointAngles.offsetByAngle(this.angle + 180, 275);
                         this.pieces[i][1] = 385 + point.x;
                         this.pieces[i][2] = point.y;
                         this.pieces[i][3] = GameUtil.randomBetween(-6, 6);
                         this.pieces[i][4] = GameUtil.randomBetween(400, 520);
-                        this.pieces[i][5] = GameUtil.random(10);
+                        this.pieces[i][5] = GameUtil.randomInt(10);
                         this.pieces[i][6] = GameUtil.randomBetween(-10, 10);
                         // Column 7 is the starting vertical speed. draw() adds 10 to it about
                         // every 100 ms.
@@ -195,7 +195,7 @@ public final class WheelStage2 extends Stage {
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(this.backgroundId), ScreenState.width / 2, ScreenState.height / 2, 0);
+        SpriteDrawer.draw(canvas, paint, Bitmaps.get(this.backgroundId), ScreenState.width / 2, ScreenState.height / 2, 0);
         // Phase 2 lifts the wheel 3 pixels per draw call, so the rate follows the frame rate, not
         // time.
         switch (this.phase) {
@@ -207,7 +207,7 @@ public final class WheelStage2 extends Stage {
         switch (this.angle) {
             case 0:
             case 360:
-                SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(85), 385, 0 - this.scrollOffset, 1);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(85), 385, 0 - this.scrollOffset, 1);
                 for (PositionedIcon icon : this.hitMarks) {
                     icon.shiftY(this.phase == 2 ? -3 : 0);
                     icon.draw(canvas, paint);
@@ -218,7 +218,7 @@ public final class WheelStage2 extends Stage {
                 // The pivot rises with the scroll, so the wheel keeps its swing centre while
                 // moving up.
                 canvas.rotate(this.angle, 385.0F, -this.scrollOffset);
-                SpriteDrawer.drawBitmap(canvas, paint, Bitmaps.get(85), 385, -this.scrollOffset, 1);
+                SpriteDrawer.draw(canvas, paint, Bitmaps.get(85), 385, -this.scrollOffset, 1);
                 for (PositionedIcon icon : this.hitMarks) {
                     icon.shiftY(this.phase == 2 ? -3 : 0);
                     icon.draw(canvas, paint);
@@ -248,7 +248,7 @@ public final class WheelStage2 extends Stage {
                     // Image 28 is drawn unrotated. The other piece images spin by column 5.
                     switch (this.pieces[i][0]) {
                         case 28:
-                            GameUtil.imageDrawer.drawImage(canvas, paint, Bitmaps.get(this.pieces[i][0]), this.pieces[i][1], this.pieces[i][2], 0, 7, 0);
+                            GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(this.pieces[i][0]), this.pieces[i][1], this.pieces[i][2], 0, 7, 0);
                             break;
                         default:
                             SpriteDrawer.drawRotated(canvas, paint, Bitmaps.get(this.pieces[i][0]), Bitmaps.get(this.pieces[i][0]).getWidth() / 2, Bitmaps.get(this.pieces[i][0]).getHeight() / 2, this.pieces[i][5], this.pieces[i][1], this.pieces[i][2]);
@@ -305,7 +305,7 @@ public final class WheelStage2 extends Stage {
 
         // The background is picked at random and kept in extraIdList, so release() unloads it
         // through that list.
-        this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.random(GameConfig.BACKGROUND_IDS.length)];
+        this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
         this.extraIdList.add(new Integer(this.backgroundId));
         Bitmaps.load(this.imageIdList, this.extraIdList);
 

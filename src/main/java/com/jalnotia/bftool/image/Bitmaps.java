@@ -45,28 +45,12 @@ public final class Bitmaps {
 		return bitmap;
 	}
 
-	public static Bitmap getBitmap(int id) {
-		return get(id);
-	}
-
-	public static Bitmap loadBitmap(int id) {
-		return get(id);
-	}
-
 	/**
 	 * Decodes every id of both lists into the cache.
 	 */
 	public static void load(List stageList, List imageList) {
 		loadList(stageList);
 		loadList(imageList);
-	}
-
-	public static void preload(List stageList, List imageList) {
-		load(stageList, imageList);
-	}
-
-	public static void loadAll(List stageList, List imageList) {
-		load(stageList, imageList);
 	}
 
 	private static void loadList(List ids) {

@@ -221,7 +221,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 					break;
 					
 				case 1:
-					GameUtil.drawer.drawScaled(canvas, paint, Bitmaps.screen, 0, 0, 
+					GameUtil.frameDrawer.drawScaled(canvas, paint, Bitmaps.screen, 0, 0, 
 							ScreenState.width, ScreenState.height);
 					break;
 

@@ -19,22 +19,6 @@ public final class FrameDrawer {
 		}
 	}
 
-	public final void drawSprite(Canvas c, Paint p, Bitmap strip, int x, int y, int frame, int frames, int anchor) {
-		drawFrame(c, p, strip, x, y, frame, frames, anchor);
-	}
-
-	public final void drawParticle(Canvas c, Paint p, Bitmap strip, int x, int y, int frame, int frames, int anchor) {
-		drawFrame(c, p, strip, x, y, frame, frames, anchor);
-	}
-
-	public final void drawImage(Canvas c, Paint p, Bitmap strip, int x, int y, int frame, int frames, int anchor) {
-		drawFrame(c, p, strip, x, y, frame, frames, anchor);
-	}
-
-	public final void draw(Canvas c, Paint p, Bitmap strip, int x, int y, int frame, int frames, int anchor) {
-		drawFrame(c, p, strip, x, y, frame, frames, anchor);
-	}
-
 	/**
 	 * Draws the digits of |value|, spacing pixels apart (negative overlaps), the whole number
 	 * placed by the anchor.
@@ -49,10 +33,6 @@ public final class FrameDrawer {
 				drawFrame(c, p, digits, box.left + i * (width + spacing), box.top, text.charAt(i) - '0', 10, 5);
 			}
 		}
-	}
-
-	public final void drawPattern(Canvas c, Paint p, Bitmap digits, int value, int x, int y, int spacing, int anchor) {
-		drawNumber(c, p, digits, value, x, y, spacing, anchor);
 	}
 
 	public final void drawScaled(Canvas c, Paint p, Bitmap b, int x, int y, int width, int height) {

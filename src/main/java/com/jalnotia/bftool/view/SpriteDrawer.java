@@ -74,28 +74,4 @@ public final class SpriteDrawer {
 			c.restore();
 		}
 	}
-
-	public static void drawImage(Canvas c, Paint p, Bitmap b, int x, int y, int anchor) {
-		draw(c, p, b, x, y, anchor);
-	}
-
-	public static void drawBitmap(Canvas c, Paint p, Bitmap b, int x, int y, int anchor) {
-		draw(c, p, b, x, y, anchor);
-	}
-
-	public static void drawImageTransformed(Canvas c, Paint p, Bitmap b, int x, int y, int anchor, int transform) {
-		draw(c, p, b, x, y, anchor, transform);
-	}
-
-	public static void drawImageFrame(Canvas c, Paint p, Bitmap b, int x, int y, int anchor, int transform) {
-		draw(c, p, b, x, y, anchor, transform);
-	}
-
-	public static void drawTransformed(Canvas c, Paint p, Bitmap b, int x, int y, int anchor, int transform) {
-		draw(c, p, b, x, y, anchor, transform);
-	}
-
-	public static void drawFlipped(Canvas c, Paint p, Bitmap b, int pivotX, int pivotY, int degrees, int x, int y) {
-		drawRotatedFlipped(c, p, b, pivotX, pivotY, degrees, x, y);
-	}
 }
