@@ -69,7 +69,7 @@ public class BFFAActivity extends Activity {
 	public final void startModeTwo() {
 		busy = true;
 		LoadingCanvas.phase = 2;
-		loadingCanvas.start();
+		loadingCanvas.show();
 		new Thread(modeTwoTask).start();
 	}
 	
@@ -77,7 +77,7 @@ public class BFFAActivity extends Activity {
 	{
 		busy = true;
 		LoadingCanvas.phase = 3;
-		loadingCanvas.start();
+		loadingCanvas.show();
 		new Thread(modeThreeTask).start();
 	}
 	
@@ -206,7 +206,7 @@ public class BFFAActivity extends Activity {
 			
 			busy = true;
 			LoadingCanvas.phase = 1;
-			loadingCanvas.start();
+			loadingCanvas.show();
 			new Thread(initTask).start();
 			
 		}

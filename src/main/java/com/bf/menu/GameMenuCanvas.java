@@ -90,19 +90,19 @@ public final class GameMenuCanvas extends ScreenState {
 		} else {
 			switch (GameSettings.screenState) {
 			case 2:
-				// Bounds are set before handleTouch on every frame, because they depend on the
+				// Bounds are set before update on every frame, because they depend on the
 				// current screen size.
 				PluginHub.instance.firstPlugin.setBounds(50, screenHeight - 50, 100, 100);
 				PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-				PluginHub.instance.firstPlugin.handleTouch(touchState);
-				PluginHub.instance.secondPlugin.handleTouch(touchState);
-				if (PluginHub.instance.firstPlugin.isClicked()) {
+				PluginHub.instance.firstPlugin.update(touchPoints);
+				PluginHub.instance.secondPlugin.update(touchPoints);
+				if (PluginHub.instance.firstPlugin.consumeRelease()) {
 					// A value of -1 matches neither case, so the next frame falls back to the main
 					// menu.
 					GameSettings.screenState = -1;
 					BFFAActivity.instance.finish();
 				}
-				if (PluginHub.instance.secondPlugin.isClicked()) {
+				if (PluginHub.instance.secondPlugin.consumeRelease()) {
 					GameSettings.screenState = -1;
 					dispatchCommand(-1);
 				}
@@ -110,28 +110,28 @@ public final class GameMenuCanvas extends ScreenState {
 
 			case 1:
 				PluginHub.instance.fifthPlugin.setBounds(160, screenHeight / 2, 230, 376);
-				PluginHub.instance.fifthPlugin.handleTouch(touchState);
-				if (PluginHub.instance.fifthPlugin.isClicked()) {
+				PluginHub.instance.fifthPlugin.update(touchPoints);
+				if (PluginHub.instance.fifthPlugin.consumeRelease()) {
 					GameSettings.difficulty = 0;
 					BFFAActivity.instance.startModeThree();
 					GameSettings.screenState = -1;
 					dispatchCommand(-1);
 				}
 				PluginHub.instance.seventhPlugin.setBounds(screenWidth / 2, screenHeight / 2, 230, 376);
-				PluginHub.instance.seventhPlugin.handleTouch(touchState);
+				PluginHub.instance.seventhPlugin.update(touchPoints);
 				// Stage 1 counts only when getGmode() is above 0 and stage 2 only when it is above
 				// 1. Locked cards still receive touches, but their clicks are ignored.
 				if (ScoreStore.instance.getGmode() > 0
-						&& PluginHub.instance.seventhPlugin.isClicked()) {
+						&& PluginHub.instance.seventhPlugin.consumeRelease()) {
 					GameSettings.difficulty = 1;
 					BFFAActivity.instance.startModeThree();
 					GameSettings.screenState = -1;
 					dispatchCommand(-1);
 				}
 				PluginHub.instance.sixthPlugin.setBounds(screenWidth - 160, screenHeight / 2, 230, 376);
-				PluginHub.instance.sixthPlugin.handleTouch(touchState);
+				PluginHub.instance.sixthPlugin.update(touchPoints);
 				if (ScoreStore.instance.getGmode() > 1
-						&& PluginHub.instance.sixthPlugin.isClicked()) {
+						&& PluginHub.instance.sixthPlugin.consumeRelease()) {
 					GameSettings.difficulty = 2;
 					BFFAActivity.instance.startModeThree();
 					GameSettings.screenState = -1;
@@ -147,9 +147,9 @@ public final class GameMenuCanvas extends ScreenState {
 					PluginHub.instance.firstPlugin.setBounds(50, screenHeight - 50, 100, 100);
 					PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100,
 							100);
-					PluginHub.instance.firstPlugin.handleTouch(touchState);
-					PluginHub.instance.secondPlugin.handleTouch(touchState);
-					if (PluginHub.instance.firstPlugin.isClicked()) {
+					PluginHub.instance.firstPlugin.update(touchPoints);
+					PluginHub.instance.secondPlugin.update(touchPoints);
+					if (PluginHub.instance.firstPlugin.consumeRelease()) {
 						AssetManifest.soundOn = true;
 						AssetManifest.musicOn = true;
 						// initialize() comes before resumeMusic(); the off path pauses and stops
@@ -157,7 +157,7 @@ public final class GameMenuCanvas extends ScreenState {
 						SoundManager.INSTANCE.initialize();
 						SoundManager.INSTANCE.resumeMusic();
 						dispatchCommand(-1);
-					} else if (PluginHub.instance.secondPlugin.isClicked()) {
+					} else if (PluginHub.instance.secondPlugin.consumeRelease()) {
 						AssetManifest.soundOn = false;
 						AssetManifest.musicOn = false;
 						SoundManager.INSTANCE.pauseMusic();
@@ -171,8 +171,8 @@ public final class GameMenuCanvas extends ScreenState {
 				case 4:
 					PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100,
 							100);
-					PluginHub.instance.secondPlugin.handleTouch(touchState);
-					if (PluginHub.instance.secondPlugin.isClicked())
+					PluginHub.instance.secondPlugin.update(touchPoints);
+					if (PluginHub.instance.secondPlugin.consumeRelease())
 						dispatchCommand(-1);
 					break;
 
@@ -186,16 +186,16 @@ public final class GameMenuCanvas extends ScreenState {
 					// selectionIndex into the command: 0 opens stages, 2 sound, 3 and 4 info
 					// pages, 5 screenState 2. cycleSelection never yields 1.
 					PluginHub.instance.fifthPlugin.setBounds(160, 440, 120, 80);
-					PluginHub.instance.fifthPlugin.handleTouch(touchState);
-					if (PluginHub.instance.fifthPlugin.isClicked())
+					PluginHub.instance.fifthPlugin.update(touchPoints);
+					if (PluginHub.instance.fifthPlugin.consumeRelease())
 						cycleSelection(-1);
 					PluginHub.instance.seventhPlugin.setBounds(400, 440, 350, 80);
-					PluginHub.instance.seventhPlugin.handleTouch(touchState);
-					if (PluginHub.instance.seventhPlugin.isClicked())
+					PluginHub.instance.seventhPlugin.update(touchPoints);
+					if (PluginHub.instance.seventhPlugin.consumeRelease())
 						dispatchCommand(GameSettings.selectionIndex);
 					PluginHub.instance.sixthPlugin.setBounds(640, 440, 120, 80);
-					PluginHub.instance.sixthPlugin.handleTouch(touchState);
-					if (PluginHub.instance.sixthPlugin.isClicked())
+					PluginHub.instance.sixthPlugin.update(touchPoints);
+					if (PluginHub.instance.sixthPlugin.consumeRelease())
 						cycleSelection(1);
 					break;
 				}
@@ -250,7 +250,7 @@ public final class GameMenuCanvas extends ScreenState {
 			case 3:
 				SpriteDrawer.draw(canvas, paint, Bitmaps.get(56), screenWidth / 2, 5, 1);
 				GameUtil.text
-						.drawText(canvas,
+						.drawPagedText(canvas,
 								paint,
 								"使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~",
 								68, 100, 691, 323, GameConfig.COLOR_A,
@@ -260,7 +260,7 @@ public final class GameMenuCanvas extends ScreenState {
 			case 4:
 				SpriteDrawer.draw(canvas, paint, Bitmaps.get(55), screenWidth / 2, 5, 1);
 				GameUtil.text
-						.drawText(canvas,
+						.drawScrollTextColored(canvas,
 								paint,
 								" 游戏名称:飞镖物语*开发商:示例游戏工作室",
 								GameConfig.COLOR_C, GameConfig.COLOR_D);

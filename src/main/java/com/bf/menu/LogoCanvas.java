@@ -45,13 +45,13 @@ public final class LogoCanvas extends ScreenState {
     
     @Override
     public final void handleInput() {
-        PluginHub.instance.firstPlugin.handleInput(input);
-        PluginHub.instance.secondPlugin.handleInput(input);
+        PluginHub.instance.firstPlugin.update(touchPoints);
+        PluginHub.instance.secondPlugin.update(touchPoints);
         // Plugin presses are mapped onto the same key codes that state 1 checks.
-        if(PluginHub.instance.firstPlugin.isPressed()){
+        if(PluginHub.instance.firstPlugin.consumeRelease()){
             pressKey(32768);
         }
-        if(PluginHub.instance.secondPlugin.isPressed()){
+        if(PluginHub.instance.secondPlugin.consumeRelease()){
             pressKey(65536);
         }
         switch(this.state){

@@ -282,7 +282,7 @@ public final class MenuScreen extends ScreenState {
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(26), 133, 290, 0, 0);
         SpriteDrawer.draw(canvas, paint, Bitmaps.get(49), 286, 357, 0, 0);
         GameUtil.frameDrawer.drawNumber(canvas, paint, Bitmaps.get(44), hitTargetCount, 198, 357, 0, 0);
-        GameUtil.text.drawTip(canvas, paint, HintTexts.TIPS[levelIndex][GameSettings.difficulty]);
+        GameUtil.text.drawScrollText(canvas, paint, HintTexts.TIPS[levelIndex][GameSettings.difficulty]);
         // hintBlinkFrame runs 0 to 10, one step per 50 ms. The start prompt blinks on even frames
         // once loadState is 2.
         if(GameUtil.now() - hintBlinkTime > 50L) {
@@ -307,13 +307,13 @@ public final class MenuScreen extends ScreenState {
                     BackgroundScroller.instance.drawTiledBitmap(canvas, paint, Bitmaps.get(12), 0, 0, ScreenState.screenWidth, ScreenState.screenHeight);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(60), screenWidth - 5, screenHeight - 5, 8);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(120), screenWidth / 2, 5, 1);
-                    GameUtil.text.drawText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", 68, 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
+                    GameUtil.text.drawPagedText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", 68, 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
 					break;
 				case 2:
 					BackgroundScroller.instance.drawTiledBitmap(canvas, paint, Bitmaps.get(12), shakeX, shakeY, ScreenState.screenWidth, ScreenState.screenHeight);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(60), shakeX + screenWidth - 5, shakeY + screenHeight - 5, 8);
                     SpriteDrawer.draw(canvas, paint, Bitmaps.get(120), shakeX + screenWidth / 2, shakeY + 5, 1);
-                    GameUtil.text.drawText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", shakeX + 68, shakeY + 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
+                    GameUtil.text.drawPagedText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", shakeX + 68, shakeY + 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
 					// stageStep 2 slides the tutorial toward the upper left, gaining 3 pixels of
 					// speed every 100 ms. Once it clears the screen, stageStep 3 stops drawing it.
 					shakeX -= shakeStep;
@@ -466,7 +466,7 @@ public final class MenuScreen extends ScreenState {
             BackgroundScroller.instance.drawBackground(canvas, paint);
             GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(16), ScreenState.screenWidth - 5, ScreenState.screenHeight - 5, 1, 2, 8);
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(56), screenWidth / 2, 5, 1);
-            GameUtil.text.drawText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", 68, 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
+            GameUtil.text.drawPagedText(canvas, paint, "使用手指触摸屏幕发射飞刀，根据每关提示来完成任务！每关的飞刀数量有限，要记得射准点哦~", 68, 100, 691, 323, GameConfig.COLOR_A, GameConfig.COLOR_B, 1, 2);
             break;
         case 3:
             break;
@@ -1149,7 +1149,7 @@ public final class MenuScreen extends ScreenState {
         switch(GameSettings.scene) {
         case 4:
             // 按键码 KeyInput.KEY_BACK 触发暂停
-            if(isKeyDown(KeyInput.KEY_BACK)) {
+            if(isKeyPressed(KeyInput.KEY_BACK)) {
                 switchScene(9);
                 GameSettings.pauseMode = 3;
                 setPlayMode(3);
@@ -1163,13 +1163,13 @@ public final class MenuScreen extends ScreenState {
             case 1:
                 PluginHub.instance.firstPlugin.setBounds(50, screenHeight - 50, 100, 100);
                 PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-                PluginHub.instance.firstPlugin.checkTouch(touchPoints);
-                PluginHub.instance.secondPlugin.checkTouch(touchPoints);
-                if(PluginHub.instance.firstPlugin.isTapped()) {
+                PluginHub.instance.firstPlugin.update(touchPoints);
+                PluginHub.instance.secondPlugin.update(touchPoints);
+                if(PluginHub.instance.firstPlugin.consumeRelease()) {
                     setPlayMode(0);
                     BFFAActivity.instance.startModeTwo();
                 }
-                if(PluginHub.instance.secondPlugin.isTapped()) {
+                if(PluginHub.instance.secondPlugin.consumeRelease()) {
                     setPlayMode(0);
                 }
                 break;
@@ -1190,8 +1190,8 @@ public final class MenuScreen extends ScreenState {
 								break tutorialCheck;
 							case 0:
 								PluginHub.instance.fourthPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-								PluginHub.instance.fourthPlugin.checkTouch(touchPoints);
-								if(PluginHub.instance.fourthPlugin.isTapped()) {
+								PluginHub.instance.fourthPlugin.update(touchPoints);
+								if(PluginHub.instance.fourthPlugin.consumeRelease()) {
 									stageStep = 2;
 								}
 								break;
@@ -1207,18 +1207,18 @@ public final class MenuScreen extends ScreenState {
 						break;
 					}
                     PluginHub.instance.fourthPlugin.setBounds(screenWidth / 2, 440, 344, 75);
-                    PluginHub.instance.fourthPlugin.checkTouch(touchPoints);
+                    PluginHub.instance.fourthPlugin.update(touchPoints);
                     // Start works only once prepare has built the stage.
-                    if(PluginHub.instance.fourthPlugin.isTapped() && loadState == 2) {
+                    if(PluginHub.instance.fourthPlugin.consumeRelease() && loadState == 2) {
                         switchScene(1);
                     }
 				    break;
 				case 4:
 					PluginHub.instance.firstPlugin.setBounds(765, 35, 75, 64);
 					PluginHub.instance.secondPlugin.setBounds(765, 104, 76, 75);
-					PluginHub.instance.firstPlugin.checkTouch(touchPoints);
-					PluginHub.instance.secondPlugin.checkTouch(touchPoints);
-					if (PluginHub.instance.firstPlugin.isTapped()) {
+					PluginHub.instance.firstPlugin.update(touchPoints);
+					PluginHub.instance.secondPlugin.update(touchPoints);
+					if (PluginHub.instance.firstPlugin.consumeRelease()) {
 						if (AssetManifest.soundOn) {
 							AssetManifest.soundOn = false;
 							AssetManifest.musicOn = false;
@@ -1231,7 +1231,7 @@ public final class MenuScreen extends ScreenState {
 							SoundManager.INSTANCE.initialize();
 							SoundManager.INSTANCE.resumeMusic();
 						}
-					} else if (PluginHub.instance.secondPlugin.isTapped()) {
+					} else if (PluginHub.instance.secondPlugin.consumeRelease()) {
 						switchScene(9);
 					} else {
 						Point touchPoint = (Point) touchPoints.get(0);
@@ -1272,8 +1272,8 @@ public final class MenuScreen extends ScreenState {
 					break;
 				case 6:
                     PluginHub.instance.secondPlugin.setBounds(screenWidth - 100, screenHeight - 60, 200, 120);
-                    PluginHub.instance.secondPlugin.checkTouch(touchPoints);
-                    if(PluginHub.instance.secondPlugin.isTapped()) {
+                    PluginHub.instance.secondPlugin.update(touchPoints);
+                    if(PluginHub.instance.secondPlugin.consumeRelease()) {
                         switch(GameSettings.difficulty) {
 						default:
                             // After the tenth level on the other difficulties play moves to mode
@@ -1307,16 +1307,16 @@ public final class MenuScreen extends ScreenState {
 					break;
 				case 7:
                     PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-                    PluginHub.instance.secondPlugin.checkTouch(touchPoints);
-                    if(PluginHub.instance.secondPlugin.isTapped()) {
+                    PluginHub.instance.secondPlugin.update(touchPoints);
+                    if(PluginHub.instance.secondPlugin.consumeRelease()) {
                         switchScene(10);
 					}
 					break;
 				case 8: 
 				case 10:
                     PluginHub.instance.firstPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-                    PluginHub.instance.firstPlugin.checkTouch(touchPoints);
-                    if(PluginHub.instance.firstPlugin.isTapped()) {
+                    PluginHub.instance.firstPlugin.update(touchPoints);
+                    if(PluginHub.instance.firstPlugin.consumeRelease()) {
                         BFFAActivity.instance.startModeTwo();
                     }
                     break;
@@ -1327,35 +1327,35 @@ public final class MenuScreen extends ScreenState {
                         break;
                     default:
                         PluginHub.instance.thirdPlugin.setBounds(screenWidth / 2, 163, 244, 90);
-                        PluginHub.instance.thirdPlugin.checkTouch(touchPoints);
-                        if(PluginHub.instance.thirdPlugin.isTapped()) {
+                        PluginHub.instance.thirdPlugin.update(touchPoints);
+                        if(PluginHub.instance.thirdPlugin.consumeRelease()) {
                             setPlayMode(0);
                             // switchScene(4) resets stateTimer and the dial when play resumes.
                             switchScene(4);
                         }
                         PluginHub.instance.fourthPlugin.setBounds(screenWidth / 2, 253, 244, 90);
-                        PluginHub.instance.fourthPlugin.checkTouch(touchPoints);
-                        if(PluginHub.instance.fourthPlugin.isTapped()) {
+                        PluginHub.instance.fourthPlugin.update(touchPoints);
+                        if(PluginHub.instance.fourthPlugin.consumeRelease()) {
                             setPlayMode(2);
                         }
                         PluginHub.instance.fifthPlugin.setBounds(screenWidth / 2, 343, 244, 90);
-                        PluginHub.instance.fifthPlugin.checkTouch(touchPoints);
-                        if(PluginHub.instance.fifthPlugin.isTapped()) {
+                        PluginHub.instance.fifthPlugin.update(touchPoints);
+                        if(PluginHub.instance.fifthPlugin.consumeRelease()) {
                             setPlayMode(3);
                         }
                         break;
                     case 1:
                         PluginHub.instance.firstPlugin.setBounds(50, screenHeight - 50, 100, 100);
                         PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-                        PluginHub.instance.firstPlugin.checkTouch(touchPoints);
-                        PluginHub.instance.secondPlugin.checkTouch(touchPoints);
-                        if(PluginHub.instance.firstPlugin.isTapped()) {
+                        PluginHub.instance.firstPlugin.update(touchPoints);
+                        PluginHub.instance.secondPlugin.update(touchPoints);
+                        if(PluginHub.instance.firstPlugin.consumeRelease()) {
                             AssetManifest.soundOn = true;
                             AssetManifest.musicOn = true;
                             SoundManager.INSTANCE.initialize();
                             SoundManager.INSTANCE.resumeMusic();
                             setPlayMode(-1);
-                        }else if(PluginHub.instance.secondPlugin.isTapped()) {
+                        }else if(PluginHub.instance.secondPlugin.consumeRelease()) {
                             AssetManifest.soundOn = false;
                             AssetManifest.musicOn = false;
                             SoundManager.INSTANCE.pauseMusic();
@@ -1366,8 +1366,8 @@ public final class MenuScreen extends ScreenState {
                         break;
                     case 2: 
                         PluginHub.instance.secondPlugin.setBounds(screenWidth - 50, screenHeight - 50, 100, 100);
-                        PluginHub.instance.secondPlugin.checkTouch(touchPoints);
-                        if(PluginHub.instance.secondPlugin.isTapped()) {
+                        PluginHub.instance.secondPlugin.update(touchPoints);
+                        if(PluginHub.instance.secondPlugin.consumeRelease()) {
                             setPlayMode(-1);
                         }
                         break;

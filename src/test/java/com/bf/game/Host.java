@@ -140,7 +140,7 @@ public final class Host {
 
 	/** The touches the main loop copied for the current frame (ScreenState's own map). */
 	private static Map<?, ?> frameTouches() {
-		return (Map<?, ?>) read(ScreenState.class, null, "input");
+		return (Map<?, ?>) read(ScreenState.class, null, "touchPoints");
 	}
 
 	/** A private field of the owner (null for a static one), for what no public state shows. */

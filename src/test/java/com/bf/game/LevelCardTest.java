@@ -36,7 +36,7 @@ public class LevelCardTest {
 		SpriteDrawer.draw(c, p, Bitmaps.get(46), 213, 322, 0);
 		GameUtil.frameDrawer.drawNumber(c, p, Bitmaps.get(44), 12, 198, 357, 0, 0);
 		SpriteDrawer.draw(c, p, Bitmaps.get(45), 627, 243, 0);
-		new ScrollingText().drawTip(c, p, HintTexts.TIPS[0][1]);
+		new ScrollingText().drawScrollText(c, p, HintTexts.TIPS[0][1]);
 		Bitmap screen = Bitmaps.screen.copy(Bitmap.Config.ARGB_8888, false);
 		int[][] boxes = { { 380, 30, 420, 62 }, { 170, 188, 226, 220 }, { 170, 341, 226, 373 }, { 492, 186, 769, 326 } };
 		for (int[] b : boxes) {

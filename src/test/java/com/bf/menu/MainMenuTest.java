@@ -109,20 +109,20 @@ public class MainMenuTest {
 		touches.put(0, new Point(110, 90));
 		box.update(touches);
 		box.update(touches);
-		assertFalse("held inside", box.isClicked());
+		assertFalse("held inside", box.consumeRelease());
 		touches.clear();
 		box.update(touches);
-		assertTrue("lifted", box.isClicked());
-		assertFalse("read once", box.isClicked());
+		assertTrue("lifted", box.consumeRelease());
+		assertFalse("read once", box.consumeRelease());
 		touches.put(0, new Point(100, 100));
 		box.update(touches);
 		touches.put(0, new Point(200, 100));
 		box.update(touches);
-		assertTrue("left the box", box.isClicked());
+		assertTrue("left the box", box.consumeRelease());
 		touches.put(0, new Point(40, 40));
 		box.update(touches);
 		touches.clear();
 		box.update(touches);
-		assertFalse("never inside", box.isClicked());
+		assertFalse("never inside", box.consumeRelease());
 	}
 }

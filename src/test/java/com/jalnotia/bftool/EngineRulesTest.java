@@ -97,18 +97,18 @@ public class EngineRulesTest {
 		assertEquals(28, GameUtil.textPainter.lineHeight(new Paint()));
 		Recorder c = new Recorder();
 		// Width 3: "abcd" overflows before "d"; '*' breaks and is dropped. 150 px hold 5 lines.
-		GameUtil.text.drawText(c, new Paint(), "abcdefg*hi", 10, 20, 3, 150, RED, BLACK, 0, 0);
+		GameUtil.text.drawPagedText(c, new Paint(), "abcdefg*hi", 10, 20, 3, 150, RED, BLACK, 0, 0);
 		assertEquals(Arrays.asList("abc", "def", "g", "hi"), c.lines);
 		assertEquals(Arrays.asList("10,42", "10,70", "10,98", "10,126"), c.at);
 		// 84 px hold ceil(84 / 28) - 1 = 2 lines a page; width 8 less the 5 px bar (bit 1) leaves
 		// 3. Five lines at two a page are three pages, not two: the bar's thumb is 84 / 3 px long.
 		c = new Recorder();
-		GameUtil.text.drawText(c, new Paint(), "abcdefg*hi*j", 10, 20, 8, 84, RED, BLACK, 2, 1);
+		GameUtil.text.drawPagedText(c, new Paint(), "abcdefg*hi*j", 10, 20, 8, 84, RED, BLACK, 2, 1);
 		assertEquals(Arrays.asList("abc", "def"), c.lines);
 		assertEquals(new Rect(13, 20, 18, 48), c.rects.get(0));
 		// Bit 0 centres each line in the width: at 10 + (3 - 1) / 2 and 10 + (3 - 2) / 2.
 		c = new Recorder();
-		GameUtil.text.drawText(c, new Paint(), "g*hi", 10, 20, 3, 84, RED, BLACK, 1, 2);
+		GameUtil.text.drawPagedText(c, new Paint(), "g*hi", 10, 20, 3, 84, RED, BLACK, 1, 2);
 		assertEquals(Arrays.asList("11,42", "10,70"), c.at);
 	}
 
@@ -119,7 +119,7 @@ public class EngineRulesTest {
 		String cs277 = new String(cs, 0, 277);
 		Recorder c = new Recorder();
 		// The tip box is 277 px wide at (492, 186).
-		GameUtil.text.drawTip(c, new Paint(), "ab*" + new String(cs));
+		GameUtil.text.drawScrollText(c, new Paint(), "ab*" + new String(cs));
 		assertEquals(Arrays.asList("ab", cs277, "ccc"), c.lines);
 		assertEquals(Arrays.asList("492,208", "492,236", "492,264"), c.at);
 	}

@@ -104,29 +104,4 @@ public final class TouchBox
 		released = false;
 		return result;
 	}
-
-	public final void handleInput(TreeMap touchPoints)
-	{
-		update(touchPoints);
-	}
-	public final void handleTouch(TreeMap touchPoints)
-	{
-		update(touchPoints);
-	}
-	public final void checkTouch(TreeMap touchPoints)
-	{
-		update(touchPoints);
-	}
-	public final boolean isPressed()
-	{
-		return consumeRelease();
-	}
-	public final boolean isClicked()
-	{
-		return consumeRelease();
-	}
-	public final boolean isTapped()
-	{
-		return consumeRelease();
-	}
 }

@@ -18,11 +18,9 @@ public abstract class ScreenState {
 	public static int groundY = 480;
 
 	/**
-	 * Pointer id to Point for this frame; touchState and touchPoints name the same map.
+	 * Pointer id to Point for this frame.
 	 */
-	protected static final TreeMap input = new TreeMap();
-	protected static final TreeMap touchState = input;
-	protected static final TreeMap touchPoints = input;
+	protected static final TreeMap touchPoints = new TreeMap();
 
 	private static volatile ScreenState current;
 	private static int keys;
@@ -36,8 +34,8 @@ public abstract class ScreenState {
 	 */
 	public static void beginFrame(int pressedKeys, TreeMap touches) {
 		keys = pressedKeys;
-		input.clear();
-		input.putAll(touches);
+		touchPoints.clear();
+		touchPoints.putAll(touches);
 	}
 
 	/**
@@ -50,10 +48,6 @@ public abstract class ScreenState {
 			}
 			current = this;
 		}
-	}
-
-	public void start() {
-		show();
 	}
 
 	public void hide() {
@@ -88,9 +82,5 @@ public abstract class ScreenState {
 
 	public static boolean isKeyPressed(int bits) {
 		return (keys & bits) != 0;
-	}
-
-	public static boolean isKeyDown(int bits) {
-		return isKeyPressed(bits);
 	}
 }

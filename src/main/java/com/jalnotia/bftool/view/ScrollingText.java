@@ -547,17 +547,4 @@ public final class ScrollingText {
 	private int scrollbarWidth = 5;
 	private int[] scrollbarFillRgb = { 255, 255, 255 };
 	private int[] scrollbarStrokeRgb = { 255, 255, 0 };
-
-	public final void drawTip(Canvas g, Paint paint, String text) {
-		drawScrollText(g, paint, text);
-	}
-
-	public final void drawText(Canvas g, Paint paint, String text, int x, int y, int width, int height,
-			int[] colors, int[] shadowColors, int flags, int slot) {
-		drawPagedText(g, paint, text, x, y, width, height, colors, shadowColors, flags, slot);
-	}
-
-	public final void drawText(Canvas g, Paint paint, String text, int[] colors, int[] shadowColors) {
-		drawScrollTextColored(g, paint, text, colors, shadowColors);
-	}
 }
