@@ -6,16 +6,16 @@ package com.bf.data;
  */
 public final class LevelData {
     /**
-     * ball_speed and level_step hold three entries each, like the outer dimension of map_track,
-     * map_rect and map_unit_pos.
+     * knifeCounts and rotationSteps hold three entries each, like the outer dimension of zonePaths,
+     * zoneRects and zoneGrid.
      */
-    public static final int[] ball_speed = {5, 3, 2};
-    public static final int[] level_step = {2, 4, 6};
+    public static final int[] knifeCounts = {5, 3, 2};
+    public static final int[] rotationSteps = {2, 4, 6};
     /**
      * Ten rows of three. Every row sums to 90 except row 3, which sums to 80. Rows line up by
-     * index with prob_step.
+     * index with throwLimits.
      */
-    public static final int[][] rand_prob = {
+    public static final int[][] timeLimits = {
         {40, 30, 20},
         {40, 30, 20},
         {40, 30, 20},
@@ -28,9 +28,9 @@ public final class LevelData {
         {40, 30, 20}
     };
     /**
-     * Parallel to rand_prob, with the same ten rows and three columns. Entries may be negative.
+     * Parallel to timeLimits, with the same ten rows and three columns. Entries may be negative.
      */
-    public static final int[][] prob_step = {
+    public static final int[][] throwLimits = {
         {15, 12, 9},
         {25, 20, 15},
         {10, 8, 10},
@@ -46,7 +46,7 @@ public final class LevelData {
      * Three blocks of eight rows of four. The first three columns are identical in every block;
      * only the fourth changes (100, 50, -100 or -500).
      */
-    public static final int[][][] map_track = {
+    public static final int[][][] zonePaths = {
         {
             {32, 334, 229, 100},
             {32, 570, 229, 100},
@@ -79,10 +79,10 @@ public final class LevelData {
         }
     };
     /**
-     * Same layout as map_track, with eleven rows per block. Again, only the fourth column differs
+     * Same layout as zonePaths, with eleven rows per block. Again, only the fourth column differs
      * between blocks.
      */
-    public static final int[][][] map_rect = {
+    public static final int[][][] zoneRects = {
         {
             {28, 429, 89, 100},
             {28, 649, 408, 100},
@@ -124,10 +124,10 @@ public final class LevelData {
         }
     };
     /**
-     * Every entry copies a map_track row of the same block, fourth column included; {29, 455,
+     * Every entry copies a zonePaths row of the same block, fourth column included; {29, 455,
      * 213}, for example, carries 50, then -100, then -100. Edit both tables together.
      */
-    public static final int[][][][] map_unit_pos = {
+    public static final int[][][][] zoneGrid = {
         {
             {
                 {32, 334, 229, 100},
@@ -171,12 +171,12 @@ public final class LevelData {
             }
         }
     };
-    public static final int[][] map_tower = {
+    public static final int[][] stageCounts = {
         {5, 5, 2},
         {6, 10, 2},
         {10, 15, 5}
     };
-    public static final int[][] map_tower_hit_box = {
+    public static final int[][] hitBoxes = {
         {331, 115, 389, 112, 63, 136},
         {426, 72, 450, 103, 164, 115},
         {556, 78, 598, 94, 124, 156},
@@ -187,12 +187,12 @@ public final class LevelData {
         {398, 264, 432, 318, 138, 89},
         {522, 256, 569, 308, 110, 88}
     };
-    public static final int[][] unit_hit_box = {
+    public static final int[][] anchorPoints = {
         {87, 27},
         {88, 28},
         {89, 35}
     };
-    public static final int[][] unit_id = {
+    public static final int[][] unitSpawns = {
         {79, 80, 81, 82, 119, 0, 135, 15, 128, 401, 547, 243},
         {90, 91, 92, 93, 31, 78, 53, 7, 157, 306, 548, 237},
         {94, 95, 96, 97, 31, 1, 15, 53, 161, 363, 563, 236}
@@ -200,7 +200,7 @@ public final class LevelData {
     /**
      * Four groups of exactly fifteen pairs each.
      */
-    public static final int[][][] map_unit_sp = {
+    public static final int[][][] routePoints = {
         {
             {83, 39},
             {167, 49},
@@ -274,7 +274,7 @@ public final class LevelData {
      * Group lengths differ (26, 20 and 30 pairs), so loops over a group must use that group's own
      * length.
      */
-    public static final int[][][] map_unit_sp_par = {
+    public static final int[][][] routeCurves = {
         {
             {268, 37},
             {279, 77},
@@ -358,7 +358,7 @@ public final class LevelData {
             {90, 3}
         }
     };
-    public static final int[][] lake_sp_of = {
+    public static final int[][] cornerPoints = {
         {25, 2},
         {140, 10},
         {315, 32}
@@ -366,68 +366,43 @@ public final class LevelData {
     /**
      * Blank finals: each must be assigned exactly once, in the static block below.
      */
-    public static final int[][] unit_sp_of;
-    public static final int[][] ju_sp_of;
+    public static final int[][] edgePoints;
+    public static final int[][] tailPoints;
     private static int[][] lake_sp_of2;
     private static int[][] unit_sp_of2;
     private static int[][] ju_sp_of2;
-    public static final int[][] map_battle_hit_box;
-    public static final int[][] map_battle_hit_box2;
-    public static final int[][] share_battle_cun_num;
-    public static final int[] card_max_img = {50, 100, 200};
-    public static final int[] battle_mission_coin = {10, 20, 50};
+    public static final int[][] cellBounds;
+    public static final int[][] cellBoundsAlt;
+    public static final int[][] sums;
+    public static final int[] scoreThresholds = {50, 100, 200};
+    public static final int[] rewardAmounts = {10, 20, 50};
     /**
-     * Holds the same values as cost_zuan_shi but is a separate array, so changing one leaves the
+     * Holds the same values as costs but is a separate array, so changing one leaves the
      * other as it is.
      */
-    public static final int[] zuan_shi_limit = {20, 40, 50};
-    public static final int[] cost_zuan_shi = {20, 40, 50};
-    public static final int[] cost_zuan_shi_mi = {1000, 1200, 1500};
+    public static final int[] upgradeCosts = {20, 40, 50};
+    public static final int[] costs = {20, 40, 50};
+    public static final int[] priceTable = {1000, 1200, 1500};
     /**
      * The second column is always -2 times the first: 20 gives -40 and 50 gives -100.
      */
-    public static final int[][] speed_set_2 = {
+    public static final int[][] speedSteps = {
         {20, -40},
         {40, -80},
         {50, -100}
     };
 
     static {
-        unit_sp_of = new int[][]{new int[]{87, 18}, new int[]{228, 28}, new int[]{361, 69}};
-        ju_sp_of = new int[][]{new int[]{70, 96}, new int[]{344, 29}};
+        edgePoints = new int[][]{new int[]{87, 18}, new int[]{228, 28}, new int[]{361, 69}};
+        tailPoints = new int[][]{new int[]{70, 96}, new int[]{344, 29}};
         // Each *2 table mirrors its counterpart around 414 with y unchanged: x2 = 414 - x, so 25
         // becomes 389 and 87 becomes 327.
         lake_sp_of2 = new int[][]{new int[]{389, 2}, new int[]{274, 10}, new int[]{99, 32}};
         unit_sp_of2 = new int[][]{new int[]{327, 18}, new int[]{186, 28}, new int[]{53, 69}};
         ju_sp_of2 = new int[][]{new int[]{344, 96}, new int[]{70, 29}};
-        map_battle_hit_box = new int[][]{new int[]{72, 4, 69, 62}, new int[]{23, 21, 52, 146}, new int[]{40, 130, 67, 55}, new int[]{95, 140, 115, 59}, new int[]{209, 155, 71, 59}};
-        map_battle_hit_box2 = new int[][]{new int[]{5, 152, 71, 64}, new int[]{76, 145, 109, 55}, new int[]{172, 130, 69, 55}, new int[]{207, 17, 54, 146}, new int[]{140, 3, 72, 60}};
+        cellBounds = new int[][]{new int[]{72, 4, 69, 62}, new int[]{23, 21, 52, 146}, new int[]{40, 130, 67, 55}, new int[]{95, 140, 115, 59}, new int[]{209, 155, 71, 59}};
+        cellBoundsAlt = new int[][]{new int[]{5, 152, 71, 64}, new int[]{76, 145, 109, 55}, new int[]{172, 130, 69, 55}, new int[]{207, 17, 54, 146}, new int[]{140, 3, 72, 60}};
         // The third column is the sum of the first two: 7 + 2 = 9, 8 + 7 = 15 and 12 + 111 = 123.
-        share_battle_cun_num = new int[][]{new int[]{7, 2, 9}, new int[]{8, 7, 15}, new int[]{12, 111, 123}};
+        sums = new int[][]{new int[]{7, 2, 9}, new int[]{8, 7, 15}, new int[]{12, 111, 123}};
     }
-    public static final int[][] unitSpawns = unit_id;
-    public static final int[][][][] zoneGrid = map_unit_pos;
-    public static final int[][][] zonePaths = map_track;
-    public static final int[][][] zoneRects = map_rect;
-    public static final int[][] hitBoxes = map_tower_hit_box;
-    public static final int[][] anchorPoints = unit_hit_box;
-    public static final int[][][] routeCurves = map_unit_sp_par;
-    public static final int[][][] routePoints = map_unit_sp;
-    public static final int[][] speedSteps = speed_set_2;
-    public static final int[][] stageCounts = map_tower;
-    public static final int[][] laneIndices = share_battle_cun_num;
-    public static final int[] ballSpeeds = ball_speed;
-    public static final int[][] rowSpawnWeights = rand_prob;
-    public static final int[][] rowDeltas = prob_step;
-    public static final int[] comboSteps = level_step;
-    public static final int[] costs = cost_zuan_shi;
-    public static final int[] upgradeCosts = zuan_shi_limit;
-    public static final int[][] cellBounds = map_battle_hit_box;
-    public static final int[][] cellBoundsAlt = map_battle_hit_box2;
-    public static final int[][] cornerPoints = lake_sp_of;
-    public static final int[][] edgePoints = unit_sp_of;
-    public static final int[][] tailPoints = ju_sp_of;
-    public static final int[] scoreThresholds = card_max_img;
-    public static final int[] rewardAmounts = battle_mission_coin;
-    public static final int[] priceTable = cost_zuan_shi_mi;
 }

@@ -178,8 +178,8 @@ public final class MenuScreen extends ScreenState {
 				timeUp = false;
 				// Both tables are indexed by levelIndex and difficulty, so levelIndex must stay
 				// inside them. knifeCount is not reset here and carries across levels.
-				hitTargetCount = LevelData.rowDeltas[levelIndex][GameSettings.difficulty];
-				timeLimit = LevelData.rowSpawnWeights[levelIndex][GameSettings.difficulty];
+				hitTargetCount = LevelData.throwLimits[levelIndex][GameSettings.difficulty];
+				timeLimit = LevelData.timeLimits[levelIndex][GameSettings.difficulty];
 				dial.start(0);
 				scoreBase = 0;
 				scoreHits = 0;
@@ -657,7 +657,7 @@ public final class MenuScreen extends ScreenState {
 		totalScore = 0;
 		stageStep = 0;
 		timeUp = false;
-		knifeCount = LevelData.ballSpeeds[GameSettings.difficulty];
+		knifeCount = LevelData.knifeCounts[GameSettings.difficulty];
 		visibleList.clear();
 		hiddenList.clear();
 		

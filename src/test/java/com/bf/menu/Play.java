@@ -30,12 +30,12 @@ final class Play {
 	}
 
 	/**
-	 * Sets the first level's time limit on every stage (LevelData.rowSpawnWeights, 40 s for level
+	 * Sets the first level's time limit on every stage (LevelData.timeLimits, 40 s for level
 	 * 1). switchScene(2) reads it when the run starts. A long limit keeps a slow machine from
 	 * running out of time in the middle of a test; a short one makes running out of time quick.
 	 */
 	static void timeLimit(int seconds) {
-		Arrays.fill(LevelData.rowSpawnWeights[0], seconds);
+		Arrays.fill(LevelData.timeLimits[0], seconds);
 	}
 
 	/**
@@ -64,7 +64,7 @@ final class Play {
 
 	/**
 	 * Throws knives at an empty strip under the board until the level ends: the last throw the
-	 * level allows (rowDeltas, 15 for level 1) ends it, and with knives left it is cleared.
+	 * level allows (throwLimits, 15 for level 1) ends it, and with knives left it is cleared.
 	 */
 	static void throwAll() {
 		for (int i = 0; i < 40 && GameSettings.scene == 4; i++) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Code-entry scene. Ten digit bulbs sit on a wheel that swings while idle, and tapped digits build
- * a number that is checked against LevelData.laneIndices[GameSettings.difficulty][2]. Phase 2
+ * a number that is checked against LevelData.sums[GameSettings.difficulty][2]. Phase 2
  * means the number matched; phase 1 means it went past the target.
  */
 public final class PinWheelScene extends Stage {
@@ -73,7 +73,7 @@ public final class PinWheelScene extends Stage {
                   // flags a miss and resets the value to 0.
                   switch(GameSettings.difficulty) {
                   case 0:
-                     if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                     if(value == LevelData.sums[GameSettings.difficulty][2]) {
                         this.phase = 2;
                         this.missed = false;
                      } else {
@@ -84,14 +84,14 @@ public final class PinWheelScene extends Stage {
                      break;
                   case 1:
                      if(value < 10) {
-                        if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
+                        if(value == LevelData.sums[GameSettings.difficulty][2] / 10) {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                            this.pointer.setNumber(0);
                            this.missed = true;
                         }
-                     } else if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                     } else if(value == LevelData.sums[GameSettings.difficulty][2]) {
                         this.phase = 2;
                         this.missed = false;
                      } else {
@@ -102,7 +102,7 @@ public final class PinWheelScene extends Stage {
                      break;
                   case 2:
                      if(value < 10) {
-                        if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 100) {
+                        if(value == LevelData.sums[GameSettings.difficulty][2] / 100) {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
@@ -110,14 +110,14 @@ public final class PinWheelScene extends Stage {
                            this.missed = true;
                         }
                      } else if(value < 100) {
-                        if(value == LevelData.laneIndices[GameSettings.difficulty][2] / 10) {
+                        if(value == LevelData.sums[GameSettings.difficulty][2] / 10) {
                            this.missed = false;
                         } else {
                            SoundManager.INSTANCE.playSound(SoundConstants.SOUND_NEGATIVE_HIT);
                            this.pointer.setNumber(0);
                            this.missed = true;
                         }
-                     } else if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                     } else if(value == LevelData.sums[GameSettings.difficulty][2]) {
                         this.phase = 2;
                         this.missed = false;
                      } else {
@@ -129,9 +129,9 @@ public final class PinWheelScene extends Stage {
 
                   // This uses the local value, not the reset pointer. So a wrong full-length entry
                   // above the target, such as 52 against 47, still moves to phase 1.
-                  if(value == LevelData.laneIndices[GameSettings.difficulty][2]) {
+                  if(value == LevelData.sums[GameSettings.difficulty][2]) {
                      this.phase = 2;
-                  } else if(value > LevelData.laneIndices[GameSettings.difficulty][2]) {
+                  } else if(value > LevelData.sums[GameSettings.difficulty][2]) {
                      this.phase = 1;
                   }
                }

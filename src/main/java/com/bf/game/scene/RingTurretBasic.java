@@ -155,7 +155,7 @@ public final class RingTurretBasic extends Stage {
 
 		// Cleared every update so one touch is handled only once.
 		touched = false;
-		angle += LevelData.comboSteps[GameSettings.difficulty];
+		angle += LevelData.rotationSteps[GameSettings.difficulty];
 
 		// Wraps once. For example, 355 plus a step of 10 gives 365, then 5. The value 360 itself
 		// is kept and draws like 0.

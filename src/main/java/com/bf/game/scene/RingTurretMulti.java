@@ -162,7 +162,7 @@ public final class RingTurretMulti extends Stage {
 
 		// Cleared every update so one touch is handled only once.
 		touched = false;
-		angle += LevelData.comboSteps[GameSettings.difficulty];
+		angle += LevelData.rotationSteps[GameSettings.difficulty];
 		// Wraps once, e.g. 355 plus a step of 10 gives 5.
 		if (angle > 360) {
 			angle -= 360;

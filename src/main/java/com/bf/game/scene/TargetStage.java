@@ -120,7 +120,7 @@ public final class TargetStage extends Stage {
         this.touched = false;
         // The board turns by the per-difficulty step, and one turn is taken off once the angle
         // passes 360.
-        this.angle += LevelData.comboSteps[GameSettings.difficulty];
+        this.angle += LevelData.rotationSteps[GameSettings.difficulty];
         if (this.angle > 360) {
             this.angle -= 360;
         }

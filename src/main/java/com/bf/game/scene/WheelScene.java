@@ -164,7 +164,7 @@ public final class WheelScene extends Stage {
             this.touched = false;
             // Keeps rotation in 1..360 while the step is at most 360. For example, 355 + 10 = 365
             // wraps to 5. A value of exactly 360 is kept as is.
-            this.rotation += LevelData.comboSteps[GameSettings.difficulty];
+            this.rotation += LevelData.rotationSteps[GameSettings.difficulty];
             if (this.rotation > 360) {
                 this.rotation -= 360;
             }

@@ -389,7 +389,7 @@ public final class WheelStage extends Stage {
 
 		// Rotation advances every update, even without a touch. Values above 360 wrap, and exactly
 		// 360 is kept.
-		this.rotation += LevelData.comboSteps[GameSettings.difficulty];
+		this.rotation += LevelData.rotationSteps[GameSettings.difficulty];
 
 		if (this.rotation > 360) {
 			this.rotation -= 360;

@@ -59,7 +59,7 @@ public class StageRulesTest {
 	private void frame() {
 		stage.update();
 		stage.draw(canvas, paint);
-		angle += LevelData.comboSteps[GameSettings.difficulty];
+		angle += LevelData.rotationSteps[GameSettings.difficulty];
 		SystemClock.sleep(20);
 	}
 
