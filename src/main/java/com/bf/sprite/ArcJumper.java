@@ -39,7 +39,7 @@ public final class ArcJumper extends MovingSprite {
         boolean handled;
 
         switch (state) {
-        case 0: // '\0'
+        case 0:
             // The hit box is 100 by 50 and centred on the origin.
             if (PointAngles.containsPoint(originX - 50, originY - 25, 100, 50, touchX, touchY)) {
                 touchY = touchX = 0;
@@ -61,7 +61,7 @@ public final class ArcJumper extends MovingSprite {
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         switch (state) {
-        case 0: // '\0' 
+        case 0:
             // The origin wraps inside 255..734, and it is drawn only strictly inside that band.
             originX += step;
             if (originX < 255)
@@ -73,9 +73,9 @@ public final class ArcJumper extends MovingSprite {
                 GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(28), originX, originY, 0, frameSize, 0);
             break;
 
-        case 1: // '\001' 
+        case 1:
             switch (kind) {
-            case 1: // '\001' 
+            case 1:
                 GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(28), drawX, drawY, 0, frameSize, 0);
                 drawY += velY;
                 drawX += velX;
@@ -88,8 +88,8 @@ public final class ArcJumper extends MovingSprite {
                     setState(3);
                 break;
 
-            case 0: // '\0' 
-            case 2: // '\002' 
+            case 0:
+            case 2:
                 // Each keyframe is drawn relative to the origin; the first row puts frame 1 8 px
                 // left and 15 px up.
                 GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(28), originX - keyframes[frameIndex][1], originY + keyframes[frameIndex][2], keyframes[frameIndex][0], frameSize, 0);
@@ -110,7 +110,7 @@ public final class ArcJumper extends MovingSprite {
             }
             break;
 
-        case 2: // '\002' 
+        case 2:
             // After the arc frameIndex is 6, so the resting frame is drawn; an index of 0 draws
             // nothing.
             switch (frameIndex) {
@@ -118,7 +118,7 @@ public final class ArcJumper extends MovingSprite {
                 GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(28), originX, originY, 3, frameSize, 0);
                 break;
 
-            case 0: // '\0' 
+            case 0:
                 break;
             }
             break;
@@ -129,16 +129,16 @@ public final class ArcJumper extends MovingSprite {
         state = newState;
 
         switch (newState) {
-        case 0: // '\0' 
+        case 0:
             // Resetting restores the spawn position and restarts the arc from its first keyframe.
             originX = spawnX;
             originY = spawnY;
             frameIndex = 0;
             break;
 
-        case 1: // '\001' 
+        case 1:
             switch (kind) {
-            case 1: // '\001' 
+            case 1:
                 velX = GameUtil.randomInt(6);
                 velY = GameUtil.randomBetween(-10, 0);
                 return;

@@ -28,7 +28,7 @@ public final class FrameAnimator {
     public final void drawFrame(Canvas canvas, Paint paint, int angle) {
         // Angles 0 and 360 are the same pose, so they draw without rotation.
         switch (angle) {
-        case 0: // '\0' 
+        case 0:
         case 360:
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(104), posX, posY, 0);
             break;
@@ -42,7 +42,7 @@ public final class FrameAnimator {
     /** Draws the animated bitmap 105 strip, rotated about the pivot by the given angle. */
     public final void drawCycle(Canvas canvas, Paint paint, int angle) {
         switch (angle) {
-        case 0: // '\0' 
+        case 0:
         case 360:
             // The strip sits 64 px above the pivot.
             GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(105), posX, posY - 64, frameIndex, frameCount, 0);

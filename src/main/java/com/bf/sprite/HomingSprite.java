@@ -55,7 +55,7 @@ public final class HomingSprite extends MovingSprite {
 
         switch (state) {
         case -1:
-        case 0: // '\0' 
+        case 0:
             // The tap test uses the radius from anchorPoints[spriteIndex][1]. States -1 (resting)
             // and 0 (homing) can both be tapped.
             if (BackgroundScroller.isWithinRadius(originX, originY, LevelData.anchorPoints[spriteIndex][1], touchX, touchY, 2)) {
@@ -80,7 +80,7 @@ public final class HomingSprite extends MovingSprite {
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
             break;
 
-        case 0: // '\0'
+        case 0:
             // The target is the base point turned about the centre by step degrees at an unchanged
             // distance.
             int angle = PointAngles.angleOf(new Point(baseX - GameConfig.WHEEL_CENTER_X, baseY - GameConfig.WHEEL_CENTER_Y));
@@ -122,7 +122,7 @@ public final class HomingSprite extends MovingSprite {
             SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX, originY, 0);
             break;
 
-        case 1: // '\001' 
+        case 1:
             SpriteDrawer.drawRotatedFlipped(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]).getWidth() / 2, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]).getHeight() / 2, spinAngle, originX, originY);
             spinAngle += spinSpeed;
             originX += velX;
@@ -145,7 +145,7 @@ public final class HomingSprite extends MovingSprite {
         state = newState;
 
         switch (newState) {
-        case 1: // '\001'
+        case 1:
             velX = GameUtil.randomInt(6);
             velY = GameUtil.randomBetween(-10, 0);
             spinAngle = 0;

@@ -47,7 +47,7 @@ public final class ParticleBurst2 extends MovingSprite {
     public final boolean update() {
         boolean handled = true;
         switch (state) {
-        case 1: // '\001'
+        case 1:
             boolean anyOnScreen = false;
             for (int i = 0; i < particles.length; i++) {
                 // Each update moves a particle 15 px along its angle, with x cut to a third.
@@ -80,7 +80,7 @@ public final class ParticleBurst2 extends MovingSprite {
         // This runs after the state 1 pass. Only a tap that hits in state 0 keeps handled true;
         // everything else returns false.
         switch (state) {
-        case 0: // '\0'
+        case 0:
             if (PointAngles.containsPoint(LevelData.hitBoxes[layoutIndex][2], LevelData.hitBoxes[layoutIndex][3], LevelData.hitBoxes[layoutIndex][4], LevelData.hitBoxes[layoutIndex][5], touchX, touchY)) {
                 state = 1;
                 touchY = touchX = 0;
@@ -99,13 +99,13 @@ public final class ParticleBurst2 extends MovingSprite {
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         switch (state) {
-        case 0: // '\0'
+        case 0:
             // The frame index is the entry's own row index, out of 9 frames.
             GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(84), LevelData.hitBoxes[layoutIndex][0], LevelData.hitBoxes[layoutIndex][1], layoutIndex, 9, 5);
             break;
         default:
             switch (kind) {
-            case 1: // '\001'
+            case 1:
                 for (int i = 0; i < particles.length; i++) {
                     int currentY = drawY + particles[i][1];
                     // Particles at or past y 500 are no longer drawn.

@@ -47,9 +47,9 @@ public final class SlidingSprite extends MovingSprite {
         // States -1 and 0 take taps, though only state 0 draws the resting sprite. Any other state
         // or kind clears the touch and returns false.
         case -1:
-        case 0: // '\0' 
+        case 0:
             switch (kind) {
-            case 0: // '\0' 
+            case 0:
                 // Kind 0 mirrors x across 414 px: origin 100 and offset 50 give x 464, where kind
                 // 1 would give 150.
                 if (BackgroundScroller.isWithinRadius(originX + 414 - offsetX, originY + offsetY, LevelData.anchorPoints[spriteIndex][1], touchX, touchY, 2)) {
@@ -60,7 +60,7 @@ public final class SlidingSprite extends MovingSprite {
                 touchY = touchX = 0;
                 return false;
 
-            case 1: // '\001' 
+            case 1:
                 if (BackgroundScroller.isWithinRadius(originX + offsetX, originY + offsetY, LevelData.anchorPoints[spriteIndex][1], touchX, touchY, 2)) {
                     setState(1);
                     touchY = touchX = 0;
@@ -78,19 +78,19 @@ public final class SlidingSprite extends MovingSprite {
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         switch (state) {
-        case 0: // '\0' 
+        case 0:
             switch (kind) {
-            case 0: // '\0' 
+            case 0:
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX + 414 - offsetX, originY + offsetY, 0);
                 return;
 
-            case 1: // '\001' 
+            case 1:
                 SpriteDrawer.draw(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), originX + offsetX, originY + offsetY, 0);
                 return;
             }
             break;
 
-        case 1: // '\001' 
+        case 1:
             SpriteDrawer.drawRotatedFlipped(canvas, paint, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]), Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]).getWidth() / 2, Bitmaps.get(LevelData.anchorPoints[spriteIndex][0]).getHeight() / 2, spinAngle, originX, originY);
             spinAngle += spinSpeed;
             originX += velX;
@@ -112,15 +112,15 @@ public final class SlidingSprite extends MovingSprite {
         state = newState;
 
         switch (newState) {
-        case 1: // '\001' 
+        case 1:
             switch (kind) {
-            case 0: // '\0' 
+            case 0:
                 // The offset is folded into the origin with the same formulas as draw, so the fall
                 // starts where the sprite was shown.
                 originX = originX + 414 - offsetX;
                 break;
 
-            case 1: // '\001' 
+            case 1:
                 originX += offsetX;
                 break;
             }

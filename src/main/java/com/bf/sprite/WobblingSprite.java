@@ -56,7 +56,7 @@ public final class WobblingSprite extends MovingSprite {
         boolean handled;
 
         switch (state) {
-        case 0: // '\0'
+        case 0:
             // The hit box is 64 by 48 and centred on the origin; for an origin of (400, 200) it
             // spans x 368..432 and y 176..224.
             if (PointAngles.containsPoint(originX - 32, originY - 24, 64, 48, touchX, touchY)) {
@@ -80,9 +80,9 @@ public final class WobblingSprite extends MovingSprite {
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         switch (state) {
-        case 0: // '\0'
+        case 0:
             switch (step) {
-            case 0: // '\0'
+            case 0:
                 break;
 
             default:
@@ -108,12 +108,12 @@ public final class WobblingSprite extends MovingSprite {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             switch (kind) {
             default:
                 return;
 
-            case 1: // '\001'
+            case 1:
                 GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(30), drawX, drawY, 1, 2, 0);
                 drawY += fallSpeed;
                 drawX += driftX;
@@ -128,14 +128,14 @@ public final class WobblingSprite extends MovingSprite {
                     setState(2);
                 break;
 
-            case 0: // '\0'
-            case 2: // '\002'
+            case 0:
+            case 2:
                 boolean piecesGone = false;
                 // While break-up frames remain, column 3 picks whether the sprite frame is drawn
                 // outside (0) or inside (1) the clip. The debris is always clipped.
                 if (frameIndex < frameOffsets.length)
                     switch (frameOffsets[frameIndex][3]) {
-                    case 0: // '\0'
+                    case 0:
                         GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(30), originX - frameOffsets[frameIndex][1], originY + frameOffsets[frameIndex][2], frameOffsets[frameIndex][0], 2, 0);
                         // Each save is paired with a restore so the clip does not reach later
                         // draws.
@@ -152,7 +152,7 @@ public final class WobblingSprite extends MovingSprite {
                         canvas.restore();
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         canvas.save();
                         canvas.clipRect(clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
                         GameUtil.frameDrawer.drawFrame(canvas, paint, Bitmaps.get(30), originX - frameOffsets[frameIndex][1], originY + frameOffsets[frameIndex][2], frameOffsets[frameIndex][0], 2, 0);
@@ -222,15 +222,15 @@ public final class WobblingSprite extends MovingSprite {
         state = newState;
 
         switch (newState) {
-        case 1: // '\001'
+        case 1:
             switch (kind) {
-            case 1: // '\001'
+            case 1:
                 driftX = GameUtil.randomInt(6);
                 fallSpeed = GameUtil.randomBetween(-10, 0);
                 return;
 
-            case 0: // '\0'
-            case 2: // '\002'
+            case 0:
+            case 2:
                 velX = GameUtil.randomBetween(-6, 6);
                 velY = GameUtil.randomBetween(-20, -6);
                 spin = GameUtil.randomBetween(-6, 6);
