@@ -34,9 +34,9 @@ public final class ItemStage extends Stage {
 
 	// updates a sprite in state 0 and scores it; returns true when it was hit
 	private boolean selectTarget(final MovingSprite sprite) {
-		if (ItemStage.this.touched) {
-			sprite.touchX = ItemStage.this.touchX;
-			sprite.touchY = ItemStage.this.touchY;
+		if (this.touched) {
+			sprite.touchX = this.touchX;
+			sprite.touchY = this.touchY;
 		}
 
 		sprite.update();
@@ -58,11 +58,11 @@ public final class ItemStage extends Stage {
 					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][0],
 					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]);
 
-			ItemStage.this.popups.add(new FadingSprite(
-					ItemStage.this.touchX, ItemStage.this.touchY,
+			this.popups.add(new FadingSprite(
+					this.touchX, this.touchY,
 					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3]));
 
-			ItemStage.this.score += LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3];
+			this.score += LevelData.zonePaths[GameSettings.difficulty][zoneIdx][3];
 			return true;
 		}
 
@@ -78,13 +78,13 @@ public final class ItemStage extends Stage {
 	public final void update() {
 		// the sprite hit list
 		boolean hit = false;
-		for (final Iterator iter = ItemStage.this.hitList.iterator(); iter
+		for (final Iterator iter = this.hitList.iterator(); iter
 				.hasNext();) {
 			final MovingSprite sprite = (MovingSprite) iter.next();
 
 			switch (sprite.state) {
 			case 0: {
-				if (ItemStage.this.selectTarget(sprite)) {
+				if (this.selectTarget(sprite)) {
 					hit = true;
 				}
 				break;
@@ -99,11 +99,11 @@ public final class ItemStage extends Stage {
 		}
 
 		// A touch that hit no sprite counts as one round.
-		if (ItemStage.this.touched && !hit) {
+		if (this.touched && !hit) {
 			ScoreTracker.INSTANCE.incrementRound();
 		}
 
-		ItemStage.this.touched = false;
+		this.touched = false;
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public final class ItemStage extends Stage {
 				GameConfig.BOARD_Y, 0);
 
 		// the sprite hit list
-		for (final Iterator iter = ItemStage.this.hitList.iterator(); iter
+		for (final Iterator iter = this.hitList.iterator(); iter
 				.hasNext();) {
 			final MovingSprite sprite = (MovingSprite) iter.next();
 
@@ -155,9 +155,9 @@ public final class ItemStage extends Stage {
 
 		// Only phase 0 moves to 2 here.
 		if (waiting == 0) {
-			switch (ItemStage.this.phase) {
+			switch (this.phase) {
 			case 0: {
-				ItemStage.this.phase = 2;
+				this.phase = 2;
 				break;
 			}
 
@@ -167,12 +167,12 @@ public final class ItemStage extends Stage {
 
 		// An empty zonePaths list also ends the stage on the first draw.
 		if (remaining == 0) {
-			ItemStage.this.finished = true;
-			ItemStage.this.phase = 2;
+			this.finished = true;
+			this.phase = 2;
 		}
 
 		// the fading sprite list
-		for (final Iterator iter1 = ItemStage.this.popups.iterator(); iter1
+		for (final Iterator iter1 = this.popups.iterator(); iter1
 				.hasNext();) {
 			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
 
@@ -192,8 +192,8 @@ public final class ItemStage extends Stage {
 	protected final void load() {
 
 		imageIdList.clear();
-		ItemStage.this.extraIdList.clear();
-		ItemStage.this.hitList.clear();
+		this.extraIdList.clear();
+		this.hitList.clear();
 
 		// Same images as ShotStage except 83, which this stage never draws.
 		baseIds = new int[] { 27, 28, 29, 30, 31, 32, 33, 34, 35, 123, 135,
@@ -201,21 +201,21 @@ public final class ItemStage extends Stage {
 		this.extraIds = new int[0];
 
 		for (int i = 0; i < this.baseIds.length; i++) {
-			ItemStage.this.imageIdList.add(new Integer(this.baseIds[i]));
+			this.imageIdList.add(new Integer(this.baseIds[i]));
 		}
 
 		for (int i = 0; i < this.extraIds.length; i++) {
-			ItemStage.this.extraIdList.add(new Integer(this.extraIds[i]));
+			this.extraIdList.add(new Integer(this.extraIds[i]));
 		}
 
 		// pick a random background image
-		ItemStage.this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
-		ItemStage.this.extraIdList.add(new Integer(
-				ItemStage.this.backgroundId));
+		this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
+		this.extraIdList.add(new Integer(
+				this.backgroundId));
 
 		Bitmaps.load(
-				ItemStage.this.imageIdList,
-				ItemStage.this.extraIdList);
+				this.imageIdList,
+				this.extraIdList);
 
 		ScoreTracker.INSTANCE.reset();
 
@@ -266,7 +266,7 @@ public final class ItemStage extends Stage {
 
 			sprite.layer = zoneIdx;
 
-			ItemStage.this.hitList.add(sprite);
+			this.hitList.add(sprite);
 
 			ScoreTracker.INSTANCE.addEntry(
 					LevelData.zonePaths[GameSettings.difficulty][zoneIdx][0]);

@@ -37,9 +37,9 @@ public final class ShotStage extends Stage {
 	private boolean selectTarget(final MovingSprite sprite) {
 		// The touch is copied only on a touched frame, so the sprite sees the coordinates before
 		// update() decides whether it was hit.
-		if (ShotStage.this.touched) {
-			sprite.touchX = ShotStage.this.touchX;
-			sprite.touchY = ShotStage.this.touchY;
+		if (this.touched) {
+			sprite.touchX = this.touchX;
+			sprite.touchY = this.touchY;
 		}
 
 		sprite.update();
@@ -65,10 +65,10 @@ public final class ShotStage extends Stage {
 					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][0],
 					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]);
 
-			ShotStage.this.popups.add(new FadingSprite(
-					ShotStage.this.touchX, ShotStage.this.touchY,
+			this.popups.add(new FadingSprite(
+					this.touchX, this.touchY,
 					LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3]));
-			ShotStage.this.score += LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3];
+			this.score += LevelData.zoneGrid[GameSettings.difficulty][zoneRow][zoneCol][3];
 			return true;
 		}
 
@@ -95,7 +95,7 @@ public final class ShotStage extends Stage {
 				GameConfig.BOARD_Y, 0);
 
 		// the sprite hit list
-		for (final Iterator iter = ShotStage.this.hitList.iterator(); iter
+		for (final Iterator iter = this.hitList.iterator(); iter
 				.hasNext();) {
 			final MovingSprite sprite = (MovingSprite) iter.next();
 
@@ -139,7 +139,7 @@ public final class ShotStage extends Stage {
 				Bitmaps.get(83), 734, 259, 0, 4);
 
 		// the fading sprite list
-		for (final Iterator iter1 = ShotStage.this.popups.iterator(); iter1
+		for (final Iterator iter1 = this.popups.iterator(); iter1
 				.hasNext();) {
 			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
 
@@ -156,9 +156,9 @@ public final class ShotStage extends Stage {
 
 		// Only phase 0 moves to 2 here. Any other phase is left as it is.
 		if (waiting == 0) {
-			switch (ShotStage.this.phase) {
+			switch (this.phase) {
 			case 0: {
-				ShotStage.this.phase = 2;
+				this.phase = 2;
 				break;
 			}
 
@@ -171,38 +171,38 @@ public final class ShotStage extends Stage {
 
 		// An empty grid also ends the stage on the first draw.
 		if (remaining == 0) {
-			ShotStage.this.finished = true;
-			ShotStage.this.phase = 2;
+			this.finished = true;
+			this.phase = 2;
 		}
 	}
 
 	@Override
 	protected final void load() {
 		imageIdList.clear();
-		ShotStage.this.extraIdList.clear();
-		ShotStage.this.hitList.clear();
+		this.extraIdList.clear();
+		this.hitList.clear();
 
 		baseIds = new int[] { 27, 28, 29, 30, 31, 32, 33, 34, 35, 83, 123,
 				135, 136 };
 		this.extraIds = new int[0];
 
 		for (int i = 0; i < this.baseIds.length; i++) {
-			ShotStage.this.imageIdList.add(new Integer(this.baseIds[i]));
+			this.imageIdList.add(new Integer(this.baseIds[i]));
 		}
 
 		for (int i = 0; i < this.extraIds.length; i++) {
-			ShotStage.this.extraIdList.add(new Integer(this.extraIds[i]));
+			this.extraIdList.add(new Integer(this.extraIds[i]));
 		}
 
 		// pick a random background image
-		ShotStage.this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
+		this.backgroundId = GameConfig.BACKGROUND_IDS[GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length)];
 		// The background goes in the extra list so that one Bitmaps.load call covers both lists.
-		ShotStage.this.extraIdList.add(new Integer(
-				ShotStage.this.backgroundId));
+		this.extraIdList.add(new Integer(
+				this.backgroundId));
 
 		Bitmaps.load(
-				ShotStage.this.imageIdList,
-				ShotStage.this.extraIdList);
+				this.imageIdList,
+				this.extraIdList);
 
 		ScoreTracker.INSTANCE.reset();
 
@@ -265,7 +265,7 @@ public final class ShotStage extends Stage {
 					sprite.step = -6;
 				}
 
-				ShotStage.this.hitList.add(sprite);
+				this.hitList.add(sprite);
 
 				ScoreTracker.INSTANCE.addEntry(
 						LevelData.zoneGrid[GameSettings.difficulty][x][y][0]);
@@ -284,13 +284,13 @@ public final class ShotStage extends Stage {
 								touchX, touchY))) {
 			// the sprite hit list
 			boolean hit = false;
-			for (final Iterator iter = ShotStage.this.hitList.iterator(); iter
+			for (final Iterator iter = this.hitList.iterator(); iter
 					.hasNext();) {
 				final MovingSprite sprite = (MovingSprite) iter.next();
 
 				switch (sprite.state) {
 				case 0: {
-					if (ShotStage.this.selectTarget(sprite)) {
+					if (this.selectTarget(sprite)) {
 						hit = true;
 					}
 					break;
@@ -305,12 +305,12 @@ public final class ShotStage extends Stage {
 			}
 
 			// A touch that hit no sprite counts as one round.
-			if (ShotStage.this.touched
+			if (this.touched
 					&& !hit) {
 				ScoreTracker.INSTANCE.incrementRound();
 			}
 
-			ShotStage.this.touched = false;
+			this.touched = false;
 		}
 	}
 

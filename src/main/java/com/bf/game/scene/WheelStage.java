@@ -98,104 +98,104 @@ public final class WheelStage extends Stage {
 	@Override
 	protected final void load() {
 		imageIdList.clear();
-		WheelStage.this.extraIdList.clear();
-		WheelStage.this.hitList.clear();
+		this.extraIdList.clear();
+		this.hitList.clear();
 
 		this.baseIds = new int[] { 104, 105, 106, 110 };
 		this.extraIds = new int[0];
 
 		int idx = GameUtil.randomInt(GameConfig.BACKGROUND_IDS.length);
-		WheelStage.this.backgroundId = GameConfig.BACKGROUND_IDS[idx];
+		this.backgroundId = GameConfig.BACKGROUND_IDS[idx];
 
 		idx = GameUtil.randomInt(GameConfig.WHEEL_IDS.length);
-		WheelStage.this.centerImageId = GameConfig.WHEEL_IDS[idx];
+		this.centerImageId = GameConfig.WHEEL_IDS[idx];
 
 		// Row 0 of unitSpawns is always used. Column 0 is drawn at the anchor and 1 is the idle
 		// frame. Columns 2 and 3 are blink frames, 4 and 5 the frame offset, 6 to 9 the penalty
 		// zone rectangle, and 10 and 11 the anchor.
-		WheelStage.this.levelIndex = 0;
+		this.levelIndex = 0;
 
 		for (int i = 0; i < this.baseIds.length; i++) {
-			WheelStage.this.imageIdList.add(new Integer(this.baseIds[i]));
+			this.imageIdList.add(new Integer(this.baseIds[i]));
 		}
 
-		WheelStage.this.imageIdList
-				.add(new Integer(WheelStage.this.centerImageId));
-		WheelStage.this.imageIdList.add(new Integer(
-				LevelData.unitSpawns[WheelStage.this.levelIndex][0]));
-		WheelStage.this.imageIdList.add(new Integer(
-				LevelData.unitSpawns[WheelStage.this.levelIndex][1]));
-		WheelStage.this.imageIdList.add(new Integer(
-				LevelData.unitSpawns[WheelStage.this.levelIndex][2]));
-		WheelStage.this.imageIdList.add(new Integer(
-				LevelData.unitSpawns[WheelStage.this.levelIndex][3]));
+		this.imageIdList
+				.add(new Integer(this.centerImageId));
+		this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[this.levelIndex][0]));
+		this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[this.levelIndex][1]));
+		this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[this.levelIndex][2]));
+		this.imageIdList.add(new Integer(
+				LevelData.unitSpawns[this.levelIndex][3]));
 
 		for (int i = 0; i < this.extraIds.length; i++) {
-			WheelStage.this.extraIdList.add(new Integer(this.extraIds[i]));
+			this.extraIdList.add(new Integer(this.extraIds[i]));
 		}
 
-		WheelStage.this.extraIdList
-				.add(new Integer(WheelStage.this.backgroundId));
+		this.extraIdList
+				.add(new Integer(this.backgroundId));
 
 		Bitmaps.load(
-				WheelStage.this.imageIdList,
-				WheelStage.this.extraIdList);
+				this.imageIdList,
+				this.extraIdList);
 
 		ScoreTracker.INSTANCE.reset();
 
-		WheelStage.this.anchorX = LevelData.unitSpawns[WheelStage.this.levelIndex][10];
-		WheelStage.this.anchorY = LevelData.unitSpawns[WheelStage.this.levelIndex][11];
+		this.anchorX = LevelData.unitSpawns[this.levelIndex][10];
+		this.anchorY = LevelData.unitSpawns[this.levelIndex][11];
 
 		// Top-left of the unit image centered on the anchor. For example, anchor x 400 with width
 		// 100 gives 350.
-		WheelStage.this.imageX = WheelStage.this.anchorX
+		this.imageX = this.anchorX
 				- Bitmaps.get(
-						LevelData.unitSpawns[WheelStage.this.levelIndex][0])
+						LevelData.unitSpawns[this.levelIndex][0])
 						.getWidth() / 2;
-		WheelStage.this.imageY = WheelStage.this.anchorY
+		this.imageY = this.anchorY
 				- Bitmaps.get(
-						LevelData.unitSpawns[WheelStage.this.levelIndex][0])
+						LevelData.unitSpawns[this.levelIndex][0])
 						.getHeight() / 2;
 
 		// Ornament positions are offsets from the top-left corner of the wheel image.
-		WheelStage.this.ornaments.add(new FrameAnimator(
+		this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
-								.get(WheelStage.this.centerImageId)
+								.get(this.centerImageId)
 								.getWidth()
 						/ 2 + 54,
 				GameConfig.WHEEL_CENTER_Y
 						- Bitmaps
-								.get(WheelStage.this.centerImageId)
+								.get(this.centerImageId)
 								.getHeight()
 						/ 2 + 232));
 
-		WheelStage.this.ornaments.add(new FrameAnimator(
+		this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
-								.get(WheelStage.this.centerImageId)
+								.get(this.centerImageId)
 								.getWidth()
 						/ 2 + 388,
 				GameConfig.WHEEL_CENTER_Y
 						- Bitmaps
-								.get(WheelStage.this.centerImageId)
+								.get(this.centerImageId)
 								.getHeight()
 						/ 2 + 246));
 
-		WheelStage.this.ornaments.add(new FrameAnimator(
+		this.ornaments.add(new FrameAnimator(
 				GameConfig.WHEEL_CENTER_X
 						- Bitmaps
-								.get(WheelStage.this.centerImageId)
+								.get(this.centerImageId)
 								.getWidth()
 						/ 2 + 205,
 				GameConfig.WHEEL_CENTER_Y
 						- Bitmaps
-								.get(WheelStage.this.centerImageId)
+								.get(this.centerImageId)
 								.getHeight()
 						/ 2 + 420));
 
-		WheelStage.this.posX = WheelStage.this.imageX;
-		WheelStage.this.posY = WheelStage.this.imageY;
+		this.posX = this.imageX;
+		this.posY = this.imageY;
 
 		// A single entry, since this stage has exactly one target.
 		ScoreTracker.INSTANCE.addEntry(0);
@@ -233,20 +233,20 @@ public final class WheelStage extends Stage {
 	public final void update() {
 		// Touches outside state 1 are discarded because touched is cleared below.
 		if (this.touched) {
-			switch (WheelStage.this.state) {
+			switch (this.state) {
 			case 1: {
 				boolean hitTarget = false;
 
-				for (int i = 0; i < WheelStage.this.hitBoxes.length; i++) {
-					final int x1 = WheelStage.this.posX
-							+ WheelStage.this.hitBoxes[i][0];
-					final int y1 = WheelStage.this.posY
-							+ WheelStage.this.hitBoxes[i][1];
+				for (int i = 0; i < this.hitBoxes.length; i++) {
+					final int x1 = this.posX
+							+ this.hitBoxes[i][0];
+					final int y1 = this.posY
+							+ this.hitBoxes[i][1];
 
 					if (PointAngles.containsPoint(x1, y1,
-							WheelStage.this.hitBoxes[i][2],
-							WheelStage.this.hitBoxes[i][3],
-							WheelStage.this.touchX, WheelStage.this.touchY)) {
+							this.hitBoxes[i][2],
+							this.hitBoxes[i][3],
+							this.touchX, this.touchY)) {
 						hitTarget = true;
 						break;
 					}
@@ -255,21 +255,21 @@ public final class WheelStage extends Stage {
 				if (hitTarget) {
 					// Moves posX/posY from the top-left corner to the image center, the pivot for
 					// drawRotated.
-					WheelStage.this.posX += Bitmaps.get(106)
+					this.posX += Bitmaps.get(106)
 							.getWidth() / 2;
-					WheelStage.this.posY += Bitmaps.get(106)
+					this.posY += Bitmaps.get(106)
 							.getHeight() / 2;
 
-					WheelStage.this.spinAngle = 0;
+					this.spinAngle = 0;
 
-					WheelStage.this.spinSpeed = GameUtil.randomInt(10);
-					WheelStage.this.spinAccel = GameUtil.randomBetween(-5, -2);
+					this.spinSpeed = GameUtil.randomInt(10);
+					this.spinAccel = GameUtil.randomBetween(-5, -2);
 
-					WheelStage.this.velocityX = GameUtil.randomInt(6);
-					WheelStage.this.velocityY = GameUtil.randomBetween(-10, 0);
+					this.velocityX = GameUtil.randomInt(6);
+					this.velocityY = GameUtil.randomBetween(-10, 0);
 
-					WheelStage.this.phase = 2;
-					WheelStage.this.state = 3;
+					this.phase = 2;
+					this.state = 3;
 
 					// Adds the rotation back to get screen coordinates. State 3 is drawn after
 					// canvas.restore, outside the rotated frame.
@@ -277,43 +277,43 @@ public final class WheelStage extends Stage {
 							.offsetByAngle(
 									PointAngles
 											.angleOf(new Point(
-													WheelStage.this.posX
+													this.posX
 															- GameConfig.WHEEL_CENTER_X,
-													WheelStage.this.posY
+													this.posY
 															- GameConfig.WHEEL_CENTER_Y))
-											+ WheelStage.this.rotation,
-									(int) Math.hypot(WheelStage.this.posX
+											+ this.rotation,
+									(int) Math.hypot(this.posX
 											- GameConfig.WHEEL_CENTER_X,
-											WheelStage.this.posY
+											this.posY
 													- GameConfig.WHEEL_CENTER_Y));
 
-					WheelStage.this.posX = GameConfig.WHEEL_CENTER_X + screenOffset.x;
-					WheelStage.this.posY = GameConfig.WHEEL_CENTER_Y + screenOffset.y;
+					this.posX = GameConfig.WHEEL_CENTER_X + screenOffset.x;
+					this.posY = GameConfig.WHEEL_CENTER_Y + screenOffset.y;
 
 					ScoreTracker.INSTANCE.recordHit(0,
 							LevelData.priceTable[GameSettings.difficulty]);
 
-					WheelStage.this.popups.add(new FadingSprite(
-							WheelStage.this.touchPoint.x,
-							WheelStage.this.touchPoint.y,
+					this.popups.add(new FadingSprite(
+							this.touchPoint.x,
+							this.touchPoint.y,
 							LevelData.priceTable[GameSettings.difficulty]));
 
-					WheelStage.this.score += LevelData.priceTable[GameSettings.difficulty];
+					this.score += LevelData.priceTable[GameSettings.difficulty];
 				} else {
 					// A miss starts the state 2 countdown, after which draw sets finished.
-					WheelStage.this.phase = 1;
-					WheelStage.this.state = 2;
-					WheelStage.this.stateStartTime = GameUtil.now();
-					WheelStage.this.stateTicks = 0;
+					this.phase = 1;
+					this.state = 2;
+					this.stateStartTime = GameUtil.now();
+					this.stateTicks = 0;
 
 					ScoreTracker.INSTANCE.incrementRound();
 
 					final boolean inPenaltyZone = PointAngles.containsPoint(
-							WheelStage.this.imageX + LevelData.unitSpawns[WheelStage.this.levelIndex][6],
-							WheelStage.this.imageY + LevelData.unitSpawns[WheelStage.this.levelIndex][7],
-							LevelData.unitSpawns[WheelStage.this.levelIndex][8],
-							LevelData.unitSpawns[WheelStage.this.levelIndex][9],
-							WheelStage.this.touchX, WheelStage.this.touchY);
+							this.imageX + LevelData.unitSpawns[this.levelIndex][6],
+							this.imageY + LevelData.unitSpawns[this.levelIndex][7],
+							LevelData.unitSpawns[this.levelIndex][8],
+							LevelData.unitSpawns[this.levelIndex][9],
+							this.touchX, this.touchY);
 
 					// Only the third zone hit costs 2000 and a knife. Every other zone
 					// hit, including later ones, costs 200.
@@ -322,34 +322,34 @@ public final class WheelStage extends Stage {
 
 						// A running blink is not restarted. blinkStartTime marks its start, so it
 						// lasts about 2 s from the first zone hit.
-						if (!WheelStage.this.blinking) {
-							WheelStage.this.blinking = true;
-							WheelStage.this.frame = 0;
-							WheelStage.this.blinkTime = GameUtil.now();
-							WheelStage.this.blinkStartTime = GameUtil.now();
+						if (!this.blinking) {
+							this.blinking = true;
+							this.frame = 0;
+							this.blinkTime = GameUtil.now();
+							this.blinkStartTime = GameUtil.now();
 						}
 					}
 
 					if (inPenaltyZone) {
 						switch (ScoreTracker.INSTANCE.getSessionCount()) {
 						case 3: {
-							WheelStage.this.popups.add(new FadingSprite(
-									WheelStage.this.touchPoint.x,
-									WheelStage.this.touchPoint.y, -2000));
+							this.popups.add(new FadingSprite(
+									this.touchPoint.x,
+									this.touchPoint.y, -2000));
 
-							WheelStage.this.score -= 2000;
+							this.score -= 2000;
 
-							WheelStage.this.phase = 1;
+							this.phase = 1;
 							BFFAActivity.instance.gameScene.decrementKnives();
 
 							break;
 						}
 						default: {
-							WheelStage.this.popups.add(new FadingSprite(
-									WheelStage.this.touchPoint.x,
-									WheelStage.this.touchPoint.y, -200));
+							this.popups.add(new FadingSprite(
+									this.touchPoint.x,
+									this.touchPoint.y, -200));
 
-							WheelStage.this.score -= 200;
+							this.score -= 200;
 
 							break;
 						}
@@ -362,10 +362,10 @@ public final class WheelStage extends Stage {
 					if (BackgroundScroller.isWithinRadius(
 							GameConfig.WHEEL_CENTER_X,
 							GameConfig.WHEEL_CENTER_Y, 208,
-							WheelStage.this.touchX, WheelStage.this.touchY, 2)) {
-						WheelStage.this.effects.add(new PositionedIcon(
-								WheelStage.this.touchX,
-								WheelStage.this.touchY));
+							this.touchX, this.touchY, 2)) {
+						this.effects.add(new PositionedIcon(
+								this.touchX,
+								this.touchY));
 
 						if (inPenaltyZone) {
 							SoundManager.INSTANCE
@@ -430,7 +430,7 @@ public final class WheelStage extends Stage {
 					}
 
 					if (this.stateTicks > 10) {
-						WheelStage.this.finished = true;
+						this.finished = true;
 						this.stateTicks = 0;
 					}
 
@@ -462,8 +462,8 @@ public final class WheelStage extends Stage {
 				Bitmaps.get(this.centerImageId), GameConfig.WHEEL_CENTER_X,
 				GameConfig.WHEEL_CENTER_Y, 0);
 		SpriteDrawer.draw(canvas, paint,
-				Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]), WheelStage.this.anchorX,
-				WheelStage.this.anchorY, 0);
+				Bitmaps.get(LevelData.unitSpawns[this.levelIndex][0]), this.anchorX,
+				this.anchorY, 0);
 
 		switch (this.state) {
 		case 3: {
@@ -472,8 +472,8 @@ public final class WheelStage extends Stage {
 
 		default: {
 			SpriteDrawer.draw(canvas, paint,
-					Bitmaps.get(106), WheelStage.this.posX,
-					WheelStage.this.posY, 5);
+					Bitmaps.get(106), this.posX,
+					this.posY, 5);
 			break;
 		}
 
@@ -483,7 +483,7 @@ public final class WheelStage extends Stage {
 		// passed.
 		if (this.blinking) {
 			SpriteDrawer.draw(canvas, paint,
-					Bitmaps.get(LevelData.unitSpawns[WheelStage.this.levelIndex][this.frame + 2]),
+					Bitmaps.get(LevelData.unitSpawns[this.levelIndex][this.frame + 2]),
 					imageX + LevelData.unitSpawns[this.levelIndex][4],
 					imageY + LevelData.unitSpawns[this.levelIndex][5],
 					5);
@@ -522,7 +522,7 @@ public final class WheelStage extends Stage {
 
 		switch (this.state) {
 		case 0: {
-			for (final Iterator iter = WheelStage.this.ornaments
+			for (final Iterator iter = this.ornaments
 					.iterator(); iter.hasNext();) {
 				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
 				// The negative rotation cancels the canvas rotation for the ornaments.
@@ -531,7 +531,7 @@ public final class WheelStage extends Stage {
 			break;
 		}
 		case 1: {
-			for (final Iterator iter = WheelStage.this.ornaments
+			for (final Iterator iter = this.ornaments
 					.iterator(); iter.hasNext();) {
 				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
 				frameAnimator.drawFrame(canvas, paint, -this.rotation);
@@ -545,7 +545,7 @@ public final class WheelStage extends Stage {
 			canvas.drawCircle(GameConfig.WHEEL_CENTER_X,
 					GameConfig.WHEEL_CENTER_Y, 800, paint);
 
-			for (final Iterator iter = WheelStage.this.ornaments
+			for (final Iterator iter = this.ornaments
 					.iterator(); iter.hasNext();) {
 				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
 				frameAnimator.drawCycle(canvas, paint, -this.rotation);
@@ -554,7 +554,7 @@ public final class WheelStage extends Stage {
 		}
 		case 2:
 		case 3: {
-			for (final Iterator iter = WheelStage.this.ornaments
+			for (final Iterator iter = this.ornaments
 					.iterator(); iter.hasNext();) {
 				final FrameAnimator frameAnimator = (FrameAnimator) iter.next();
 				frameAnimator.render(canvas, paint, -this.rotation);
@@ -565,7 +565,7 @@ public final class WheelStage extends Stage {
 		}
 
 		// draw the hit effects
-		for (final Iterator iter = WheelStage.this.effects.iterator(); iter
+		for (final Iterator iter = this.effects.iterator(); iter
 				.hasNext();) {
 			final PositionedIcon icon = (PositionedIcon) iter.next();
 			icon.draw(canvas, paint);
@@ -582,25 +582,25 @@ public final class WheelStage extends Stage {
 					Bitmaps.get(106).getWidth() / 2,
 					Bitmaps.get(106).getHeight() / 2,
 					this.spinAngle,
-					WheelStage.this.posX,
-					WheelStage.this.posY);
+					this.posX,
+					this.posY);
 
-			WheelStage.this.posX += WheelStage.this.velocityX;
-			WheelStage.this.posY += WheelStage.this.velocityY;
+			this.posX += this.velocityX;
+			this.posY += this.velocityY;
 
 			// The flight ends once the target is 50 px below the screen.
-			if (WheelStage.this.posY > ScreenState.height + 50) {
-				WheelStage.this.finished = true;
+			if (this.posY > ScreenState.height + 50) {
+				this.finished = true;
 			}
 
-			this.spinAngle += WheelStage.this.spinSpeed;
+			this.spinAngle += this.spinSpeed;
 
 			// Position moves every frame, while gravity and spin change only once per 100 ms.
 			if (GameUtil.now() - this.lastTickTime > 100) {
 				this.lastTickTime = GameUtil.now();
-				WheelStage.this.velocityY += WheelStage.this.gravity;
+				this.velocityY += this.gravity;
 
-				WheelStage.this.spinSpeed += WheelStage.this.spinAccel;
+				this.spinSpeed += this.spinAccel;
 			}
 
 			break;
@@ -609,7 +609,7 @@ public final class WheelStage extends Stage {
 		}
 
 		// the fading sprite list
-		for (final Iterator iter = WheelStage.this.popups.iterator(); iter
+		for (final Iterator iter = this.popups.iterator(); iter
 				.hasNext();) {
 			final FadingSprite fadingSprite = (FadingSprite) iter.next();
 
