@@ -38,13 +38,13 @@ public final class BackgroundScroller {
     
     
     public static void drawDimOverlay(Canvas canvas, Paint paint) {
-        int width_ = ScreenState.width;
-        int height_ = ScreenState.height;
+        int width = ScreenState.width;
+        int height = ScreenState.height;
         // Color.BLACK is 0xFF000000, opaque black; setAlpha(200) then overrides its alpha.
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.FILL);
         paint.setAlpha(200);
-        canvas.drawRect(new Rect(0, 0, width_ + 0, height_ + 0), paint);
+        canvas.drawRect(new Rect(0, 0, width, height), paint);
         // Only the alpha is put back. The colour and FILL style stay set on the shared paint.
         paint.setAlpha(255);
         return;
@@ -53,21 +53,21 @@ public final class BackgroundScroller {
     
     // True when the two circles touch or overlap.
     public static boolean isWithinRadius(int x1, int y1, int radius1, int x2, int y2, int radius2) {
-        boolean retVal_ = false;
+        boolean retVal = false;
         // The box test rejects far-apart points before squaring, and it keeps each difference
         // within the radius sum. Example: (0,0,r3) and (4,3,r2) give 25 >= 16 + 9, which counts as
         // touching.
         if(Math.abs(x2 - x1) <= (radius1 + radius2) &&
            Math.abs(y2 - y1) <= (radius1 + radius2)) {
-            int radiusSumSquared_ = ((radius1 + radius2) * (radius1 + radius2));
-            int diffX_ = Math.abs(x2 - x1);
-            int diffY_ = Math.abs(y2 - y1);
-            int sumOfSquares_ = diffX_ * diffX_ + diffY_ * diffY_;
-            if(radiusSumSquared_ >= sumOfSquares_) {
-                retVal_ = true;
+            int radiusSumSquared = ((radius1 + radius2) * (radius1 + radius2));
+            int diffX = Math.abs(x2 - x1);
+            int diffY = Math.abs(y2 - y1);
+            int sumOfSquares = diffX * diffX + diffY * diffY;
+            if(radiusSumSquared >= sumOfSquares) {
+                retVal = true;
             }
         }
-        return retVal_;
+        return retVal;
     }
     
     
@@ -78,19 +78,19 @@ public final class BackgroundScroller {
         if(bitmap != null) {
             // Two extra tiles per axis cover the partly visible tiles at both edges while the
             // offsets are negative.
-            int tilesPerRow_ = ScreenState.width / bitmap.getWidth() + 2;
-            int tilesPerCol_ = ScreenState.height / bitmap.getHeight() + 2;
-            for(int j_ = 0; j_ < tilesPerRow_; j_++) {
-            for(int k_ = 0; k_ < tilesPerCol_; k_++) {
-                int x_ = offsetX + bitmap.getWidth() * j_;
-                int y_ = offsetY + bitmap.getHeight() * k_;
-                SpriteDrawer.draw(canvas, paint, bitmap, x_, y_, 5);
+            int tilesPerRow = ScreenState.width / bitmap.getWidth() + 2;
+            int tilesPerCol = ScreenState.height / bitmap.getHeight() + 2;
+            for(int j = 0; j < tilesPerRow; j++) {
+            for(int k = 0; k < tilesPerCol; k++) {
+                int x = offsetX + bitmap.getWidth() * j;
+                int y = offsetY + bitmap.getHeight() * k;
+                SpriteDrawer.draw(canvas, paint, bitmap, x, y, 5);
             }
             }
-            long now_ = GameUtil.now();
-            long elapsed_ = now_ - lastScrollTime;
+            long now = GameUtil.now();
+            long elapsed = now - lastScrollTime;
             // The offsets move by at most one step per call, however much time has passed.
-            if(elapsed_ >= scrollInterval) {
+            if(elapsed >= scrollInterval) {
                 lastScrollTime = GameUtil.now();
                 offsetX -= stepX;
                 offsetY -= stepY;
@@ -113,48 +113,48 @@ public final class BackgroundScroller {
      * + width and y + height.
      */
     public final void drawTiledBitmap(Canvas canvas, Paint paint, Bitmap bitmap, int x, int y, int width, int height) {
-        boolean hasPartialCols_ = false;
-        boolean hasPartialRows_ = false;
+        boolean hasPartialCols = false;
+        boolean hasPartialRows = false;
         tileWidth = bitmap.getWidth();
         tileHeight = bitmap.getHeight();
         tilesAcross = width / tileWidth;
         tilesDown = height / tileHeight;
-        int widthOverflow_ = width % tileWidth;
-        if(widthOverflow_ != 0) {
-            hasPartialCols_ = true;
+        int widthOverflow = width % tileWidth;
+        if(widthOverflow != 0) {
+            hasPartialCols = true;
         }
-        int heightOverflow_ = height % tileHeight;
-        if(heightOverflow_ != 0) {
-            hasPartialRows_ = true;
+        int heightOverflow = height % tileHeight;
+        if(heightOverflow != 0) {
+            hasPartialRows = true;
         }
         // This rounds the count up: a width of 100 with a 30-pixel tile gives 3 + 1 = 4 tiles,
         // covering 120 pixels.
-        if(hasPartialCols_ ) {
+        if(hasPartialCols ) {
             ++tilesAcross;
         }
-        if(hasPartialRows_) {
+        if(hasPartialRows) {
             ++tilesDown;
         }
-        for(int row_ = 0; row_ < tilesDown; row_++) {
-        for(int col_ = 0; col_ < tilesAcross; col_++) {
-            int dx_ = x + tileWidth * col_;
-            int dy_ = y + tileHeight * row_;
-            SpriteDrawer.draw(canvas, paint, bitmap, dx_, dy_, 5);
+        for(int row = 0; row < tilesDown; row++) {
+        for(int col = 0; col < tilesAcross; col++) {
+            int dx = x + tileWidth * col;
+            int dy = y + tileHeight * row;
+            SpriteDrawer.draw(canvas, paint, bitmap, dx, dy, 5);
         }
         }
     }
     
     public final void drawBackground(Canvas canvas, Paint paint) {
-        Bitmap background_ = Bitmaps.get(12);
-        int left_ = 0;
-        int top_ = 0;
-        int right_ = ScreenState.width;
-        int bottom_ = ScreenState.height;
+        Bitmap background = Bitmaps.get(12);
+        int left = 0;
+        int top = 0;
+        int right = ScreenState.width;
+        int bottom = ScreenState.height;
         // The clip trims the overhang from drawTiledBitmap, and save/restore keeps that clip from
         // affecting later drawing.
         canvas.save();
-        canvas.clipRect(new Rect(0 + left_, 0 + top_, right_ + 0, bottom_ + 0));
-        this.drawTiledBitmap(canvas, paint, background_, 0 + left_, 0 + top_, right_, bottom_);
+        canvas.clipRect(new Rect(left, top, right, bottom));
+        this.drawTiledBitmap(canvas, paint, background, left, top, right, bottom);
         canvas.restore();
     }
     
