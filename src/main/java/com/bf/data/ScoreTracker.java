@@ -51,12 +51,12 @@ public final class ScoreTracker {
 	public final void reset() {
 		entries.clear();
 		// Counters restart at -1, so each reads 0 after one increment.
-		roundCount = 0-1;
-		sessionCount = 0-1;
+		roundCount = -1;
+		sessionCount = -1;
 		// Only reset sets the caches back to -1, so hits recorded afterwards do not change a value
 		// already computed.
-		scoreCache = 0-1;
-		percentCache = 0-1;
+		scoreCache = -1;
+		percentCache = -1;
 	}
 
 	public final int getScore() {

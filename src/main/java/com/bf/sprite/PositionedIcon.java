@@ -18,7 +18,6 @@ public final class PositionedIcon {
      * Moves the icon vertically only; x keeps the value it was constructed with.
      */
     public final void shiftY(int deltaY) {
-        this.posX += 0;
         this.posY += deltaY;
     }
 

@@ -102,13 +102,13 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback
 			removePointer((Integer) i.next());
 		}
 	}
-	private static void removePointer(Integer id_removed)
+	private static void removePointer(Integer id)
 	{
 		// 删除所有与该 id 相等的 key
 		Iterator it = touchPoints.keySet().iterator();
 		while (it.hasNext()) 
 		{
-			if (((Integer) it.next()).equals(id_removed)) 
+			if (((Integer) it.next()).equals(id)) 
 			{
 				it.remove();
 			}
