@@ -67,9 +67,9 @@ public final class FrameAnimator {
     }
 
     /** Draws both layers. */
-    public final void render(Canvas canvas, Paint paint, int progress) {
+    public final void render(Canvas canvas, Paint paint, int angle) {
         // The base is drawn first so the strip lies on top of it.
-        drawFrame(canvas, paint, progress);
-        drawCycle(canvas, paint, progress);
+        drawFrame(canvas, paint, angle);
+        drawCycle(canvas, paint, angle);
     }
 }

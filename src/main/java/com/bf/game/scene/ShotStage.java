@@ -139,15 +139,15 @@ public final class ShotStage extends Stage {
 				Bitmaps.get(83), 734, 259, 0, 4);
 
 		// the fading sprite list
-		for (final Iterator iter1 = this.popups.iterator(); iter1
+		for (final Iterator iter = this.popups.iterator(); iter
 				.hasNext();) {
-			final FadingSprite fadingSprite = (FadingSprite) iter1.next();
+			final FadingSprite fadingSprite = (FadingSprite) iter.next();
 
 			fadingSprite.draw(canvas, paint);
 
 			switch (fadingSprite.state) {
 			case 3: {
-				iter1.remove();
+				iter.remove();
 				break;
 			}
 
