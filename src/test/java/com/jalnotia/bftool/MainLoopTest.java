@@ -45,7 +45,7 @@ public class MainLoopTest {
 		@Override
 		public void handleInput() {
 			hooks.append('i');
-			input = (isKeyPressed(0x10000000) ? "back " : "") + touchPoints.get(0);
+			input = (isKeyPressed(KeyInput.KEY_BACK) ? "back " : "") + touchPoints.get(0);
 		}
 
 		@Override
